@@ -1,0 +1,17 @@
+package com.tallavik.beatrice.data;
+
+/**
+ * Mode and preset are separate int values, and reset clears both in DefaultSettings.
+ */
+public interface Settings2 {
+
+    int getMode();
+
+    void setMode(int mode);
+
+    int getPreset();
+
+    void setPreset(int mode);
+
+    void reset();
+}

@@ -1,0 +1,32 @@
+package com.tallavik.beatrice.data.local;
+
+import android.content.Context;
+
+import com.tallavik.beatrice.domain.executor.ThreadExecutor;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class ObjectCacheImpl implements ObjectCache {
+
+  private final Context context;
+  private final SharedPrefsWriter prefsWriter;
+  private final ThreadExecutor deviceProfile;
+  Map<String, Object> objects;
+
+  ObjectCacheImpl(Context context, SharedPrefsWriter prefsWriter, ThreadExecutor deviceProfile) {
+    // All three dependencies are required. A null fails straight away with
+    // IllegalArgumentException.
+    if (context == null || prefsWriter == null || deviceProfile == null) {
+      throw new IllegalArgumentException("Invalid null parameter");
+    }
+
+    // The application context avoids holding on to a shorter-lived context.
+    this.context = context.getApplicationContext();
+    this.prefsWriter = prefsWriter;
+    this.deviceProfile = deviceProfile;
+    // A concurrent map, so entries can be shared across threads.
+    objects = new ConcurrentHashMap<>();
+  }
+
+}

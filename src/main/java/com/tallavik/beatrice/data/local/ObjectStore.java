@@ -1,0 +1,8 @@
+package com.tallavik.beatrice.data.local;
+
+/**
+ * Declares no methods. ObjectStoreImpl implements it.
+ */
+public interface ObjectStore {
+
+}

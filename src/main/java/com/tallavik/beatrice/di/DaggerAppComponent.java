@@ -1,0 +1,395 @@
+package com.tallavik.beatrice.di;
+
+import com.tallavik.beatrice.data.Settings2;
+import com.tallavik.beatrice.data.mapper.DeviceIdentityMapperFactory;
+import com.tallavik.beatrice.di.module.ActivityModule;
+import com.tallavik.beatrice.domain.DeviceSession;
+import com.tallavik.beatrice.domain.executor.PostExecutionThread;
+import com.tallavik.beatrice.domain.executor.ThreadExecutor;
+import com.tallavik.beatrice.domain.repository.ConnectionRepository;
+import com.tallavik.beatrice.domain.repository.DeviceInfoRepository;
+import com.tallavik.beatrice.domain.repository.LocationRepository;
+import com.tallavik.beatrice.domain.repository.PreferenceRepository;
+import com.tallavik.beatrice.domain.usecase.BluetoothRepositoryFactory;
+import com.tallavik.beatrice.domain.usecase.BluetoothUseCaseFactory;
+import com.tallavik.beatrice.domain.usecase.ChromaUseCaseFactory;
+import com.tallavik.beatrice.domain.usecase.ConnectUseCaseFactory;
+import com.tallavik.beatrice.domain.usecase.DeviceListUseCaseFactory;
+import com.tallavik.beatrice.domain.usecase.DeviceNameUseCaseFactory;
+import com.tallavik.beatrice.domain.usecase.DeviceStateUseCaseFactory;
+import com.tallavik.beatrice.domain.usecase.FirmwareUseCaseFactory;
+import com.tallavik.beatrice.domain.usecase.LocalSourceUseCaseFactory;
+import com.tallavik.beatrice.domain.usecase.LocationUseCaseFactory;
+import com.tallavik.beatrice.domain.usecase.PermissionManagerFactory;
+import com.tallavik.beatrice.domain.usecase.ProfileUseCaseFactory;
+import com.tallavik.beatrice.domain.usecase.RepositoryUseCaseFactory;
+import com.tallavik.beatrice.domain.usecase.ScanUseCaseFactory;
+import com.tallavik.beatrice.domain.usecase.SessionUseCaseFactory;
+import com.tallavik.beatrice.domain.usecase.SettingsUseCaseFactory;
+import com.tallavik.beatrice.domain.usecase.StorageUseCaseFactory;
+import com.tallavik.beatrice.domain.usecase.SyncUseCaseFactory;
+import com.tallavik.beatrice.domain.usecase.UrlUseCaseFactory;
+import com.tallavik.beatrice.domain.usecase.UserRepositoryFactory;
+import com.tallavik.beatrice.presentation.base.BaseActivityInjector;
+import com.tallavik.beatrice.presentation.main.MainActivity;
+import com.tallavik.beatrice.presentation.main.MainActivityFields;
+import com.tallavik.beatrice.presentation.main.MainPresenter;
+import com.tallavik.beatrice.presentation.main.MainPresenterFactory;
+import com.tallavik.beatrice.presentation.mapper.DeviceStatusMapperFactory;
+import com.tallavik.beatrice.presentation.mapper.LedEffectMapperFactory;
+import com.tallavik.beatrice.presentation.mapper.SettingsMapperFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Builds the main screen's object graph from one AppComponent. The wrapper providers below read
+ * their AppComponent getter on every get(), so values are fetched when injected, not when this
+ * component is built.
+ */
+public final class DaggerAppComponent implements ComponentFactory {
+    /**
+     * Kept so ActivityComponentImpl can read the presenter and other values from it at injection
+     * time.
+     */
+    private AppComponent appModule;
+    /**
+     * The only provider here wrapped in DoubleCheck, so the only binding this class guarantees to
+     * build once per component.
+     */
+    private Provider<MainPresenter> mainPresenterProvider;
+    private AnalyticsProvider contextProvider;
+    private BleDeviceProvider applicationContextProvider;
+    private SupportUrlProvider powerManagerProvider;
+    private DatabaseProvider analyticsProvider;
+    private ConnectionStateProvider supportUrlProvider;
+    private PrivacyPolicyUrlProvider privacyUrlProvider;
+    private TermsOfServiceUrlProvider termsUrlProvider;
+    private DeviceInfoProvider databaseProvider;
+    private DeviceRepositoryProvider deviceProvider;
+    private BluetoothRepositoryProvider bluetoothRepositoryProvider;
+    private PreferencesProvider preferences;
+    private DeviceStateUseCaseFactory deviceStateUseCase;
+    private UserRepositoryFactory userRepository;
+    private BluetoothRepositoryFactory bluetoothRepository;
+    private SessionUseCaseFactory sessionUseCase;
+
+    private LocationUseCaseFactory locationUseCase;
+    private RepositoryUseCaseFactory repositoryUseCase;
+    private LocalSourceUseCaseFactory localSourceUseCase;
+    private StorageUseCaseFactory storageUseCase;
+
+    private PermissionManagerFactory permissionManager;
+
+    private DeviceListUseCaseFactory deviceListUseCase;
+    private BluetoothUseCaseFactory bluetoothUseCase;
+    private ConnectUseCaseFactory connectUseCase;
+    private DeviceNameUseCaseFactory deviceNameUseCase;
+    private ScanUseCaseFactory scanUseCase;
+    private ChromaUseCaseFactory chromaUseCase;
+    private UrlUseCaseFactory urlUseCase;
+    private SettingsUseCaseFactory settingsUseCase;
+    private ProfileUseCaseFactory profileUseCase;
+    private SyncUseCaseFactory syncUseCase;
+    private FirmwareUseCaseFactory firmwareUseCase;
+
+    /**
+     * Private: only Builder.build() calls this, and it has already rejected a missing
+     * AppComponent.
+     */
+    private DaggerAppComponent(Builder builder) {
+        initialize(builder);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Order matters. Each factory keeps the references it is given, so every provider field must
+     * be assigned before any factory that takes it. Passing a field that is still null leaves a
+     * factory that fails later, on get().
+     */
+    private void initialize(final Builder builder) {
+        this.appModule = builder.appModule;
+        // These come first because almost every factory below takes powerManagerProvider and
+        // contextProvider as its first two arguments.
+        this.powerManagerProvider = new SupportUrlProvider(builder.appModule);
+        this.contextProvider = new AnalyticsProvider(builder.appModule);
+        this.applicationContextProvider = new BleDeviceProvider(builder.appModule);
+
+        this.locationUseCase = LocationUseCaseFactory.create(powerManagerProvider, contextProvider, applicationContextProvider);
+
+        this.databaseProvider = new DeviceInfoProvider(builder.appModule);
+        this.deviceProvider = new DeviceRepositoryProvider(builder.appModule);
+
+        this.deviceListUseCase = DeviceListUseCaseFactory.create(powerManagerProvider, contextProvider, databaseProvider, deviceProvider);
+        this.bluetoothUseCase = BluetoothUseCaseFactory.create(powerManagerProvider, contextProvider, databaseProvider, deviceProvider);
+        // Takes the bluetoothUseCase built on the line above, so the two lines cannot swap.
+        this.connectUseCase = ConnectUseCaseFactory.create(powerManagerProvider, contextProvider, bluetoothUseCase, deviceProvider);
+        this.deviceNameUseCase = DeviceNameUseCaseFactory.create(powerManagerProvider, contextProvider, databaseProvider, deviceProvider);
+        this.scanUseCase = ScanUseCaseFactory.create(powerManagerProvider, contextProvider, databaseProvider, deviceProvider);
+
+        // Must be set before the chroma, url and profile factories, which all take it.
+        this.analyticsProvider = new DatabaseProvider(builder.appModule);
+
+        this.chromaUseCase = ChromaUseCaseFactory.create(powerManagerProvider, contextProvider, databaseProvider, analyticsProvider);
+
+        this.supportUrlProvider = new ConnectionStateProvider(builder.appModule);
+
+        this.urlUseCase = UrlUseCaseFactory.create(powerManagerProvider, contextProvider, supportUrlProvider, analyticsProvider);
+
+        this.settingsUseCase = SettingsUseCaseFactory.create(powerManagerProvider, contextProvider, databaseProvider);
+
+        this.profileUseCase = ProfileUseCaseFactory.create(powerManagerProvider, contextProvider, databaseProvider, deviceProvider, analyticsProvider);
+
+        this.bluetoothRepositoryProvider = new BluetoothRepositoryProvider(builder.appModule);
+
+        this.repositoryUseCase = RepositoryUseCaseFactory.create(powerManagerProvider, contextProvider, bluetoothRepositoryProvider);
+        this.localSourceUseCase = LocalSourceUseCaseFactory.create(powerManagerProvider, contextProvider, bluetoothRepositoryProvider);
+        // The mapper factory is made inline and not kept in a field, so nothing else in this graph
+        // shares it.
+        this.storageUseCase = StorageUseCaseFactory.create(powerManagerProvider, contextProvider, bluetoothRepositoryProvider, DeviceIdentityMapperFactory.create());
+
+        // Depends on the repository, local source and storage factories built just above.
+        this.sessionUseCase = SessionUseCaseFactory.create(powerManagerProvider, contextProvider, applicationContextProvider, repositoryUseCase, localSourceUseCase, storageUseCase);
+
+        // Must follow sessionUseCase, which it takes as an argument.
+        this.syncUseCase = SyncUseCaseFactory.create(powerManagerProvider, contextProvider, sessionUseCase, applicationContextProvider);
+
+        this.firmwareUseCase = FirmwareUseCaseFactory.create(powerManagerProvider, contextProvider, applicationContextProvider);
+        this.deviceStateUseCase = DeviceStateUseCaseFactory.create(powerManagerProvider, contextProvider, bluetoothRepositoryProvider);
+        // Needs deviceStateUseCase from the line above and localSourceUseCase from further up.
+        this.userRepository = UserRepositoryFactory.create(powerManagerProvider, contextProvider, applicationContextProvider, localSourceUseCase, deviceStateUseCase);
+        this.preferences = new PreferencesProvider(builder.appModule);
+        // Needs preferences, assigned on the line before.
+        this.bluetoothRepository = BluetoothRepositoryFactory.create(powerManagerProvider, contextProvider, userRepository, applicationContextProvider, preferences);
+
+        this.permissionManager = PermissionManagerFactory.create(powerManagerProvider, contextProvider);
+        this.termsUrlProvider = new TermsOfServiceUrlProvider(builder.appModule);
+        this.privacyUrlProvider = new PrivacyPolicyUrlProvider(builder.appModule);
+        // DoubleCheck builds the presenter lazily on first get(), then returns that same instance
+        // on every later call from any thread. The other factories are passed in unwrapped.
+        this.mainPresenterProvider = DoubleCheck.provider(MainPresenterFactory.create(locationUseCase, deviceListUseCase, connectUseCase, deviceNameUseCase, bluetoothUseCase, scanUseCase, chromaUseCase, urlUseCase, settingsUseCase, profileUseCase, syncUseCase, firmwareUseCase, bluetoothRepository, localSourceUseCase, storageUseCase, permissionManager, DeviceStatusMapperFactory.create(), SettingsMapperFactory.create(), LedEffectMapperFactory.create(), termsUrlProvider, privacyUrlProvider, preferences, analyticsProvider));
+    }
+
+    /**
+     * Each call makes a new activity-level component, but all of them share this component's
+     * single presenter.
+     */
+    @Override
+    public MainActivityComponent create(ActivityModule activityModule) {
+        return new ActivityComponentImpl(activityModule);
+    }
+
+    /**
+     * A non-static inner class, so it reads the outer component's appModule and presenter provider
+     * directly.
+     */
+    private final class ActivityComponentImpl implements MainActivityComponent {
+        private final ActivityModule activityModule;
+
+        private ActivityComponentImpl(ActivityModule module) {
+            // A null module fails here with NullPointerException, before any injection.
+            this.activityModule = Preconditions.checkNotNull(module);
+        }
+
+        @Override
+        public void inject(MainActivity activity) {
+            injectMainActivity(activity);
+        }
+
+        /**
+         * The base-class view goes in first, then the MainActivity fields. Any getter that returns
+         * null throws NullPointerException part-way, and fields already set stay set.
+         */
+        private MainActivity injectMainActivity(MainActivity instance) {
+            BaseActivityInjector.injectView(instance, Preconditions.checkNotNull(DaggerAppComponent.this.appModule.getPresenter(), "Cannot return null from a non-@Nullable component method"));
+            // The same presenter object for every MainActivity injected through this component.
+            MainActivityFields.setPresenter(instance, DaggerAppComponent.this.mainPresenterProvider.get());
+            MainActivityFields.setDeviceName(instance, Preconditions.checkNotNull(DaggerAppComponent.this.appModule.getAppVersion(), "Cannot return null from a non-@Nullable component method"));
+            MainActivityFields.setDeviceId(instance, Preconditions.checkNotNull(DaggerAppComponent.this.appModule.getApiKey(), "Cannot return null from a non-@Nullable component method"));
+            MainActivityFields.setFirmwareVersion(instance, Preconditions.checkNotNull(DaggerAppComponent.this.appModule.getDeviceName(), "Cannot return null from a non-@Nullable component method"));
+            MainActivityFields.setChromaModes(instance, Preconditions.checkNotNull(DaggerAppComponent.this.appModule.getChromaModes(), "Cannot return null from a non-@Nullable component method"));
+            return instance;
+        }
+    }
+
+    /**
+     * appComponent(...) must be called once before build().
+     */
+    public static final class Builder {
+        private AppComponent appModule;
+
+        private Builder() {
+        }
+
+        public Builder appComponent(AppComponent appModule) {
+            // A null argument is rejected right away, not later in build().
+            this.appModule = Preconditions.checkNotNull(appModule);
+            return this;
+        }
+
+        public ComponentFactory build() {
+            // Catches a builder on which appComponent(...) was never called.
+            if (this.appModule == null) {
+                throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
+            }
+            return new DaggerAppComponent(this);
+        }
+    }
+
+    /**
+     * Unlike the object providers below, this one has no null check, so a null Long from the
+     * getter passes through unchanged.
+     */
+    private static class TermsOfServiceUrlProvider implements Provider<Long> {
+        private final AppComponent appModule;
+
+        TermsOfServiceUrlProvider(AppComponent appModule) {
+            this.appModule = appModule;
+        }
+
+        @Override
+        public Long get() {
+            return this.appModule.getScanTimeout();
+        }
+    }
+
+    /**
+     * No null check either: a null Long reaches the caller as is.
+     */
+    private static class PrivacyPolicyUrlProvider implements Provider<Long> {
+        private final AppComponent appModule;
+
+        PrivacyPolicyUrlProvider(AppComponent appModule) {
+            this.appModule = appModule;
+        }
+
+        @Override
+        public Long get() {
+            return this.appModule.getConnectTimeout();
+        }
+    }
+
+    /**
+     * The wrappers from here on forward one AppComponent getter each, with no caching. A null
+     * result throws NullPointerException when injected.
+     */
+    private static class SupportUrlProvider implements Provider<ThreadExecutor> {
+        private final AppComponent appModule;
+
+        SupportUrlProvider(AppComponent appModule) {
+            this.appModule = appModule;
+        }
+
+        @Override
+        public ThreadExecutor get() {
+            return Preconditions.checkNotNull(this.appModule.getSettingsUseCase(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    private static class ConnectionStateProvider implements Provider<LocationRepository> {
+        private final AppComponent appModule;
+
+        ConnectionStateProvider(AppComponent appModule) {
+            this.appModule = appModule;
+        }
+
+        @Override
+        public LocationRepository get() {
+            return Preconditions.checkNotNull(this.appModule.getDeviceUseCase(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    private static class BleDeviceProvider implements Provider<com.tallavik.beatrice.domain.repository.DeviceController> {
+        private final AppComponent appModule;
+
+        BleDeviceProvider(AppComponent appModule) {
+            this.appModule = appModule;
+        }
+
+        @Override
+        public com.tallavik.beatrice.domain.repository.DeviceController get() {
+            return Preconditions.checkNotNull(this.appModule.getChromaRepository(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    private static class PreferencesProvider implements Provider<Settings2> {
+        private final AppComponent appModule;
+
+        PreferencesProvider(AppComponent appModule) {
+            this.appModule = appModule;
+        }
+
+        @Override
+        public Settings2 get() {
+            return Preconditions.checkNotNull(this.appModule.getSessionRepository(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    private static class BluetoothRepositoryProvider implements Provider<DeviceInfoRepository> {
+        private final AppComponent appModule;
+
+        BluetoothRepositoryProvider(AppComponent appModule) {
+            this.appModule = appModule;
+        }
+
+        @Override
+        public DeviceInfoRepository get() {
+            return Preconditions.checkNotNull(this.appModule.getLocationUseCase(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    private static class DeviceRepositoryProvider implements Provider<PreferenceRepository> {
+        private final AppComponent appModule;
+
+        DeviceRepositoryProvider(AppComponent appModule) {
+            this.appModule = appModule;
+        }
+
+        @Override
+        public PreferenceRepository get() {
+            return Preconditions.checkNotNull(this.appModule.getEffectRepository(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    private static class DeviceInfoProvider implements Provider<ConnectionRepository> {
+        private final AppComponent appModule;
+
+        DeviceInfoProvider(AppComponent appModule) {
+            this.appModule = appModule;
+        }
+
+        @Override
+        public ConnectionRepository get() {
+            return Preconditions.checkNotNull(this.appModule.getEffectUseCase(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    private static class DatabaseProvider implements Provider<DeviceSession> {
+        private final AppComponent appModule;
+
+        DatabaseProvider(AppComponent appModule) {
+            this.appModule = appModule;
+        }
+
+        @Override
+        public DeviceSession get() {
+            return Preconditions.checkNotNull(this.appModule.getBluetoothService(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    private static class AnalyticsProvider implements Provider<PostExecutionThread> {
+        private final AppComponent appModule;
+
+        AnalyticsProvider(AppComponent appModule) {
+            this.appModule = appModule;
+        }
+
+        @Override
+        public PostExecutionThread get() {
+            return Preconditions.checkNotNull(this.appModule.getProfileUseCase(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.tallavik.beatrice.di.module;
+
+import android.content.Context;
+
+import com.tallavik.beatrice.domain.repository.DeviceController;
+import com.tallavik.beatrice.infrastructure.protocol.FrameMapper;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Binds DeviceController, which the module builds from a Context and a FrameMapper.
+ */
+public final class NotificationServiceFactory implements Factory<DeviceController> {
+  private final AppModule module;
+
+  private final Provider<Context> context;
+
+  private final Provider<FrameMapper> notificationSource;
+
+  public NotificationServiceFactory(AppModule module, Provider<Context> context,
+      Provider<FrameMapper> notificationSource) {
+    this.module = module;
+    this.context = context;
+    this.notificationSource = notificationSource;
+  }
+
+  @Override
+  public DeviceController get() {
+    return provideNotificationService();
+  }
+
+  /**
+   * Context is resolved before the FrameMapper, matching the module's parameter order. Both
+   * providers are called on every get(), and a null result throws NullPointerException.
+   */
+  public DeviceController provideNotificationService() {
+    return Preconditions.checkNotNull(module.provideNotificationService(context.get(), notificationSource.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static NotificationServiceFactory create(AppModule module, Provider<Context> context,
+      Provider<FrameMapper> notificationSource) {
+    return new NotificationServiceFactory(module, context, notificationSource);
+  }
+}

@@ -1,0 +1,35 @@
+package com.tallavik.beatrice.di.module;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+public final class PreferenceNameFactory implements Factory<String> {
+  private final AppModule module;
+
+  private final Provider<Context> context;
+
+  public PreferenceNameFactory(AppModule module, Provider<Context> context) {
+    this.module = module;
+    this.context = context;
+  }
+
+  @Override
+  public String get() {
+    return providePreferenceName();
+  }
+
+  /**
+   * The name is derived from the Context resolved on each call. Null throws NullPointerException,
+   * so consumers always receive a non-null String.
+   */
+  public String providePreferenceName() {
+    return Preconditions.checkNotNull(module.providePreferenceName(context.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static PreferenceNameFactory create(AppModule module, Provider<Context> context) {
+    return new PreferenceNameFactory(module, context);
+  }
+}

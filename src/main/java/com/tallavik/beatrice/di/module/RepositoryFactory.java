@@ -1,0 +1,39 @@
+package com.tallavik.beatrice.di.module;
+
+import com.tallavik.beatrice.data.DefaultSettings;
+import com.tallavik.beatrice.data.Settings2;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Binds Settings2, built by the module from DefaultSettings.
+ */
+public final class RepositoryFactory implements Factory<Settings2> {
+  private final AppModule module;
+
+  private final Provider<DefaultSettings> dataSource;
+
+  public RepositoryFactory(AppModule module, Provider<DefaultSettings> dataSource) {
+    this.module = module;
+    this.dataSource = dataSource;
+  }
+
+  @Override
+  public Settings2 get() {
+    return provideRepository();
+  }
+
+  /**
+   * module.provideRepository runs on every get(). A null result throws NullPointerException
+   * instead of being injected.
+   */
+  public Settings2 provideRepository() {
+    return Preconditions.checkNotNull(module.provideRepository(dataSource.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static RepositoryFactory create(AppModule module, Provider<DefaultSettings> dataSource) {
+    return new RepositoryFactory(module, dataSource);
+  }
+}

@@ -1,0 +1,19 @@
+package com.tallavik.beatrice.di.module;
+
+import dagger.internal.Factory;
+
+public final class TimeoutProvider implements Factory<Long> {
+    private AppModule module;
+
+    @Override
+    public Long get() {
+        return this.module.provideTimeoutMillis();
+    }
+
+    /**
+     * Calls the module directly and returns the unboxed value, 10_000 with the shown AppModule.
+     */
+    public static long proxyProvideTimeoutMillis(AppModule instance) {
+        return instance.provideTimeoutMillis();
+    }
+}

@@ -1,0 +1,23 @@
+package com.tallavik.beatrice.di.module;
+
+import dagger.internal.Factory;
+
+public final class TimestampFactory implements Factory<Long> {
+  private AppModule module;
+
+  @Override
+  public Long get() {
+    return provideTimestamp();
+  }
+
+  public Long provideTimestamp() {
+    return module.provideConnectTimeoutMillis();
+  }
+
+  /**
+   * Returns the timeout directly as a primitive long instead of a factory instance.
+   */
+  public static long create(AppModule module) {
+    return module.provideConnectTimeoutMillis();
+  }
+}

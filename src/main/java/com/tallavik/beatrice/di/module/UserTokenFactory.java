@@ -1,0 +1,25 @@
+package com.tallavik.beatrice.di.module;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class UserTokenFactory implements Factory<String> {
+  private AppModule module;
+
+  @Override
+  public String get() {
+    return provideUserToken();
+  }
+
+  public String provideUserToken() {
+    return Preconditions.checkNotNull(module.provideSupportUrl(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Returns the value itself rather than a factory, so the module is called immediately. Null
+   * throws NullPointerException.
+   */
+  public static String create(AppModule module) {
+    return Preconditions.checkNotNull(module.provideSupportUrl(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,207 @@
+package com.tallavik.beatrice.domain;
+
+/**
+ * Mutable in-memory state for one device connection. reset() clears only part of it.
+ */
+public class DeviceSession {
+    protected boolean connected;
+    private boolean muted;
+    private boolean dolbyOn;
+    private boolean autoPowerOff;
+    private boolean ledOn;
+    private boolean bassBoost;
+    private boolean trebleBoost;
+
+    private boolean locked;
+    private boolean ready;
+    /**
+     * Package-private and false by default. Outside the package, isEnabled and setEnabled are the
+     * only access.
+     */
+    boolean enabled = false;
+    private boolean scanning = false;
+
+    private DeviceInfo deviceInfo;
+    /**
+     * Null before the first state is set and again after reset().
+     */
+    private DEVICE_STATE deviceState;
+    private DeviceStatusResponse inputStatus;
+    private DeviceStatusResponse equalizerStatus;
+    private VolumeStatusResponse volumeStatus;
+    private LedStatusResponse ledStatus;
+    private A2dpMacAddressResponse a2dpResponse;
+    /**
+     * -1 marks a volume not yet known. reset() leaves this value as it is.
+     */
+    private int volume=-1;
+    private boolean paired;
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void setMuted(boolean muted) {
+        this.muted = muted;
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    public void setConnected(boolean connected) {
+        this.connected = connected;
+    }
+
+    public boolean isDolbyOn() {
+        return dolbyOn;
+    }
+
+    public void setDolbyOn(boolean dolbyOn) {
+        this.dolbyOn = dolbyOn;
+    }
+
+    public boolean isAutoPowerOff() {
+        return autoPowerOff;
+    }
+
+    public void setAutoPowerOff(boolean autoPowerOff) {
+        this.autoPowerOff = autoPowerOff;
+    }
+
+    public boolean isLedOn() {
+        return ledOn;
+    }
+
+    public void setLedOn(boolean ledOn) {
+        this.ledOn = ledOn;
+    }
+
+    public boolean isBassBoost() {
+        return bassBoost;
+    }
+
+    public void setBassBoost(boolean bassBoost) {
+        this.bassBoost = bassBoost;
+    }
+
+    public boolean isTrebleBoost() {
+        return trebleBoost;
+    }
+
+    public void setTrebleBoost(boolean trebleBoost) {
+        this.trebleBoost = trebleBoost;
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public void setLocked(boolean isLocked) {
+        this.locked = isLocked;
+    }
+
+    public DeviceInfo getDeviceInfo() {
+        return deviceInfo;
+    }
+
+    public void setDeviceInfo(DeviceInfo deviceInfo) {
+        this.deviceInfo = deviceInfo;
+    }
+
+    public DEVICE_STATE getDeviceState() {
+        return deviceState;
+    }
+
+    public void setDeviceState(DEVICE_STATE deviceState) {
+        this.deviceState = deviceState;
+    }
+
+    public void setInputStatus(DeviceStatusResponse inputStatus) {
+        this.inputStatus = inputStatus;
+    }
+
+    public DeviceStatusResponse getEqualizerStatus() {
+        return equalizerStatus;
+    }
+
+    public void setEqualizerStatus(DeviceStatusResponse equalizerStatus) {
+        this.equalizerStatus = equalizerStatus;
+    }
+
+    public VolumeStatusResponse getVolumeStatus() {
+        return volumeStatus;
+    }
+
+    public void setVolumeStatus(VolumeStatusResponse volumeStatus) {
+        this.volumeStatus = volumeStatus;
+    }
+
+    public LedStatusResponse getLedStatus() {
+        return ledStatus;
+    }
+
+    public void setLedStatus(LedStatusResponse ledStatus) {
+        this.ledStatus = ledStatus;
+    }
+
+    public void setA2dpResponse(A2dpMacAddressResponse a2dpResponse) {
+        this.a2dpResponse = a2dpResponse;
+    }
+
+    public boolean isPaired() {
+        return paired;
+    }
+
+    public void setPaired(boolean paired) {
+        this.paired = paired;
+    }
+
+    public boolean isScanning() {
+        return scanning;
+    }
+
+    public void setScanning(boolean scanning) {
+        this.scanning = scanning;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void setReady(boolean ready) {
+        this.ready = ready;
+    }
+
+    public int getVolume() {
+        return volume;
+    }
+
+    public void setVolume(int volume) {
+        this.volume = volume;
+    }
+
+    /**
+     * Clears device identity, the cached status responses and the led, enabled, bass and treble
+     * flags. connected, muted, dolbyOn, autoPowerOff, locked, ready, scanning, paired and volume
+     * keep their values across a reset.
+     */
+    public void reset() {
+        // The casts only make the type of each null argument explicit.
+        this.setDeviceInfo((DeviceInfo) null);
+        this.setLedOn(false);
+        this.setDeviceState((DEVICE_STATE) null);
+        this.setEqualizerStatus(null);
+        this.setVolumeStatus((VolumeStatusResponse)null);
+        this.setInputStatus((DeviceStatusResponse)null);
+        this.setLedStatus((LedStatusResponse)null);
+        this.setA2dpResponse((A2dpMacAddressResponse)null);
+        this.setEnabled(false);
+        this.setBassBoost(false);
+        this.setTrebleBoost(false);
+    }
+}

@@ -1,0 +1,70 @@
+package com.tallavik.beatrice.domain.repository;
+
+import com.tallavik.beatrice.domain.BaseDeviceInfo;
+import com.tallavik.beatrice.domain.ConnectionStateResponse;
+import com.tallavik.beatrice.domain.EQUALIZER_MODE;
+import com.tallavik.beatrice.domain.INPUT_SOURCE;
+import com.tallavik.beatrice.domain.LED_EFFECT;
+import com.tallavik.beatrice.domain.POWER_STATE;
+import com.tallavik.beatrice.domain.Response;
+
+import io.reactivex.e_2;
+
+/**
+ * Commands return nothing, so any result can only come back through the observe streams.
+ */
+public interface DeviceController {
+    e_2<ConnectionStateResponse> observeSettings();
+    /**
+     * Emits the Response events that DeviceInfoUpdate copies into stored device info.
+     */
+    e_2<Response> observeEvents();
+    e_2<Boolean> observeConnected();
+    e_2<Boolean> observeStreaming();
+
+    void pair();
+
+    void unpair();
+
+    void refresh();
+
+    void mute();
+
+    void unmute();
+
+    void setMuted(boolean isMuted);
+
+    void setVolume(int volume);
+
+    void setBrightness(int brightness);
+
+    void powerOn();
+
+    void powerOff();
+
+    void setPowered(boolean isPowered);
+
+    void setEqualizerMode(EQUALIZER_MODE equalizerMode);
+
+    void setLedEffect(LED_EFFECT ledEffect, int[] color, int[] speed, int repeat);
+
+    void setInputSource(INPUT_SOURCE inputSource);
+
+    void setPowerState(POWER_STATE powerState);
+
+    void factoryReset();
+
+    void setDevice(BaseDeviceInfo device);
+
+    void setFeatureEnabled(boolean isFeatureEnabled);
+
+    void setAutoConnect(boolean isAutoConnectEnabled);
+
+    void setBands(int[] bands);
+
+    void startScan();
+
+    void sync();
+
+    void reset();
+}

@@ -1,0 +1,8 @@
+package com.tallavik.beatrice.domain.repository;
+
+/**
+ * Has no members, so implementing it adds no methods.
+ */
+public interface Marker {
+
+}

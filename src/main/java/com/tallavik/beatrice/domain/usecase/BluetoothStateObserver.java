@@ -1,0 +1,63 @@
+package com.tallavik.beatrice.domain.usecase;
+
+import com.tallavik.beatrice.domain.BLUETOOTH_STATE;
+import com.tallavik.beatrice.domain.DeviceSession;
+import com.tallavik.beatrice.domain.executor.PostExecutionThread;
+import com.tallavik.beatrice.domain.executor.ThreadExecutor;
+import com.tallavik.beatrice.domain.repository.ConnectionRepository;
+
+import io.reactivex.e_2;
+
+/**
+ * Reacts to Bluetooth state changes by updating the DeviceSession flags. Only STATE_ON and
+ * STATE_OFF change settings; any other state passes through untouched.
+ */
+public class BluetoothStateObserver extends UseCase<BLUETOOTH_STATE, BluetoothStateObserver.Params> {
+
+    ConnectionRepository repository;
+    DeviceSession settings;
+
+    public BluetoothStateObserver(ThreadExecutor threadExecutor, PostExecutionThread postExecutionThread, ConnectionRepository repository, DeviceSession settings) {
+        super(threadExecutor, postExecutionThread);
+        this.repository = repository;
+        this.settings = settings;
+    }
+
+    @Override
+    public e_2<BLUETOOTH_STATE> execute(Params params) {
+        // Params carries no data and is ignored, so every call observes the same repository
+        // stream.
+        return repository.observeBluetoothState().a((io.reactivex.b.f<BLUETOOTH_STATE>) bluetoothState -> {
+            if (bluetoothState == BLUETOOTH_STATE.STATE_ON) {
+                // On STATE_ON, Dolby is turned on and bass boost off together.
+                settings.setDolbyOn(true);
+                settings.setBassBoost(false);
+            } else if (bluetoothState == BLUETOOTH_STATE.STATE_OFF) {
+                // bluetooth is disabled
+                settings.setDolbyOn(false);
+                settings.reset();
+            }
+        });
+    }
+
+    /**
+     * Reads the connection once and uses that one value for both the Dolby flag and the result, so
+     * the caller and settings always agree.
+     */
+    public boolean refreshBluetoothState() {
+        boolean isConnected = repository.isConnected();
+        settings.setDolbyOn(isConnected);
+        return isConnected;
+    }
+
+
+    public static class Params {
+        private Params() {
+        }
+
+        public static Params create() {
+            return new Params();
+        }
+
+    }
+}

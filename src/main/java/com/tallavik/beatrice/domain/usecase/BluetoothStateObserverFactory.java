@@ -1,0 +1,61 @@
+package com.tallavik.beatrice.domain.usecase;
+
+import com.tallavik.beatrice.domain.DeviceSession;
+import com.tallavik.beatrice.domain.executor.PostExecutionThread;
+import com.tallavik.beatrice.domain.executor.ThreadExecutor;
+import com.tallavik.beatrice.domain.repository.ConnectionRepository;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Builds a BluetoothStateObserver from four providers. Nothing is cached, so every get() makes a
+ * new observer.
+ */
+public final class BluetoothStateObserverFactory implements Factory<BluetoothStateObserver> {
+  private final Provider<ThreadExecutor> threadExecutorProvider;
+
+  private final Provider<PostExecutionThread> postExecutionThreadProvider;
+
+  private final Provider<ConnectionRepository> repositoryProvider;
+
+  private final Provider<DeviceSession> settingsProvider;
+
+  /**
+   * Keeps the providers without calling them; no dependency is resolved until get().
+   */
+  public BluetoothStateObserverFactory(
+      Provider<ThreadExecutor> threadExecutorProvider,
+      Provider<PostExecutionThread> postExecutionThreadProvider,
+      Provider<ConnectionRepository> repositoryProvider,
+      Provider<DeviceSession> settingsProvider) {
+    this.threadExecutorProvider = threadExecutorProvider;
+    this.postExecutionThreadProvider = postExecutionThreadProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.settingsProvider = settingsProvider;
+  }
+
+  @Override
+  public BluetoothStateObserver get() {
+    return new BluetoothStateObserver(
+        threadExecutorProvider.get(),
+        postExecutionThreadProvider.get(),
+        repositoryProvider.get(),
+        settingsProvider.get());
+  }
+
+  /**
+   * Static shortcut that does the same as the constructor, with the same argument order.
+   */
+  public static BluetoothStateObserverFactory create(
+      Provider<ThreadExecutor> threadExecutorProvider,
+      Provider<PostExecutionThread> postExecutionThreadProvider,
+      Provider<ConnectionRepository> repositoryProvider,
+      Provider<DeviceSession> settingsProvider) {
+    return new BluetoothStateObserverFactory(
+        threadExecutorProvider,
+        postExecutionThreadProvider,
+        repositoryProvider,
+        settingsProvider);
+  }
+}

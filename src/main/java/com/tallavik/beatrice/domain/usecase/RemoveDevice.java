@@ -1,0 +1,40 @@
+package com.tallavik.beatrice.domain.usecase;
+
+import com.tallavik.beatrice.domain.DeviceInfo;
+import com.tallavik.beatrice.domain.executor.PostExecutionThread;
+import com.tallavik.beatrice.domain.executor.ThreadExecutor;
+import com.tallavik.beatrice.domain.repository.DeviceInfoRepository;
+
+import io.reactivex.Observable;
+
+/**
+ * Deletes one device record and emits what the repository's delete stream emits.
+ */
+public class RemoveDevice extends UseCase<Boolean, RemoveDevice.Params> {
+    DeviceInfoRepository deviceRepository;
+
+    public RemoveDevice(ThreadExecutor threadExecutor, PostExecutionThread postExecutionThread, DeviceInfoRepository deviceRepository) {
+        super(threadExecutor, postExecutionThread);
+        this.deviceRepository = deviceRepository;
+    }
+
+    @Override
+    public Observable<Boolean> buildUseCaseObservable(Params params) {
+        return deviceRepository.deleteDeviceInfo(params.deviceInfo);
+    }
+
+    public static class Params {
+        DeviceInfo deviceInfo;
+
+        private Params(DeviceInfo deviceInfo) {
+            this.deviceInfo = deviceInfo;
+        }
+
+        /**
+         * A null deviceInfo is not checked here and is passed on to the repository unchanged.
+         */
+        public static Params forDevice(DeviceInfo deviceInfo) {
+            return new Params(deviceInfo);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.tallavik.beatrice.domain.usecase;
+
+import com.tallavik.beatrice.domain.executor.PostExecutionThread;
+import com.tallavik.beatrice.domain.executor.ThreadExecutor;
+import com.tallavik.beatrice.domain.repository.ConnectionRepository;
+import com.tallavik.beatrice.domain.repository.PreferenceRepository;
+
+import io.reactivex.Observable;
+
+/**
+ * Emits the enabled flags from the preference repository for as long as that stream runs.
+ */
+public class StartService extends UseCase<Boolean, StartService.Params> {
+    ConnectionRepository settingsRepository;
+    PreferenceRepository serviceRepository;
+
+    public StartService(ThreadExecutor threadExecutor, PostExecutionThread postExecutionThread, ConnectionRepository settingsRepository, PreferenceRepository serviceRepository) {
+        super(threadExecutor, postExecutionThread);
+        this.settingsRepository = settingsRepository;
+        this.serviceRepository = serviceRepository;
+    }
+
+    @Override
+    public Observable<Boolean> buildUseCaseObservable(Params params) {
+        return serviceRepository.observeEnabled();
+    }
+
+    public static class Params {
+        private Params() {}
+
+        /**
+         * Params carry no data; empty() is the only way to create one outside this class.
+         */
+        public static Params empty() {
+            return new Params();
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.tallavik.beatrice.domain.usecase;
+
+import com.tallavik.beatrice.domain.DeviceSession;
+import com.tallavik.beatrice.domain.executor.PostExecutionThread;
+import com.tallavik.beatrice.domain.executor.ThreadExecutor;
+import com.tallavik.beatrice.domain.repository.ConnectionRepository;
+import com.tallavik.beatrice.domain.repository.PreferenceRepository;
+
+import io.reactivex.e_2;
+
+/**
+ * Connects using the string from Params and writes every Boolean the connection emits into the
+ * session's muted flag.
+ */
+public class SyncDeviceFlagUseCase extends UseCase<Boolean, SyncDeviceFlagUseCase.Params> {
+
+    ConnectionRepository repository;
+    PreferenceRepository deviceCache;
+    DeviceSession preferences;
+
+    public SyncDeviceFlagUseCase(ThreadExecutor threadExecutor, PostExecutionThread postExecutionThread, ConnectionRepository repository, PreferenceRepository deviceCache, DeviceSession preferences) {
+        super(threadExecutor, postExecutionThread);
+        this.repository = repository;
+        this.deviceCache = deviceCache;
+        this.preferences = preferences;
+    }
+
+    @Override
+    public e_2<Boolean> execute(Params params) {
+        // params.value goes to connect() as is, including null, which create() accepts without a
+        // check.
+        return repository.connect(params.value)
+                .a((io.reactivex.b.f<Boolean>) aBoolean -> {
+                    // Runs once for each emitted value, so the last value received decides the
+                    // stored muted state.
+                    preferences.setMuted(aBoolean);
+                });
+    }
+
+    public static class Params {
+        String value;
+
+        /**
+         * The argument named flags ends up in the field value.
+         */
+        private Params(String flags) {
+            this.value = flags;
+        }
+
+        public static Params create(String value) {
+            return new Params(value);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.tallavik.beatrice.infrastructure.protocol;
+
+/**
+ * Each call hands out a new FrameMapper; only the factory is shared.
+ */
+public final class FrameMapperFactory implements a.a.b_2<FrameMapper> {
+   private static final FrameMapperFactory INSTANCE = new FrameMapperFactory();
+
+   @Override
+   public FrameMapper b() {
+      return create();
+   }
+
+   public FrameMapper create() {
+      return new FrameMapper();
+   }
+
+   public static FrameMapperFactory getInstance() {
+      return INSTANCE;
+   }
+}

@@ -1,0 +1,52 @@
+package com.tallavik.beatrice.infrastructure.volume;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.e.a_2;
+
+import java.lang.ref.WeakReference;
+
+public class VolumeObservable implements ObservableOnSubscribe<Integer>
+{
+
+    protected final WeakReference<Context> contextRef;
+
+    private VolumeObservable(Context sender)
+    {
+        contextRef = new WeakReference<Context>(sender);
+    }
+
+    public static Observable<Integer> create(final Context context)
+    {
+        return Observable.defer(() -> Observable.create(new VolumeObservable(context))).b(a_2.b());
+    }
+
+    @Override
+    public void subscribe(ObservableEmitter<Integer> emitter) throws Exception
+    {
+        if (contextRef != null && contextRef.get() != null)
+        {
+            Handler handler = new Handler(Looper.getMainLooper());
+            final VolumeObserver shareCallObserver = new VolumeObserver(contextRef.get(), handler, volume -> emitter.onNext(volume));
+            emitter.setDisposable(Disposables.a(() ->
+            {
+                if (contextRef != null && contextRef.get() != null)
+                {
+                    contextRef.get().getContentResolver().unregisterContentObserver(shareCallObserver);
+                }
+            }));
+
+            if (contextRef != null && contextRef.get() != null)
+            {
+                contextRef.get().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, shareCallObserver);
+            }
+        }
+    }
+}

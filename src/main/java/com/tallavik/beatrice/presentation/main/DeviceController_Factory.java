@@ -1,0 +1,167 @@
+package com.tallavik.beatrice.presentation.main;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+import com.tallavik.beatrice.data.Settings2;
+import com.tallavik.beatrice.domain.DeviceSession;
+import com.tallavik.beatrice.domain.usecase.BluetoothEnabledUseCase;
+import com.tallavik.beatrice.domain.usecase.BluetoothStateObserver;
+import com.tallavik.beatrice.domain.usecase.ConnectionControlUseCase;
+import com.tallavik.beatrice.domain.usecase.Delay;
+import com.tallavik.beatrice.domain.usecase.DelayedCheck;
+import com.tallavik.beatrice.domain.usecase.ForgetDeviceUseCase;
+import com.tallavik.beatrice.domain.usecase.GetDevice;
+import com.tallavik.beatrice.domain.usecase.GetSettings;
+import com.tallavik.beatrice.domain.usecase.ObserveLocationState;
+import com.tallavik.beatrice.domain.usecase.ResetSession;
+import com.tallavik.beatrice.domain.usecase.ServiceBinding;
+import com.tallavik.beatrice.domain.usecase.SetDeviceStateUseCase;
+import com.tallavik.beatrice.domain.usecase.SignalStrengthUseCase;
+import com.tallavik.beatrice.domain.usecase.SpeakerControlUseCase;
+import com.tallavik.beatrice.domain.usecase.StartService;
+import com.tallavik.beatrice.domain.usecase.SyncDeviceFlagUseCase;
+import com.tallavik.beatrice.presentation.mapper.DeviceStatusMapper;
+import com.tallavik.beatrice.presentation.mapper.LedEffectMapper;
+import com.tallavik.beatrice.presentation.mapper.SettingsMapper;
+
+/**
+ * Dagger factory for DeviceController. It holds one Provider per constructor argument and builds a
+ * new DeviceController on every get(). Whether the dependencies inside are shared depends on how
+ * each provider is bound.
+ */
+public final class DeviceController_Factory implements Factory<DeviceController> {
+    private final Provider<ServiceBinding> serviceBindingProvider;
+
+    private final Provider<GetSettings> getSettingsProvider;
+
+    private final Provider<DelayedCheck> delayedCheckProvider;
+
+    private final Provider<StartService> startServiceProvider;
+
+    private final Provider<ResetSession> resetSessionProvider;
+
+    private final Provider<SetDeviceStateUseCase> setDeviceStateProvider;
+
+    private final Provider<BluetoothStateObserver> bluetoothStateObserverProvider;
+
+    private final Provider<ObserveLocationState> observeLocationStateProvider;
+
+    private final Provider<SignalStrengthUseCase> signalStrengthProvider;
+
+    private final Provider<SyncDeviceFlagUseCase> syncDeviceFlagProvider;
+
+    private final Provider<ConnectionControlUseCase> connectionControlProvider;
+
+    private final Provider<BluetoothEnabledUseCase> bluetoothEnabledProvider;
+
+    private final Provider<SpeakerControlUseCase> speakerControlProvider;
+
+    private final Provider<GetDevice> getDeviceProvider;
+
+    private final Provider<ForgetDeviceUseCase> forgetDeviceProvider;
+
+    private final Provider<Delay> delayProvider;
+
+    private final Provider<DeviceStatusMapper> deviceStatusMapperProvider;
+
+    private final Provider<SettingsMapper> settingsMapperProvider;
+
+    private final Provider<LedEffectMapper> ledEffectMapperProvider;
+
+    /**
+     * Supplies the connectionObserverInterval argument, which is the 20th constructor parameter.
+     */
+    private final Provider<Long> pollIntervalProvider;
+
+    /**
+     * Supplies the pairingScanTimeout argument, which is the 21st constructor parameter. This
+     * provider and pollIntervalProvider are both Provider<Long>, so swapping them compiles but
+     * exchanges the interval and the timeout.
+     */
+    private final Provider<Long> scanTimeoutProvider;
+
+    private final Provider<Settings2> settings2Provider;
+
+    private final Provider<DeviceSession> deviceSessionProvider;
+
+    public DeviceController_Factory(Provider<ServiceBinding> serviceBindingProvider, Provider<GetSettings> getSettingsProvider, Provider<DelayedCheck> delayedCheckProvider,
+             Provider<StartService> startServiceProvider, Provider<ResetSession> resetSessionProvider, Provider<SetDeviceStateUseCase> setDeviceStateProvider,
+             Provider<BluetoothStateObserver> bluetoothStateObserverProvider, Provider<ObserveLocationState> observeLocationStateProvider,
+             Provider<SignalStrengthUseCase> signalStrengthProvider, Provider<SyncDeviceFlagUseCase> syncDeviceFlagProvider,
+             Provider<ConnectionControlUseCase> connectionControlProvider, Provider<BluetoothEnabledUseCase> bluetoothEnabledProvider,
+             Provider<SpeakerControlUseCase> speakerControlProvider, Provider<GetDevice> getDeviceProvider, Provider<ForgetDeviceUseCase> forgetDeviceProvider,
+             Provider<Delay> delayProvider, Provider<DeviceStatusMapper> deviceStatusMapperProvider, Provider<SettingsMapper> settingsMapperProvider,
+             Provider<LedEffectMapper> ledEffectMapperProvider, Provider<Long> pollIntervalProvider, Provider<Long> scanTimeoutProvider,
+             Provider<Settings2> settings2Provider, Provider<DeviceSession> deviceSessionProvider) {
+        // Providers are stored without null checks. A null provider fails only when get() is first
+        // called, not at construction.
+        this.serviceBindingProvider = serviceBindingProvider;
+        this.getSettingsProvider = getSettingsProvider;
+        this.delayedCheckProvider = delayedCheckProvider;
+        this.startServiceProvider = startServiceProvider;
+        this.resetSessionProvider = resetSessionProvider;
+        this.setDeviceStateProvider = setDeviceStateProvider;
+        this.bluetoothStateObserverProvider = bluetoothStateObserverProvider;
+        this.observeLocationStateProvider = observeLocationStateProvider;
+        this.signalStrengthProvider = signalStrengthProvider;
+        this.syncDeviceFlagProvider = syncDeviceFlagProvider;
+        this.connectionControlProvider = connectionControlProvider;
+        this.bluetoothEnabledProvider = bluetoothEnabledProvider;
+        this.speakerControlProvider = speakerControlProvider;
+        this.getDeviceProvider = getDeviceProvider;
+        this.forgetDeviceProvider = forgetDeviceProvider;
+        this.delayProvider = delayProvider;
+        this.deviceStatusMapperProvider = deviceStatusMapperProvider;
+        this.settingsMapperProvider = settingsMapperProvider;
+        this.ledEffectMapperProvider = ledEffectMapperProvider;
+        this.pollIntervalProvider = pollIntervalProvider;
+        this.scanTimeoutProvider = scanTimeoutProvider;
+        this.settings2Provider = settings2Provider;
+        this.deviceSessionProvider = deviceSessionProvider;
+    }
+
+    /**
+     * Each call creates a new DeviceController and calls get() on every provider again.
+     */
+    @Override
+    public DeviceController get() {
+        return newMainPresenter();
+    }
+
+    public DeviceController newMainPresenter() {
+        // Argument order mirrors the DeviceController constructor, one to one. Both Long values
+        // are unboxed to long here, so a provider returning null throws NullPointerException at
+        // this call.
+        return new DeviceController(serviceBindingProvider.get(), getSettingsProvider.get(), delayedCheckProvider.get(),
+                startServiceProvider.get(), resetSessionProvider.get(), setDeviceStateProvider.get(),
+                bluetoothStateObserverProvider.get(), observeLocationStateProvider.get(), signalStrengthProvider.get(),
+                syncDeviceFlagProvider.get(), connectionControlProvider.get(), bluetoothEnabledProvider.get(),
+                speakerControlProvider.get(), getDeviceProvider.get(), forgetDeviceProvider.get(), delayProvider.get(),
+                deviceStatusMapperProvider.get(), settingsMapperProvider.get(), ledEffectMapperProvider.get(),
+                pollIntervalProvider.get(), scanTimeoutProvider.get(), settings2Provider.get(), deviceSessionProvider.get());
+    }
+
+    /**
+     * Static entry point that wraps the constructor. Its parameter order is the same as the
+     * constructor's and must stay aligned with DeviceController's.
+     */
+    public static DeviceController_Factory create(Provider<ServiceBinding> serviceBindingProvider,
+                           Provider<GetSettings> getSettingsProvider, Provider<DelayedCheck> delayedCheckProvider,
+                           Provider<StartService> startServiceProvider, Provider<ResetSession> resetSessionProvider,
+                           Provider<SetDeviceStateUseCase> setDeviceStateProvider, Provider<BluetoothStateObserver> bluetoothStateObserverProvider,
+                           Provider<ObserveLocationState> observeLocationStateProvider, Provider<SignalStrengthUseCase> signalStrengthProvider,
+                           Provider<SyncDeviceFlagUseCase> syncDeviceFlagProvider, Provider<ConnectionControlUseCase> connectionControlProvider,
+                           Provider<BluetoothEnabledUseCase> bluetoothEnabledProvider, Provider<SpeakerControlUseCase> speakerControlProvider,
+                           Provider<GetDevice> getDeviceProvider, Provider<ForgetDeviceUseCase> forgetDeviceProvider, Provider<Delay> delayProvider,
+                           Provider<DeviceStatusMapper> deviceStatusMapperProvider, Provider<SettingsMapper> settingsMapperProvider,
+                           Provider<LedEffectMapper> ledEffectMapperProvider, Provider<Long> pollIntervalProvider, Provider<Long> scanTimeoutProvider,
+                           Provider<Settings2> settings2Provider, Provider<DeviceSession> deviceSessionProvider) {
+        return new DeviceController_Factory(serviceBindingProvider, getSettingsProvider, delayedCheckProvider, startServiceProvider,
+                resetSessionProvider, setDeviceStateProvider, bluetoothStateObserverProvider, observeLocationStateProvider,
+                signalStrengthProvider, syncDeviceFlagProvider, connectionControlProvider, bluetoothEnabledProvider,
+                speakerControlProvider, getDeviceProvider, forgetDeviceProvider, delayProvider, deviceStatusMapperProvider,
+                settingsMapperProvider, ledEffectMapperProvider, pollIntervalProvider, scanTimeoutProvider,
+                settings2Provider, deviceSessionProvider);
+    }
+}

@@ -1,0 +1,52 @@
+package com.tallavik.beatrice.presentation.main;
+
+import com.tallavik.beatrice.domain.DeviceInfo;
+import com.tallavik.beatrice.domain.BaseDeviceInfo;
+import com.tallavik.beatrice.presentation.AudioStatus;
+import com.tallavik.beatrice.presentation.DeviceStatus;
+import com.tallavik.beatrice.presentation.FRAGMENT_DIALOG_TYPE;
+import com.tallavik.beatrice.presentation.base.Destroyable;
+import com.tallavik.chromakit.models.ChromaState;
+
+/**
+ * Screen contract covering navigation, device data display and control enabling, plus the teardown
+ * inherited from Destroyable.
+ */
+public interface MainView extends Destroyable {
+    //----------------------
+    // Screen Navigation
+    // ---------------------
+    void showConnecting();
+    void showDisconnected();
+    void showScanning();
+    void showSpeakerList();
+    void showAbout();
+    void showFaq();
+    void showAddSpeaker();
+    void showMainScreen();
+    void showError();
+    void showUpdateDialog();
+
+    // --------------------------
+    // Main Settings
+    // --------------------------
+    void showDeviceInfo(DeviceInfo selectedDevice);
+    /**
+     * Device updates carry the selected device together with the data, so an implementation can
+     * tell which device the values belong to.
+     */
+    void showDeviceStatus(DeviceInfo selectedDevice, DeviceStatus status);
+    void showAudioSettings(DeviceInfo selectedDevice, AudioStatus audioSettings);
+    void onStateChanged(BaseDeviceInfo device);
+
+    void applyChromaState(ChromaState mChromaState);
+    void showDialog(FRAGMENT_DIALOG_TYPE fdt);
+    void updateChromaState(ChromaState chromaState);
+    void hideMainScreen();
+    void enableControls();
+    void disableControls();
+    void startReconnect();
+
+    void stopReconnect();
+    void refreshScreen();
+}
