@@ -9,7 +9,7 @@ import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.a.a.e;
+import com.cantrowitz.rxbroadcast.RxBroadcast;
 import com.crashlytics.android.Crashlytics;
 import com.tallavik.beatrice.di.AppComponent;
 import com.tallavik.beatrice.di.AppComponentImpl;
@@ -100,8 +100,8 @@ public class CustomApp extends Application {
 
 
         IntentFilter filter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
-        e.a(this, filter)
-                .a((Consumer<Intent>) intent -> {
+        RxBroadcast.fromBroadcast(this, filter)
+                .doOnNext((Consumer<Intent>) intent -> {
                     if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(intent.getAction())) {
                         // A missing extra yields -1, which matches no case. Intermediate states
                         // such as turning on or off are ignored as well.
@@ -119,12 +119,12 @@ public class CustomApp extends Application {
                                 break;
                         }
                     }
-                }).d();
+                }).subscribe();
 
         ChromaTheme.init(this);
 
         // Exit the process when the system locale changes
-        e.a(this, new IntentFilter(Intent.ACTION_LOCALE_CHANGED)).b(intent -> {
+        RxBroadcast.fromBroadcast(this, new IntentFilter(Intent.ACTION_LOCALE_CHANGED)).subscribe(intent -> {
             System.exit(0);
         });
     }

@@ -4,20 +4,15 @@ import android.content.Context;
 
 import com.tallavik.beatrice.data.preferences.ModeStore;
 
-public final class DefaultSettingsFactory implements a.a.b_2<DefaultSettings> {
-  private final javax.a.a_2<Context> contextProvider;
+public final class DefaultSettingsFactory implements dagger.internal.Factory<DefaultSettings> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final javax.a.a_2<ModeStore> storageProvider;
+  private final javax.inject.Provider<ModeStore> storageProvider;
 
   public DefaultSettingsFactory(
-      javax.a.a_2<Context> contextProvider, javax.a.a_2<ModeStore> storageProvider) {
+      javax.inject.Provider<Context> contextProvider, javax.inject.Provider<ModeStore> storageProvider) {
     this.contextProvider = contextProvider;
     this.storageProvider = storageProvider;
-  }
-
-  @Override
-  public DefaultSettings b() {
-    return get();
   }
 
   /**
@@ -25,14 +20,14 @@ public final class DefaultSettingsFactory implements a.a.b_2<DefaultSettings> {
    * DefaultSettings.
    */
   public DefaultSettings get() {
-    return new DefaultSettings(contextProvider.b(), storageProvider.b());
+    return new DefaultSettings(contextProvider.get(), storageProvider.get());
   }
 
   /**
    * Static creator, the same as calling the constructor.
    */
   public static DefaultSettingsFactory create(
-      javax.a.a_2<Context> contextProvider, javax.a.a_2<ModeStore> storageProvider) {
+      javax.inject.Provider<Context> contextProvider, javax.inject.Provider<ModeStore> storageProvider) {
     return new DefaultSettingsFactory(contextProvider, storageProvider);
   }
 

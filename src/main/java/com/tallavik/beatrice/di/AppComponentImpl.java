@@ -43,7 +43,6 @@ import com.tallavik.beatrice.data.executor.ThreadPoolTaskExecutorFactory;
 import com.tallavik.beatrice.data.local.DefaultDeviceInfoRepository;
 import com.tallavik.beatrice.data.local.DefaultDeviceInfoRepositoryFactory;
 import com.tallavik.beatrice.data.local.DeviceInfoCache;
-import com.tallavik.beatrice.data.local.DeviceInfoDataSource;
 import com.tallavik.beatrice.data.local.InMemoryDeviceInfoCacheFactory;
 import com.tallavik.beatrice.data.local.ObjectCache;
 import com.tallavik.beatrice.data.local.ObjectCacheImpl;
@@ -228,7 +227,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<DefaultDeviceInfoRepository> deviceRepository;
 
-  private Provider<DeviceInfoDataSource> dataStore;
+  private Provider<com.tallavik.beatrice.data.local.DeviceInfoRepository> dataStore;
 
   private Provider<DeviceInfoSourceProvider> deviceLocalSource;
 
@@ -283,7 +282,7 @@ public final class AppComponentImpl implements AppComponent {
     this.logFactory = DoubleCheck.provider(EventBusFactory.getInstance());
     this.networkClientFactory = DoubleCheck.provider(ThreadPoolTaskExecutorFactory.getInstance());
     this.settingsUseCase = DoubleCheck.provider(RemoteDataSourceProvider.create(builder.appModule, networkClientFactory));
-    this.viewModelFactory = DoubleCheck.provider(SchedulerProviderFactory.getInstance());
+    this.viewModelFactory = DoubleCheck.provider(SchedulerProviderFactory.create());
     this.profileUseCase = DoubleCheck.provider(AnalyticsModule.create(builder.appModule, viewModelFactory));
     this.bluetoothAdapter = DoubleCheck.provider(BluetoothAdapterFactory.create(builder.appModule));
     this.dataStoreFactory = DoubleCheck.provider(LocalDataSourceFactory.create(builder.appModule, InMemoryDeviceInfoCacheFactory.getInstance()));
@@ -399,30 +398,30 @@ public final class AppComponentImpl implements AppComponent {
   public long getScanTimeout() {
     // These scalar getters are not cached. Each call asks appModule again, so any change in what
     // the module returns shows up immediately.
-    return TimeoutProvider.get(appModule);
+    return TimeoutProvider.proxyProvideTimeoutMillis(appModule);
   }
 
   @Override
   public long getConnectTimeout() {
-    return TimestampFactory.get(appModule);
+    return TimestampFactory.create(appModule);
   }
 
   @Override
   public String getApiKey() {
     // Served by PreferencesNameProvider, despite the getter's name.
-    return PreferencesNameProvider.get(appModule);
+    return PreferencesNameProvider.proxyProvideTermsUrl(appModule);
   }
 
   @Override
   public String getDeviceName() {
     // Served by PrivacyUrlProvider.
-    return PrivacyUrlProvider.get(appModule);
+    return PrivacyUrlProvider.proxyProvidePrivacyUrl(appModule);
   }
 
   @Override
   public String getAppVersion() {
     // Served by UserTokenFactory.
-    return UserTokenFactory.get(appModule);
+    return UserTokenFactory.create(appModule);
   }
 
   @Override

@@ -10,31 +10,31 @@ import com.tallavik.beatrice.domain.repository.ConnectionRepository;
 import com.tallavik.beatrice.domain.repository.DeviceInfoRepository;
 import com.tallavik.beatrice.domain.repository.LocationRepository;
 import com.tallavik.beatrice.domain.repository.PreferenceRepository;
-import com.tallavik.beatrice.domain.usecase.BluetoothRepositoryFactory;
-import com.tallavik.beatrice.domain.usecase.BluetoothUseCaseFactory;
-import com.tallavik.beatrice.domain.usecase.ChromaUseCaseFactory;
-import com.tallavik.beatrice.domain.usecase.ConnectUseCaseFactory;
-import com.tallavik.beatrice.domain.usecase.DeviceListUseCaseFactory;
-import com.tallavik.beatrice.domain.usecase.DeviceNameUseCaseFactory;
-import com.tallavik.beatrice.domain.usecase.DeviceStateUseCaseFactory;
-import com.tallavik.beatrice.domain.usecase.FirmwareUseCaseFactory;
-import com.tallavik.beatrice.domain.usecase.LocalSourceUseCaseFactory;
-import com.tallavik.beatrice.domain.usecase.LocationUseCaseFactory;
-import com.tallavik.beatrice.domain.usecase.PermissionManagerFactory;
-import com.tallavik.beatrice.domain.usecase.ProfileUseCaseFactory;
-import com.tallavik.beatrice.domain.usecase.RepositoryUseCaseFactory;
-import com.tallavik.beatrice.domain.usecase.ScanUseCaseFactory;
-import com.tallavik.beatrice.domain.usecase.SessionUseCaseFactory;
-import com.tallavik.beatrice.domain.usecase.SettingsUseCaseFactory;
-import com.tallavik.beatrice.domain.usecase.StorageUseCaseFactory;
-import com.tallavik.beatrice.domain.usecase.SyncUseCaseFactory;
-import com.tallavik.beatrice.domain.usecase.UrlUseCaseFactory;
-import com.tallavik.beatrice.domain.usecase.UserRepositoryFactory;
+import com.tallavik.beatrice.domain.usecase.SpeakerControlUseCaseFactory;
+import com.tallavik.beatrice.domain.usecase.ResetSessionFactory;
+import com.tallavik.beatrice.domain.usecase.BluetoothStateObserverFactory;
+import com.tallavik.beatrice.domain.usecase.DelayedCheckFactory;
+import com.tallavik.beatrice.domain.usecase.GetSettingsFactory;
+import com.tallavik.beatrice.domain.usecase.StartServiceFactory;
+import com.tallavik.beatrice.domain.usecase.RemoveDeviceFactory;
+import com.tallavik.beatrice.domain.usecase.BluetoothEnabledUseCaseFactory;
+import com.tallavik.beatrice.domain.usecase.GetDeviceFactory;
+import com.tallavik.beatrice.domain.usecase.ServiceBindingFactory;
+import com.tallavik.beatrice.domain.usecase.DelayFactory;
+import com.tallavik.beatrice.domain.usecase.SyncDeviceFlagUseCaseFactory;
+import com.tallavik.beatrice.domain.usecase.AddDeviceFactory;
+import com.tallavik.beatrice.domain.usecase.SetDeviceStateUseCaseFactory;
+import com.tallavik.beatrice.domain.usecase.DeviceConnectionWatcherFactory;
+import com.tallavik.beatrice.domain.usecase.SignalStrengthUseCaseFactory;
+import com.tallavik.beatrice.domain.usecase.ForgetDeviceUseCaseFactory;
+import com.tallavik.beatrice.domain.usecase.ConnectionControlUseCaseFactory;
+import com.tallavik.beatrice.domain.usecase.ObserveLocationStateFactory;
+import com.tallavik.beatrice.domain.usecase.DeviceInfoUpdateFactory;
 import com.tallavik.beatrice.presentation.base.BaseActivityInjector;
 import com.tallavik.beatrice.presentation.main.MainActivity;
 import com.tallavik.beatrice.presentation.main.MainActivityFields;
-import com.tallavik.beatrice.presentation.main.MainPresenter;
-import com.tallavik.beatrice.presentation.main.MainPresenterFactory;
+import com.tallavik.beatrice.presentation.main.DeviceController;
+import com.tallavik.beatrice.presentation.main.DeviceController_Factory;
 import com.tallavik.beatrice.presentation.mapper.DeviceStatusMapperFactory;
 import com.tallavik.beatrice.presentation.mapper.LedEffectMapperFactory;
 import com.tallavik.beatrice.presentation.mapper.SettingsMapperFactory;
@@ -57,7 +57,7 @@ public final class DaggerAppComponent implements ComponentFactory {
      * The only provider here wrapped in DoubleCheck, so the only binding this class guarantees to
      * build once per component.
      */
-    private Provider<MainPresenter> mainPresenterProvider;
+    private Provider<DeviceController> mainPresenterProvider;
     private AnalyticsProvider contextProvider;
     private BleDeviceProvider applicationContextProvider;
     private SupportUrlProvider powerManagerProvider;
@@ -69,29 +69,29 @@ public final class DaggerAppComponent implements ComponentFactory {
     private DeviceRepositoryProvider deviceProvider;
     private BluetoothRepositoryProvider bluetoothRepositoryProvider;
     private PreferencesProvider preferences;
-    private DeviceStateUseCaseFactory deviceStateUseCase;
-    private UserRepositoryFactory userRepository;
-    private BluetoothRepositoryFactory bluetoothRepository;
-    private SessionUseCaseFactory sessionUseCase;
+    private RemoveDeviceFactory deviceStateUseCase;
+    private DeviceInfoUpdateFactory userRepository;
+    private SpeakerControlUseCaseFactory bluetoothRepository;
+    private DeviceConnectionWatcherFactory sessionUseCase;
 
-    private LocationUseCaseFactory locationUseCase;
-    private RepositoryUseCaseFactory repositoryUseCase;
-    private LocalSourceUseCaseFactory localSourceUseCase;
-    private StorageUseCaseFactory storageUseCase;
+    private ServiceBindingFactory locationUseCase;
+    private AddDeviceFactory repositoryUseCase;
+    private GetDeviceFactory localSourceUseCase;
+    private ForgetDeviceUseCaseFactory storageUseCase;
 
-    private PermissionManagerFactory permissionManager;
+    private DelayFactory permissionManager;
 
-    private DeviceListUseCaseFactory deviceListUseCase;
-    private BluetoothUseCaseFactory bluetoothUseCase;
-    private ConnectUseCaseFactory connectUseCase;
-    private DeviceNameUseCaseFactory deviceNameUseCase;
-    private ScanUseCaseFactory scanUseCase;
-    private ChromaUseCaseFactory chromaUseCase;
-    private UrlUseCaseFactory urlUseCase;
-    private SettingsUseCaseFactory settingsUseCase;
-    private ProfileUseCaseFactory profileUseCase;
-    private SyncUseCaseFactory syncUseCase;
-    private FirmwareUseCaseFactory firmwareUseCase;
+    private GetSettingsFactory deviceListUseCase;
+    private ResetSessionFactory bluetoothUseCase;
+    private DelayedCheckFactory connectUseCase;
+    private StartServiceFactory deviceNameUseCase;
+    private SetDeviceStateUseCaseFactory scanUseCase;
+    private BluetoothStateObserverFactory chromaUseCase;
+    private ObserveLocationStateFactory urlUseCase;
+    private SignalStrengthUseCaseFactory settingsUseCase;
+    private SyncDeviceFlagUseCaseFactory profileUseCase;
+    private ConnectionControlUseCaseFactory syncUseCase;
+    private BluetoothEnabledUseCaseFactory firmwareUseCase;
 
     /**
      * Private: only Builder.build() calls this, and it has already rejected a missing
@@ -118,59 +118,59 @@ public final class DaggerAppComponent implements ComponentFactory {
         this.contextProvider = new AnalyticsProvider(builder.appModule);
         this.applicationContextProvider = new BleDeviceProvider(builder.appModule);
 
-        this.locationUseCase = LocationUseCaseFactory.create(powerManagerProvider, contextProvider, applicationContextProvider);
+        this.locationUseCase = ServiceBindingFactory.create(powerManagerProvider, contextProvider, applicationContextProvider);
 
         this.databaseProvider = new DeviceInfoProvider(builder.appModule);
         this.deviceProvider = new DeviceRepositoryProvider(builder.appModule);
 
-        this.deviceListUseCase = DeviceListUseCaseFactory.create(powerManagerProvider, contextProvider, databaseProvider, deviceProvider);
-        this.bluetoothUseCase = BluetoothUseCaseFactory.create(powerManagerProvider, contextProvider, databaseProvider, deviceProvider);
+        this.deviceListUseCase = GetSettingsFactory.create(powerManagerProvider, contextProvider, databaseProvider, deviceProvider);
+        this.bluetoothUseCase = ResetSessionFactory.create(powerManagerProvider, contextProvider, databaseProvider, deviceProvider);
         // Takes the bluetoothUseCase built on the line above, so the two lines cannot swap.
-        this.connectUseCase = ConnectUseCaseFactory.create(powerManagerProvider, contextProvider, bluetoothUseCase, deviceProvider);
-        this.deviceNameUseCase = DeviceNameUseCaseFactory.create(powerManagerProvider, contextProvider, databaseProvider, deviceProvider);
-        this.scanUseCase = ScanUseCaseFactory.create(powerManagerProvider, contextProvider, databaseProvider, deviceProvider);
+        this.connectUseCase = DelayedCheckFactory.create(powerManagerProvider, contextProvider, bluetoothUseCase, deviceProvider);
+        this.deviceNameUseCase = StartServiceFactory.create(powerManagerProvider, contextProvider, databaseProvider, deviceProvider);
+        this.scanUseCase = SetDeviceStateUseCaseFactory.create(powerManagerProvider, contextProvider, databaseProvider, deviceProvider);
 
         // Must be set before the chroma, url and profile factories, which all take it.
         this.analyticsProvider = new DatabaseProvider(builder.appModule);
 
-        this.chromaUseCase = ChromaUseCaseFactory.create(powerManagerProvider, contextProvider, databaseProvider, analyticsProvider);
+        this.chromaUseCase = BluetoothStateObserverFactory.create(powerManagerProvider, contextProvider, databaseProvider, analyticsProvider);
 
         this.supportUrlProvider = new ConnectionStateProvider(builder.appModule);
 
-        this.urlUseCase = UrlUseCaseFactory.create(powerManagerProvider, contextProvider, supportUrlProvider, analyticsProvider);
+        this.urlUseCase = ObserveLocationStateFactory.create(powerManagerProvider, contextProvider, supportUrlProvider, analyticsProvider);
 
-        this.settingsUseCase = SettingsUseCaseFactory.create(powerManagerProvider, contextProvider, databaseProvider);
+        this.settingsUseCase = SignalStrengthUseCaseFactory.create(powerManagerProvider, contextProvider, databaseProvider);
 
-        this.profileUseCase = ProfileUseCaseFactory.create(powerManagerProvider, contextProvider, databaseProvider, deviceProvider, analyticsProvider);
+        this.profileUseCase = SyncDeviceFlagUseCaseFactory.create(powerManagerProvider, contextProvider, databaseProvider, deviceProvider, analyticsProvider);
 
         this.bluetoothRepositoryProvider = new BluetoothRepositoryProvider(builder.appModule);
 
-        this.repositoryUseCase = RepositoryUseCaseFactory.create(powerManagerProvider, contextProvider, bluetoothRepositoryProvider);
-        this.localSourceUseCase = LocalSourceUseCaseFactory.create(powerManagerProvider, contextProvider, bluetoothRepositoryProvider);
+        this.repositoryUseCase = AddDeviceFactory.create(powerManagerProvider, contextProvider, bluetoothRepositoryProvider);
+        this.localSourceUseCase = GetDeviceFactory.create(powerManagerProvider, contextProvider, bluetoothRepositoryProvider);
         // The mapper factory is made inline and not kept in a field, so nothing else in this graph
         // shares it.
-        this.storageUseCase = StorageUseCaseFactory.create(powerManagerProvider, contextProvider, bluetoothRepositoryProvider, DeviceIdentityMapperFactory.create());
+        this.storageUseCase = ForgetDeviceUseCaseFactory.create(powerManagerProvider, contextProvider, bluetoothRepositoryProvider, DeviceIdentityMapperFactory.getInstance());
 
         // Depends on the repository, local source and storage factories built just above.
-        this.sessionUseCase = SessionUseCaseFactory.create(powerManagerProvider, contextProvider, applicationContextProvider, repositoryUseCase, localSourceUseCase, storageUseCase);
+        this.sessionUseCase = DeviceConnectionWatcherFactory.create(powerManagerProvider, contextProvider, applicationContextProvider, repositoryUseCase, localSourceUseCase, storageUseCase);
 
         // Must follow sessionUseCase, which it takes as an argument.
-        this.syncUseCase = SyncUseCaseFactory.create(powerManagerProvider, contextProvider, sessionUseCase, applicationContextProvider);
+        this.syncUseCase = ConnectionControlUseCaseFactory.create(powerManagerProvider, contextProvider, sessionUseCase, applicationContextProvider);
 
-        this.firmwareUseCase = FirmwareUseCaseFactory.create(powerManagerProvider, contextProvider, applicationContextProvider);
-        this.deviceStateUseCase = DeviceStateUseCaseFactory.create(powerManagerProvider, contextProvider, bluetoothRepositoryProvider);
+        this.firmwareUseCase = BluetoothEnabledUseCaseFactory.create(powerManagerProvider, contextProvider, applicationContextProvider);
+        this.deviceStateUseCase = RemoveDeviceFactory.create(powerManagerProvider, contextProvider, bluetoothRepositoryProvider);
         // Needs deviceStateUseCase from the line above and localSourceUseCase from further up.
-        this.userRepository = UserRepositoryFactory.create(powerManagerProvider, contextProvider, applicationContextProvider, localSourceUseCase, deviceStateUseCase);
+        this.userRepository = DeviceInfoUpdateFactory.create(powerManagerProvider, contextProvider, applicationContextProvider, localSourceUseCase, deviceStateUseCase);
         this.preferences = new PreferencesProvider(builder.appModule);
         // Needs preferences, assigned on the line before.
-        this.bluetoothRepository = BluetoothRepositoryFactory.create(powerManagerProvider, contextProvider, userRepository, applicationContextProvider, preferences);
+        this.bluetoothRepository = SpeakerControlUseCaseFactory.create(powerManagerProvider, contextProvider, userRepository, applicationContextProvider, preferences);
 
-        this.permissionManager = PermissionManagerFactory.create(powerManagerProvider, contextProvider);
+        this.permissionManager = DelayFactory.create(powerManagerProvider, contextProvider);
         this.termsUrlProvider = new TermsOfServiceUrlProvider(builder.appModule);
         this.privacyUrlProvider = new PrivacyPolicyUrlProvider(builder.appModule);
         // DoubleCheck builds the presenter lazily on first get(), then returns that same instance
         // on every later call from any thread. The other factories are passed in unwrapped.
-        this.mainPresenterProvider = DoubleCheck.provider(MainPresenterFactory.create(locationUseCase, deviceListUseCase, connectUseCase, deviceNameUseCase, bluetoothUseCase, scanUseCase, chromaUseCase, urlUseCase, settingsUseCase, profileUseCase, syncUseCase, firmwareUseCase, bluetoothRepository, localSourceUseCase, storageUseCase, permissionManager, DeviceStatusMapperFactory.create(), SettingsMapperFactory.create(), LedEffectMapperFactory.create(), termsUrlProvider, privacyUrlProvider, preferences, analyticsProvider));
+        this.mainPresenterProvider = DoubleCheck.provider(DeviceController_Factory.create(locationUseCase, deviceListUseCase, connectUseCase, deviceNameUseCase, bluetoothUseCase, scanUseCase, chromaUseCase, urlUseCase, settingsUseCase, profileUseCase, syncUseCase, firmwareUseCase, bluetoothRepository, localSourceUseCase, storageUseCase, permissionManager, DeviceStatusMapperFactory.getInstance(), SettingsMapperFactory.getInstance(), LedEffectMapperFactory.getInstance(), termsUrlProvider, privacyUrlProvider, preferences, analyticsProvider));
     }
 
     /**

@@ -13,6 +13,8 @@ public class DeviceSession {
     private boolean trebleBoost;
 
     private boolean locked;
+    private boolean initialized;
+    private boolean released;
     private boolean ready;
     /**
      * Package-private and false by default. Outside the package, isEnabled and setEnabled are the
@@ -103,6 +105,18 @@ public class DeviceSession {
 
     public void setLocked(boolean isLocked) {
         this.locked = isLocked;
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    public void setInitialized(boolean initialized) {
+        this.initialized = initialized;
+    }
+
+    public void setReleased(boolean released) {
+        this.released = released;
     }
 
     public DeviceInfo getDeviceInfo() {

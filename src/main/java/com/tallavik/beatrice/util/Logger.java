@@ -1,42 +1,45 @@
 package com.tallavik.beatrice.util;
 
-import com.b.a.a_2;
-import com.b.a.f;
+import com.orhanobut.logger.AndroidLogAdapter;
 
 public class Logger {
+
+    public static void init(){
+        com.orhanobut.logger.Logger.addLogAdapter(new AndroidLogAdapter());
+    }
 
     /**
      * Installs a check that answers false for every priority and tag.
      */
     public static void disableLogging(){
-        f.a(new a_2() {
+        com.orhanobut.logger.Logger.addLogAdapter(new AndroidLogAdapter() {
             @Override
-            public boolean a(int priority, String tag) {
+            public boolean isLoggable(int priority, String tag) {
                 return false;
             }
         });
     }
 
     public static void logInfo(String message, Object... args){
-        f.a(message, args);
+        com.orhanobut.logger.Logger.i(message, args);
     }
 
     public static void logWarning(String message, Object... args){
-        f.c(message, args);
+        com.orhanobut.logger.Logger.w(message, args);
     }
 
     public static void logError(String message, Object... args){
-        f.d(message, args);
+        com.orhanobut.logger.Logger.e(message, args);
     }
 
     public static void logDebug(String message, Object... args){
-        f.b(message, args);
+        com.orhanobut.logger.Logger.d(message, args);
     }
 
     /**
      * The throwable goes first, followed by the format string and its arguments.
      */
     public static void logException(Throwable t, String message, Object... args){
-        f.a(t, message, args);
+        com.orhanobut.logger.Logger.e(t, message, args);
     }
 }

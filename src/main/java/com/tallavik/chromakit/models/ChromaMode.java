@@ -2,8 +2,7 @@ package com.tallavik.chromakit.models;
 
 import android.graphics.Color;
 
-import com.tallavik.chromakit.ResourceIds.DrawableIds;
-import com.tallavik.chromakit.ResourceIds.StringIds;
+import com.tallavik.chromakit.R;
 
 import java.util.Arrays;
 
@@ -66,7 +65,7 @@ public class ChromaMode {
      */
     public static ChromaMode createUnsupported(ChromaColor color) {
         ChromaMode mode = new ChromaMode();
-        mode.configure(DrawableIds.ck_ic_off, DrawableIds.ck_ic_off, "UNSUPPORTED", StringIds.ck_off, false, 0, false, false, false, false, false, color);
+        mode.configure(R.drawable.ck_ic_off, R.drawable.ck_ic_off, "UNSUPPORTED", R.string.ck_off, false, 0, false, false, false, false, false, color);
         mode.unsupported = true;
         return mode;
     }
@@ -76,7 +75,7 @@ public class ChromaMode {
      */
     public static ChromaMode createBreathing(ColorCount colors, ChromaColor color) {
         ChromaMode mode = new ChromaMode();
-        mode.configure(DrawableIds.ck_ic_breathing, DrawableIds.ck_ic_breathing_selected, "BREATHING", StringIds.ck_breathing, false, colors.getValue(), true, true, true, false, false, color);
+        mode.configure(R.drawable.ck_ic_breathing, R.drawable.ck_ic_breathing_selected, "BREATHING", R.string.ck_breathing, false, colors.getValue(), true, true, true, false, false, color);
 
         if (colors == ColorCount.SINGLE) {
             mode.hasSecondColorMuted = true;
@@ -96,20 +95,20 @@ public class ChromaMode {
     public static ChromaMode createWave(DIRECTION direction, ChromaColor color)
     {
         ChromaMode mode = new ChromaMode();
-        mode.configure(DrawableIds.ck_ic_wave, DrawableIds.ck_ic_wave_selected, "WAVE", StringIds.ck_wave, false, 0, true, false, false,true, false, color);
+        mode.configure(R.drawable.ck_ic_wave, R.drawable.ck_ic_wave_selected, "WAVE", R.string.ck_wave, false, 0, true, false, false,true, false, color);
         mode.direction = direction;
         return mode;
     }
 
     public static ChromaMode createStatic(ChromaColor color) {
         ChromaMode mode = new ChromaMode();
-        mode.configure(DrawableIds.ck_ic_static, DrawableIds.ck_ic_static_selected, "STATIC", StringIds.ck_static, false, 1, true, true, false, false, false, color);
+        mode.configure(R.drawable.ck_ic_static, R.drawable.ck_ic_static_selected, "STATIC", R.string.ck_static, false, 1, true, true, false, false, false, color);
         return mode;
     }
 
     public static ChromaMode createSpectrum(ChromaColor color) {
         ChromaMode mode = new ChromaMode();
-        mode.configure(DrawableIds.ck_ic_spectrum, DrawableIds.ck_ic_spectrum_selected, "SPECTRUM", StringIds.ck_spectrum, false, 0, true, false, false, false, false, color);
+        mode.configure(R.drawable.ck_ic_spectrum, R.drawable.ck_ic_spectrum_selected, "SPECTRUM", R.string.ck_spectrum, false, 0, true, false, false, false, false, color);
         return mode;
     }
 

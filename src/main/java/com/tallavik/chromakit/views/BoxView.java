@@ -17,7 +17,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.util.Log;
 
-import com.tallavik.chromakit.ResourceIds.DrawableIds;
+import com.tallavik.chromakit.R;
 
 /**
  * A rounded color swatch with a border. When muted, the fill turns transparent and the mute icon
@@ -59,10 +59,10 @@ public class BoxView extends AppCompatImageView {
         // From API 21 the vector icon is drawn into a bitmap; older devices load the bitmap
         // version of the icon instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            VectorDrawable vDrawable = (VectorDrawable) ContextCompat.getDrawable(getContext(), DrawableIds.ck_ic_mute);
+            VectorDrawable vDrawable = (VectorDrawable) ContextCompat.getDrawable(getContext(), R.drawable.ck_ic_mute);
             mutedBitmap = toBitmap(vDrawable);
         } else {
-            mutedBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.ck_ic_mute_img);
+            mutedBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ck_ic_mute_img);
         }
     }
 

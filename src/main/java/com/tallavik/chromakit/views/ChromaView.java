@@ -38,7 +38,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.tallavik.chromakit.ResourceIds;
+import com.tallavik.chromakit.R;
 import com.tallavik.chromakit.models.ChromaBrightness;
 import com.tallavik.chromakit.models.ChromaColor;
 import com.tallavik.chromakit.models.ChromaMode;
@@ -151,7 +151,7 @@ public class ChromaView extends RelativeLayout implements ViewTreeObserver.OnPre
 
     public void setSeekbarColor(SeekBar seekBar) {
         LayerDrawable progressDrawable = (LayerDrawable) seekBar.getProgressDrawable();
-        ClipDrawable clipDrawable = (ClipDrawable) progressDrawable.findDrawableByLayerId(ResourceIds.id.progress);
+        ClipDrawable clipDrawable = (ClipDrawable) progressDrawable.findDrawableByLayerId(R.id.progress);
         // The progress fill's alpha tracks the fraction of the bar that is filled. For example,
         // progress 50 of max 100 gives (int)(0.5 * 255) = 127.
         clipDrawable.setColorFilter(ColorUtils.setAlphaComponent(Color.WHITE, (int) (((float) seekBar.getProgress() / seekBar.getMax()) * 255)), PorterDuff.Mode.SRC_IN);
@@ -269,47 +269,47 @@ public class ChromaView extends RelativeLayout implements ViewTreeObserver.OnPre
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void initViews(Context context) {
-        normalSize = getResources().getDimensionPixelSize(ResourceIds.dimen.ck_normal_size);
-        largeSize = getResources().getDimensionPixelSize(ResourceIds.dimen.ck_large_size);
+        normalSize = getResources().getDimensionPixelSize(R.dimen.ck_normal_size);
+        largeSize = getResources().getDimensionPixelSize(R.dimen.ck_large_size);
         inflater = LayoutInflater.from(context);
         // attachToRoot is true, so the returned view is this layout and all lookups below search
         // it.
-        View view = inflater.inflate(ResourceIds.layout.chroma_view, this, true);
+        View view = inflater.inflate(R.layout.chroma_view, this, true);
         //Color holding view
-        colorHolder = (LinearLayout) view.findViewById(ResourceIds.id.llColorHolder);
+        colorHolder = (LinearLayout) view.findViewById(R.id.llColorHolder);
 
         //Color grabbing views
-        hexEditText = (EditText) view.findViewById(ResourceIds.id.etHexCode);
-        hexContainer = view.findViewById(ResourceIds.id.hexContainer);
-        favouriteButton = (ImageButton) view.findViewById(ResourceIds.id.imgFavourite);
-        intensitySeekBar = (AppCompatSeekBar) view.findViewById(ResourceIds.id.sbIntensity);
-        hexButton = (Button) view.findViewById(ResourceIds.id.btnHex);
-        deleteButton = (ImageButton) view.findViewById(ResourceIds.id.btnDelete);
-        brightnessButton = (ImageButton) view.findViewById(ResourceIds.id.btnBrightness);
-        paletteButton = (ImageButton) view.findViewById(ResourceIds.id.btnPalette);
-        settingsButton = (ImageButton) view.findViewById(ResourceIds.id.btnSettings);
-        selectedModeIcon = (ImageView) view.findViewById(ResourceIds.id.imgSelectedMode);
-        popupMenuHolder = (LinearLayout) view.findViewById(ResourceIds.id.popupMenuHolder);
-        brightnessSeekBar = (AppCompatSeekBar) view.findViewById(ResourceIds.id.sbBrightness);
-        shortButton = (Button) view.findViewById(ResourceIds.id.btnShort);
-        mediumButton = (Button) view.findViewById(ResourceIds.id.btnMedium);
-        longButton = (Button) view.findViewById(ResourceIds.id.btnLong);
-        durationLayout = (LinearLayout) view.findViewById(ResourceIds.id.llDuration);
-        directionLayout = (LinearLayout) view.findViewById(ResourceIds.id.llDirection);
-        touchGuardView = (ImageView) view.findViewById(ResourceIds.id.touchGuard);
-        closeView = (ImageView) view.findViewById(ResourceIds.id.close);
-        brightnessLayout = (LinearLayout) view.findViewById(ResourceIds.id.llBrightness);
-        valuesLayout = (LinearLayout) view.findViewById(ResourceIds.id.llValues);
-        transparentView = view.findViewById(ResourceIds.id.view_transparent);
-        buttonHolder = (LinearLayout) view.findViewById(ResourceIds.id.llButtonHolders);
-        inButton = (ImageButton) view.findViewById(ResourceIds.id.btnIn);
-        outButton = (ImageButton) view.findViewById(ResourceIds.id.btnOut);
-        leftButton = (ImageButton) view.findViewById(ResourceIds.id.btnLeft);
-        rightButton = (ImageButton) view.findViewById(ResourceIds.id.btnRight);
-        blockColorLayout = (LinearLayout) view.findViewById(ResourceIds.id.llBlockColorSelection);
-        muteButton = (ImageButton) view.findViewById(ResourceIds.id.btnMute);
-        durationTitle = (TextView) view.findViewById(ResourceIds.id.tvDurationTitle);
-        unsupportedLayout = (RelativeLayout) view.findViewById(ResourceIds.id.rlUnsupported);
+        hexEditText = (EditText) view.findViewById(R.id.etHexCode);
+        hexContainer = view.findViewById(R.id.hexContainer);
+        favouriteButton = (ImageButton) view.findViewById(R.id.imgFavourite);
+        intensitySeekBar = (AppCompatSeekBar) view.findViewById(R.id.sbIntensity);
+        hexButton = (Button) view.findViewById(R.id.btnHex);
+        deleteButton = (ImageButton) view.findViewById(R.id.btnDelete);
+        brightnessButton = (ImageButton) view.findViewById(R.id.btnBrightness);
+        paletteButton = (ImageButton) view.findViewById(R.id.btnPalette);
+        settingsButton = (ImageButton) view.findViewById(R.id.btnSettings);
+        selectedModeIcon = (ImageView) view.findViewById(R.id.imgSelectedMode);
+        popupMenuHolder = (LinearLayout) view.findViewById(R.id.popupMenuHolder);
+        brightnessSeekBar = (AppCompatSeekBar) view.findViewById(R.id.sbBrightness);
+        shortButton = (Button) view.findViewById(R.id.btnShort);
+        mediumButton = (Button) view.findViewById(R.id.btnMedium);
+        longButton = (Button) view.findViewById(R.id.btnLong);
+        durationLayout = (LinearLayout) view.findViewById(R.id.llDuration);
+        directionLayout = (LinearLayout) view.findViewById(R.id.llDirection);
+        touchGuardView = (ImageView) view.findViewById(R.id.touchGuard);
+        closeView = (ImageView) view.findViewById(R.id.close);
+        brightnessLayout = (LinearLayout) view.findViewById(R.id.llBrightness);
+        valuesLayout = (LinearLayout) view.findViewById(R.id.llValues);
+        transparentView = view.findViewById(R.id.view_transparent);
+        buttonHolder = (LinearLayout) view.findViewById(R.id.llButtonHolders);
+        inButton = (ImageButton) view.findViewById(R.id.btnIn);
+        outButton = (ImageButton) view.findViewById(R.id.btnOut);
+        leftButton = (ImageButton) view.findViewById(R.id.btnLeft);
+        rightButton = (ImageButton) view.findViewById(R.id.btnRight);
+        blockColorLayout = (LinearLayout) view.findViewById(R.id.llBlockColorSelection);
+        muteButton = (ImageButton) view.findViewById(R.id.btnMute);
+        durationTitle = (TextView) view.findViewById(R.id.tvDurationTitle);
+        unsupportedLayout = (RelativeLayout) view.findViewById(R.id.rlUnsupported);
 
         hexButton.setOnClickListener((View v) -> {
             // Taps are ignored mid-animation. hexExpanded is changed by the animation end
@@ -517,7 +517,7 @@ public class ChromaView extends RelativeLayout implements ViewTreeObserver.OnPre
             Log.e("CHROMAVIEW", "init: " + selectedMode.chromaColor.toString());
 
         });
-        keyboardLayout = (ConstraintLayout) view.findViewById(ResourceIds.id.layout_keyboard);
+        keyboardLayout = (ConstraintLayout) view.findViewById(R.id.layout_keyboard);
         keyboardLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -529,7 +529,7 @@ public class ChromaView extends RelativeLayout implements ViewTreeObserver.OnPre
             }
         });
 
-        hiddenInput = (EditText) view.findViewById(ResourceIds.id.etTxt);
+        hiddenInput = (EditText) view.findViewById(R.id.etTxt);
         hiddenInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -611,7 +611,7 @@ public class ChromaView extends RelativeLayout implements ViewTreeObserver.OnPre
             // Tags are the mode names set in populateModes. Only the current mode's cell gets the
             // highlight.
             if (child.getTag().equals(selectedMode.name)) {
-                child.setBackgroundResource(ResourceIds.drawable.ck_rounded_t_white);
+                child.setBackgroundResource(R.drawable.ck_rounded_t_white);
             } else {
                 child.setBackgroundResource(0);
             }
@@ -826,9 +826,9 @@ public class ChromaView extends RelativeLayout implements ViewTreeObserver.OnPre
             for (final ChromaMode mode : availableModes) {
                 // The null root means the layout params come from popupMenuHolder when the cell is
                 // added.
-                View modeView = inflater.inflate(ResourceIds.layout.cell_mode, null);
-                ImageView imageView = (ImageView) modeView.findViewById(ResourceIds.id.imgIcon);
-                TextView titleText = (TextView) modeView.findViewById(ResourceIds.id.tvName);
+                View modeView = inflater.inflate(R.layout.cell_mode, null);
+                ImageView imageView = (ImageView) modeView.findViewById(R.id.imgIcon);
+                TextView titleText = (TextView) modeView.findViewById(R.id.tvName);
                 imageView.setImageResource(mode.drawableId);
                 titleText.setText(getContext().getString(mode.textResId));
                 modeView.setTag(mode.name);
@@ -894,11 +894,11 @@ public class ChromaView extends RelativeLayout implements ViewTreeObserver.OnPre
             color = Color.WHITE;
         }
         int[] colors = new int[]{
-                ContextCompat.getColor(getContext(), ResourceIds.color.ck_black),
+                ContextCompat.getColor(getContext(), R.color.ck_black),
                 color};
         GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
         drawable.setSize(320, ChromaUtils.dpToPx(34));
-        drawable.setStroke(ChromaUtils.dpToPx(1), ContextCompat.getColor(getContext(), ResourceIds.color.ck_t_white));
+        drawable.setStroke(ChromaUtils.dpToPx(1), ContextCompat.getColor(getContext(), R.color.ck_t_white));
         drawable.setCornerRadius(ChromaUtils.dpToPx(4));
         intensitySeekBar.setProgressDrawable(drawable);
 
@@ -978,7 +978,7 @@ public class ChromaView extends RelativeLayout implements ViewTreeObserver.OnPre
         boxViews.clear();
         if (selectedMode.getColorCount() > 0) {
             for (int i = 0; i < selectedMode.getColorCount(); i++) {
-                final BoxView boxView = (BoxView) inflater.inflate(ResourceIds.layout.cell_box_view, null);
+                final BoxView boxView = (BoxView) inflater.inflate(R.layout.cell_box_view, null);
                 // This compares by reference, not with equals.
                 if (selectedMode.name == "BREATHING" && i == 1 && selectedMode.hasSecondColorMuted) {
                     boxView.setMuted(true);
@@ -987,8 +987,8 @@ public class ChromaView extends RelativeLayout implements ViewTreeObserver.OnPre
                     boxView.setForegroundColor(hexToColor(selectedMode.chromaColor.colors[i]));
                 }
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(normalSize, normalSize);
-                layoutParams.setMarginStart(getResources().getDimensionPixelSize(ResourceIds.dimen.ck_margin));
-                layoutParams.setMarginEnd(getResources().getDimensionPixelSize(ResourceIds.dimen.ck_margin));
+                layoutParams.setMarginStart(getResources().getDimensionPixelSize(R.dimen.ck_margin));
+                layoutParams.setMarginEnd(getResources().getDimensionPixelSize(R.dimen.ck_margin));
                 layoutParams.gravity = Gravity.BOTTOM;
                 boxView.setLayoutParams(layoutParams);
                 colorHolder.addView(boxView);
@@ -1032,8 +1032,8 @@ public class ChromaView extends RelativeLayout implements ViewTreeObserver.OnPre
         if (boxViews != null) {
             if (boxViews.size() > 0) {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(largeSize, largeSize);
-                layoutParams.setMarginStart(getResources().getDimensionPixelSize(ResourceIds.dimen.ck_margin));
-                layoutParams.setMarginEnd(getResources().getDimensionPixelSize(ResourceIds.dimen.ck_margin));
+                layoutParams.setMarginStart(getResources().getDimensionPixelSize(R.dimen.ck_margin));
+                layoutParams.setMarginEnd(getResources().getDimensionPixelSize(R.dimen.ck_margin));
                 layoutParams.gravity = Gravity.BOTTOM;
                 boxViews.get(0).setLayoutParams(layoutParams);
                 boxViews.get(0).requestLayout();
@@ -1108,8 +1108,8 @@ public class ChromaView extends RelativeLayout implements ViewTreeObserver.OnPre
         resizeButtons();
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(largeSize, largeSize);
-        layoutParams.setMarginStart(getResources().getDimensionPixelSize(ResourceIds.dimen.ck_margin));
-        layoutParams.setMarginEnd(getResources().getDimensionPixelSize(ResourceIds.dimen.ck_margin));
+        layoutParams.setMarginStart(getResources().getDimensionPixelSize(R.dimen.ck_margin));
+        layoutParams.setMarginEnd(getResources().getDimensionPixelSize(R.dimen.ck_margin));
         layoutParams.gravity = Gravity.BOTTOM;
         v.setLayoutParams(layoutParams);
         v.requestLayout();
@@ -1182,7 +1182,7 @@ public class ChromaView extends RelativeLayout implements ViewTreeObserver.OnPre
     private void animateHexClosed() {
         AnimatorSet animatorSet = new AnimatorSet();
         // Closing slides the button by ck_hex_text_width while the field fades to 0.
-        ObjectAnimator textAnimator = ObjectAnimator.ofFloat(hexButton, "translationX", getResources().getDimensionPixelOffset(ResourceIds.dimen.ck_hex_text_width));
+        ObjectAnimator textAnimator = ObjectAnimator.ofFloat(hexButton, "translationX", getResources().getDimensionPixelOffset(R.dimen.ck_hex_text_width));
         ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(hexEditText, "alpha", 1, 0);
         textAnimator.setStartDelay(100);
 

@@ -20,9 +20,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.tallavik.chromakit.ResourceIds.ColorIds;
-import com.tallavik.chromakit.ResourceIds.DimenIds;
-import com.tallavik.chromakit.ResourceIds.DrawableIds;
+import com.tallavik.chromakit.R;
 
 /**
  * A hue and saturation picker drawn as a sweep-gradient disc that fades to white at the center.
@@ -128,9 +126,9 @@ public class ColorCanvas extends View {
     }
 
     private void loadResources() {
-        handleOuterRadius = getResources().getDimensionPixelSize(DimenIds.ck_color_ring);
-        handleInnerRadius = getResources().getDimensionPixelSize(DimenIds.ck_color_ring) - ChromaUtils.dpToPx(2);
-        mutedBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.ck_ic_mute_rounded);
+        handleOuterRadius = getResources().getDimensionPixelSize(R.dimen.ck_color_ring);
+        handleInnerRadius = getResources().getDimensionPixelSize(R.dimen.ck_color_ring) - ChromaUtils.dpToPx(2);
+        mutedBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ck_ic_mute_rounded);
     }
 
     @Override
@@ -262,7 +260,7 @@ public class ColorCanvas extends View {
         if (dimGradient == null) {
             dimGradient = new SweepGradient(centerX, centerY, colors, positions);
             dimPaint.setShader(dimGradient);
-            PorterDuffColorFilter filter = new PorterDuffColorFilter(ContextCompat.getColor(context, ColorIds.ck_t_black), PorterDuff.Mode.SRC_ATOP);
+            PorterDuffColorFilter filter = new PorterDuffColorFilter(ContextCompat.getColor(context, R.color.ck_t_black), PorterDuff.Mode.SRC_ATOP);
             dimPaint.setColorFilter(filter);
         }
         canvas.drawCircle(centerX, centerY, getHeight(), dimPaint);

@@ -54,7 +54,7 @@ final class b_2 extends Scheduler {
 
       // After dispose, nothing more is posted.
       if (b) {
-        return Disposables.a();
+        return Disposables.disposed();
       }
 
       run = RxJavaPlugins.onSchedule(run);
@@ -71,7 +71,7 @@ final class b_2 extends Scheduler {
       // Re-check disposed state for removing in case we were racing a call to dispose().
       if (b) {
         a.removeCallbacks(scheduled);
-        return Disposables.a();
+        return Disposables.disposed();
       }
 
       return scheduled;
@@ -80,6 +80,10 @@ final class b_2 extends Scheduler {
     @Override public void dispose() {
       b = true;
       a.removeCallbacksAndMessages(this /* token */);
+    }
+
+    @Override public boolean isDisposed() {
+      return b;
     }
   }
 
@@ -116,6 +120,10 @@ final class b_2 extends Scheduler {
       // Also removes worker messages, because they were obtained with this object as their
       // callback.
       a.removeCallbacks(this);
+    }
+
+    @Override public boolean isDisposed() {
+      return c;
     }
   }
 }

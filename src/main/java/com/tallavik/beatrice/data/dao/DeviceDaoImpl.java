@@ -1,9 +1,9 @@
 package com.tallavik.beatrice.data.dao;
 
-import android.arch.b.b.c;
-import android.arch.b.b.f;
-import android.arch.b.b.i;
-import android.arch.b.b.j;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 import com.tallavik.beatrice.data.entity.DeviceInfo;
 
@@ -12,20 +12,20 @@ import com.tallavik.beatrice.data.entity.DeviceInfo;
  * used on read must stay in step with one another.
  */
 public class DeviceDaoImpl implements DeviceDao {
-    private final f __db;
-    private final c __insertionAdapterOfDeviceInfo;
-    private final android.arch.b.b.b_2 __deletionAdapterOfDeviceInfo;
-    private final android.arch.b.b.b_2 __updateAdapterOfDeviceInfo;
-    private final j __preparedStmtOfDeleteAll;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter __insertionAdapterOfDeviceInfo;
+    private final android.arch.persistence.room.EntityDeletionOrUpdateAdapter __deletionAdapterOfDeviceInfo;
+    private final android.arch.persistence.room.EntityDeletionOrUpdateAdapter __updateAdapterOfDeviceInfo;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
     /**
      * All four statement helpers are built once here and share the same __db.
      */
-    public DeviceDaoImpl(f __db) {
+    public DeviceDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfDeviceInfo = new c<DeviceInfo>(__db) {
+        this.__insertionAdapterOfDeviceInfo = new EntityInsertionAdapter<DeviceInfo>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // The column order here fixes parameter positions 1 to 10. The binder below must
                 // use the same order, or values land in the wrong columns. OR ABORT makes a
                 // constraint conflict abort this statement instead of replacing the existing row.
@@ -33,80 +33,80 @@ public class DeviceDaoImpl implements DeviceDao {
             }
 
             @Override
-            public void a(android.arch.b.a.f stmt, DeviceInfo value) {
-                // Each string field calls the one-argument a(index) when null and a(index, value)
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, DeviceInfo value) {
+                // Each string field calls bindNull(index) when null and bindString(index, value)
                 // otherwise, so every position from 1 to 9 gets a call either way.
                 if (value.getDeviceId() == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getDeviceId());
+                    stmt.bindString(1, value.getDeviceId());
                 }
                 if (value.getBleDeviceName() == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getBleDeviceName());
+                    stmt.bindString(2, value.getBleDeviceName());
                 }
                 if (value.getDeviceName() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getDeviceName());
+                    stmt.bindString(3, value.getDeviceName());
                 }
                 if (value.getSerialNumber() == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getSerialNumber());
+                    stmt.bindString(4, value.getSerialNumber());
                 }
                 if (value.getEditionId() == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.getEditionId());
+                    stmt.bindString(5, value.getEditionId());
                 }
                 if (value.getFirmwareVersion() == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, value.getFirmwareVersion());
+                    stmt.bindString(6, value.getFirmwareVersion());
                 }
                 if (value.getA2dpAddress() == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.getA2dpAddress());
+                    stmt.bindString(7, value.getA2dpAddress());
                 }
                 if (value.getDeviceType() == null) {
-                    stmt.a(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.a(8, value.getDeviceType());
+                    stmt.bindString(8, value.getDeviceType());
                 }
                 if (value.getDeviceModel() == null) {
-                    stmt.a(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.a(9, value.getDeviceModel());
+                    stmt.bindString(9, value.getDeviceModel());
                 }
                 // active is a primitive and needs no null branch. It is written as 1 or 0.
                 final int _tmp;
                 _tmp = value.isActive() ? 1 : 0;
-                stmt.a(10, _tmp);
+                stmt.bindLong(10, _tmp);
             }
         };
-        this.__deletionAdapterOfDeviceInfo = new android.arch.b.b.b_2<DeviceInfo>(__db) {
+        this.__deletionAdapterOfDeviceInfo = new android.arch.persistence.room.EntityDeletionOrUpdateAdapter<DeviceInfo>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // Rows are matched on device_id alone, and the other fields of the passed object
                 // are ignored.
                 return "DELETE FROM `device_info` WHERE `device_id` = ?";
             }
 
             @Override
-            public void a(android.arch.b.a.f stmt, DeviceInfo value) {
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, DeviceInfo value) {
                 if (value.getDeviceId() == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getDeviceId());
+                    stmt.bindString(1, value.getDeviceId());
                 }
             }
         };
-        this.__updateAdapterOfDeviceInfo = new android.arch.b.b.b_2<DeviceInfo>(__db) {
+        this.__updateAdapterOfDeviceInfo = new android.arch.persistence.room.EntityDeletionOrUpdateAdapter<DeviceInfo>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // device_id is bound twice: position 1 for SET and position 11 for WHERE. Both
                 // come from the same getter, so the update targets the row holding the object's
                 // current id. An object whose id was changed will not update its old row.
@@ -115,66 +115,66 @@ public class DeviceDaoImpl implements DeviceDao {
             }
 
             @Override
-            public void a(android.arch.b.a.f stmt, DeviceInfo value) {
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, DeviceInfo value) {
                 if (value.getDeviceId() == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getDeviceId());
+                    stmt.bindString(1, value.getDeviceId());
                 }
                 if (value.getBleDeviceName() == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getBleDeviceName());
+                    stmt.bindString(2, value.getBleDeviceName());
                 }
                 if (value.getDeviceName() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getDeviceName());
+                    stmt.bindString(3, value.getDeviceName());
                 }
                 if (value.getSerialNumber() == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getSerialNumber());
+                    stmt.bindString(4, value.getSerialNumber());
                 }
                 if (value.getEditionId() == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.getEditionId());
+                    stmt.bindString(5, value.getEditionId());
                 }
                 if (value.getFirmwareVersion() == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, value.getFirmwareVersion());
+                    stmt.bindString(6, value.getFirmwareVersion());
                 }
                 if (value.getA2dpAddress() == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.getA2dpAddress());
+                    stmt.bindString(7, value.getA2dpAddress());
                 }
                 if (value.getDeviceType() == null) {
-                    stmt.a(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.a(8, value.getDeviceType());
+                    stmt.bindString(8, value.getDeviceType());
                 }
                 if (value.getDeviceModel() == null) {
-                    stmt.a(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.a(9, value.getDeviceModel());
+                    stmt.bindString(9, value.getDeviceModel());
                 }
                 final int _tmp;
                 _tmp = value.isActive() ? 1 : 0;
-                stmt.a(10, _tmp);
+                stmt.bindLong(10, _tmp);
                 // WHERE clause key
                 if (value.getDeviceId() == null) {
-                    stmt.a(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.a(11, value.getDeviceId());
+                    stmt.bindString(11, value.getDeviceId());
                 }
             }
         };
-        this.__preparedStmtOfDeleteAll = new j(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // There is no WHERE clause, so every row is removed.
                 final String _query = "DELETE FROM device_info";
                 return _query;
@@ -184,55 +184,57 @@ public class DeviceDaoImpl implements DeviceDao {
 
     @Override
     public void insert(DeviceInfo... deviceInfo) {
-        // The adapter call sits between f() and g(), and g() is in finally so it runs on every
-        // path. h() is reached only when the adapter returns normally, so a failure on any element
-        // skips h(). All varargs elements go through one f()/g() pair.
-        __db.f();
+        // The adapter call sits between beginTransaction() and endTransaction(), and
+        // endTransaction() is in finally so it runs on every path. setTransactionSuccessful() is
+        // reached only when the adapter returns normally, so a failure on any element skips it.
+        // All varargs elements go through one begin/end pair.
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfDeviceInfo.a(deviceInfo);
-            __db.h();
+            __insertionAdapterOfDeviceInfo.insert(deviceInfo);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void delete(DeviceInfo deviceInfo) {
-        // Same f()/h()/g() ordering as insert, for a single object.
-        __db.f();
+        // Same begin/success/end ordering as insert, for a single object.
+        __db.beginTransaction();
         try {
-            __deletionAdapterOfDeviceInfo.a(deviceInfo);
-            __db.h();
+            __deletionAdapterOfDeviceInfo.handle(deviceInfo);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void update(DeviceInfo... deviceInfo) {
-        // Same f()/h()/g() ordering as insert. An object whose id matches no row leads to no
+        // Same begin/success/end ordering as insert. An object whose id matches no row leads to no
         // change in the shown SQL.
-        __db.f();
+        __db.beginTransaction();
         try {
-            __updateAdapterOfDeviceInfo.a(deviceInfo);
-            __db.h();
+            __updateAdapterOfDeviceInfo.handleMultiple(deviceInfo);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void deleteAll() {
-        // c() is called before f(). Its statement is passed back through a(_stmt) in finally,
-        // after g(), so it is handed back even when execution throws.
-        final android.arch.b.a.f _stmt = __preparedStmtOfDeleteAll.c();
-        __db.f();
+        // acquire() is called before beginTransaction(). Its statement is passed back through
+        // release(_stmt) in finally, after endTransaction(), so it is handed back even when
+        // execution throws.
+        final android.arch.persistence.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.a();
-            __db.h();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
-            __preparedStmtOfDeleteAll.a(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
@@ -241,8 +243,8 @@ public class DeviceDaoImpl implements DeviceDao {
         // LIMIT 1 with no ORDER BY leaves the chosen row up to SQLite, so with several devices the
         // result is not guaranteed to be stable.
         final String _sql = "SELECT * FROM device_info LIMIT 1";
-        final i _statement = i.a(_sql, 0);
-        final Cursor _cursor = __db.a(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final Cursor _cursor = __db.query(_statement);
         try {
             // Column indexes are resolved before moveToFirst(). A missing column therefore throws
             // IllegalArgumentException even when the table is empty.
@@ -301,7 +303,7 @@ public class DeviceDaoImpl implements DeviceDao {
         } finally {
             // The cursor is closed on every path, including when a column lookup throws.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -311,14 +313,14 @@ public class DeviceDaoImpl implements DeviceDao {
         // case-insensitively by default. For example, "abc" also finds "ABC". When several rows
         // match, only one is returned.
         final String _sql = "SELECT * FROM device_info WHERE device_id LIKE ? LIMIT 1";
-        final i _statement = i.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (id == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, id);
+            _statement.bindString(_argIndex, id);
         }
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
             final int _cursorIndexOfDeviceId = _cursor.getColumnIndexOrThrow("device_id");
             final int _cursorIndexOfBleDeviceName = _cursor.getColumnIndexOrThrow("ble_device_name");
@@ -372,7 +374,7 @@ public class DeviceDaoImpl implements DeviceDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 }

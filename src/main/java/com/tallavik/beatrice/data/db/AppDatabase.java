@@ -1,10 +1,10 @@
 package com.tallavik.beatrice.data.db;
 
-import android.arch.b.b.f;
+import android.arch.persistence.room.RoomDatabase;
 
 import com.tallavik.beatrice.data.dao.DeviceDao;
 
-public abstract class AppDatabase extends f {
+public abstract class AppDatabase extends RoomDatabase {
     /**
      * Implemented by AppDatabase_Impl, which creates one DeviceDao lazily and reuses it.
      */

@@ -3,11 +3,11 @@ package com.tallavik.beatrice.data.device;
 import com.tallavik.beatrice.data.device.source.DeviceInfoSource;
 import com.tallavik.beatrice.data.device.source.DeviceInfoSourceProvider;
 import com.tallavik.beatrice.data.mapper.DeviceInfoEntityMapper;
-import com.tallavik.beatrice.data.entity.mapper.DeviceInfoMapper;
+import com.tallavik.beatrice.data.mapper.DeviceInfoMapper;
 import com.tallavik.beatrice.domain.DeviceInfo;
 import com.tallavik.beatrice.domain.repository.DeviceInfoRepository;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 /**
  * A class for managing device's data
@@ -38,10 +38,10 @@ public class DeviceRepository implements DeviceInfoRepository {
      * @return the device's info
      */
     @Override
-    public e_2<DeviceInfo> loadDeviceInfo(String address) {
+    public Observable<DeviceInfo> loadDeviceInfo(String address) {
         // Every method asks the provider for a new info source. No source is kept between calls.
         return deviceSource.createInfoSource().getDeviceInfo(address)
-                .b(deviceInfoMapper::toDeviceInfo);
+                .map(deviceInfoMapper::toDeviceInfo);
     }
 
     /**
@@ -50,9 +50,9 @@ public class DeviceRepository implements DeviceInfoRepository {
      * @return the device info
      */
     @Override
-    public e_2<DeviceInfo> observeDeviceInfo() {
+    public Observable<DeviceInfo> observeDeviceInfo() {
         return deviceSource.createInfoSource().getDeviceInfo()
-                .b(deviceInfoMapper::toDeviceInfo);
+                .map(deviceInfoMapper::toDeviceInfo);
     }
 
     /**
@@ -61,7 +61,7 @@ public class DeviceRepository implements DeviceInfoRepository {
      * @param device the device info that you want to save
      */
     @Override
-    public e_2<Boolean> saveDeviceInfo(DeviceInfo device) {
+    public Observable<Boolean> saveDeviceInfo(DeviceInfo device) {
         return deviceSource.createInfoSource()
                 .addDevice(deviceInfoConverter.toEntity(device));
     }
@@ -72,13 +72,13 @@ public class DeviceRepository implements DeviceInfoRepository {
      * @param device the device info that you want to delete
      */
     @Override
-    public e_2<Boolean> deleteDeviceInfo(DeviceInfo device) {
+    public Observable<Boolean> deleteDeviceInfo(DeviceInfo device) {
         return deviceSource.createInfoSource()
                 .updateDevice(deviceInfoConverter.toEntity(device));
     }
 
     @Override
-    public e_2<Boolean> deleteByAddress(String address) {
+    public Observable<Boolean> deleteByAddress(String address) {
         // This source is created before the lookup, but it is used only after the lookup succeeds.
         DeviceInfoSource infoSource = deviceSource.createInfoSource();
 
@@ -88,11 +88,11 @@ public class DeviceRepository implements DeviceInfoRepository {
         try {
             // The entity to remove is built from the info read back for this address, not from
             // anything the caller supplies.
-            DeviceInfo info = loadDeviceInfo(address).c();
+            DeviceInfo info = loadDeviceInfo(address).blockingFirst();
             return infoSource
                     .removeDevice(deviceInfoConverter.toEntity(info));
         } catch (Exception e) {
-            return e_2.a(false);
+            return Observable.just(false);
         }
     }
 
@@ -100,7 +100,7 @@ public class DeviceRepository implements DeviceInfoRepository {
      * Clears out every device's info from the storage
      */
     @Override
-    public e_2<Boolean> clearAll() {
+    public Observable<Boolean> clearAll() {
         return deviceSource.createInfoSource()
                 .hasDevices();
     }

@@ -16,13 +16,13 @@ public final class DeviceRepositoryFactory implements Factory<DeviceRepository> 
     /**
      * Written with its full package name because this type is not imported here.
      */
-    private final Provider<com.tallavik.beatrice.data.entity.mapper.DeviceInfoMapper> deviceInfoMapperProvider;
+    private final Provider<com.tallavik.beatrice.data.mapper.DeviceInfoMapper> deviceInfoMapperProvider;
 
     private final Provider<DeviceInfoEntityMapper> deviceInfoConverterProvider;
 
     public DeviceRepositoryFactory(
             Provider<DeviceInfoSourceProvider> deviceSourceProvider,
-            Provider<com.tallavik.beatrice.data.entity.mapper.DeviceInfoMapper> deviceInfoMapperProvider,
+            Provider<com.tallavik.beatrice.data.mapper.DeviceInfoMapper> deviceInfoMapperProvider,
             Provider<DeviceInfoEntityMapper> deviceInfoConverterProvider) {
         this.deviceSourceProvider = deviceSourceProvider;
         this.deviceInfoMapperProvider = deviceInfoMapperProvider;
@@ -41,7 +41,7 @@ public final class DeviceRepositoryFactory implements Factory<DeviceRepository> 
 
     public static DeviceRepositoryFactory create(
             Provider<DeviceInfoSourceProvider> deviceSourceProvider,
-            Provider<com.tallavik.beatrice.data.entity.mapper.DeviceInfoMapper> deviceInfoMapperProvider,
+            Provider<com.tallavik.beatrice.data.mapper.DeviceInfoMapper> deviceInfoMapperProvider,
             Provider<DeviceInfoEntityMapper> deviceInfoConverterProvider) {
         return new DeviceRepositoryFactory(
                 deviceSourceProvider, deviceInfoMapperProvider, deviceInfoConverterProvider);

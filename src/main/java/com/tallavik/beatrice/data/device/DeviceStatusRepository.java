@@ -6,7 +6,7 @@ import com.tallavik.beatrice.data.mapper.DeviceIdentityMapper;
 import com.tallavik.beatrice.domain.BaseDeviceInfo;
 import com.tallavik.beatrice.domain.repository.PreferenceRepository;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 /**
  * A class for managing device's info
@@ -43,7 +43,7 @@ public class DeviceStatusRepository implements PreferenceRepository {
      * @param address the device's address that you are trying to check
      */
     @Override
-    public e_2<Boolean> remove(String address) {
+    public Observable<Boolean> remove(String address) {
         // Every method asks the provider for a new status source. Each source wraps the same
         // cache, so no state is lost between calls.
         return statusSourceProvider.createStatusSource()
@@ -56,7 +56,7 @@ public class DeviceStatusRepository implements PreferenceRepository {
      * @param device the domain object that you want to apply
      */
     @Override
-    public e_2<Boolean> apply(BaseDeviceInfo device) {
+    public Observable<Boolean> apply(BaseDeviceInfo device) {
         // The domain object is converted into the payload form that setStatus accepts before it
         // reaches the source.
         return statusSourceProvider.createStatusSource()
@@ -67,14 +67,14 @@ public class DeviceStatusRepository implements PreferenceRepository {
      * Clears all the statuses
      */
     @Override
-    public e_2<Boolean> observeEnabled() {
+    public Observable<Boolean> observeEnabled() {
         // Whatever the cache's clear() reports is passed back unchanged.
         return statusSourceProvider.createStatusSource()
                 .clearStatus();
     }
 
     @Override
-    public e_2<Integer> observeCount() {
+    public Observable<Integer> observeCount() {
         // The value is the cache's count(), passed through unchanged.
         return statusSourceProvider.createStatusSource()
                 .getVersion();

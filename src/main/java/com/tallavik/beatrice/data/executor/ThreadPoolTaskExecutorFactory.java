@@ -4,11 +4,11 @@ package com.tallavik.beatrice.data.executor;
  * Every create() builds a new executor with its own thread pool; reuse one instance to share
  * threads.
  */
-public final class ThreadPoolTaskExecutorFactory implements a.a.b_2<ThreadPoolTaskExecutor> {
+public final class ThreadPoolTaskExecutorFactory implements dagger.internal.Factory<ThreadPoolTaskExecutor> {
   private static final ThreadPoolTaskExecutorFactory INSTANCE = new ThreadPoolTaskExecutorFactory();
 
   @Override
-  public ThreadPoolTaskExecutor b() {
+  public ThreadPoolTaskExecutor get() {
     return create();
   }
 

@@ -1,17 +1,17 @@
 package com.tallavik.beatrice.data.gson;
 
-import com.google.gson.d;
+import com.google.gson.Gson;
 
 public class GsonHolder {
 
-    private final d gson;
+    private final Gson gson;
 
     /**
      * Package-private, so only code in this package, such as GsonHolderFactory, can construct a
      * holder.
      */
     GsonHolder() {
-        gson = new d();
+        gson = new Gson();
     }
 
 }

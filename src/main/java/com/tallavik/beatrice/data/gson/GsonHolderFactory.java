@@ -3,7 +3,7 @@ package com.tallavik.beatrice.data.gson;
 /**
  * Injection factory that supplies new {@link GsonHolder} instances.
  */
-public final class GsonHolderFactory implements a.a.b_2<GsonHolder> {
+public final class GsonHolderFactory implements dagger.internal.Factory<GsonHolder> {
     /**
      * The factory keeps no state, so one shared instance can serve every caller.
      */
@@ -13,7 +13,7 @@ public final class GsonHolderFactory implements a.a.b_2<GsonHolder> {
      * Delegates to create(), so both entry points behave identically.
      */
     @Override
-    public GsonHolder b() {
+    public GsonHolder get() {
         return create();
     }
 

@@ -3,12 +3,12 @@ package com.tallavik.beatrice.data.local;
 import android.content.Context;
 
 import com.tallavik.beatrice.data.db.AppDatabase;
-import com.tallavik.beatrice.data.entity.DeviceInfo2;
+import com.tallavik.beatrice.data.entity.DeviceInfo;
 import com.tallavik.beatrice.data.exception.DeviceInfoNotFoundException;
 import com.tallavik.beatrice.data.exception.InvalidDeviceInfoException;
 import com.tallavik.beatrice.data.gson.GsonHolder;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 /**
  * Device info kept in AppDatabase, with the time of the last change written to shared preferences.
@@ -35,11 +35,11 @@ public class DefaultDeviceInfoRepository implements DeviceInfoRepository {
     }
 
     @Override
-    public e_2<DeviceInfo2> getDeviceInfo() {
+    public Observable<DeviceInfo> getDeviceInfo() {
         // Emits the stored row and then completes. With no row it signals
         // DeviceInfoNotFoundException instead of emitting.
-        return e_2.a((io.reactivex.g<DeviceInfo2>) preferences -> {
-            DeviceInfo2 deviceInfo2 = database.deviceInfoDao().getDeviceInfo();
+        return Observable.create((io.reactivex.ObservableOnSubscribe<DeviceInfo>) preferences -> {
+            DeviceInfo deviceInfo2 = database.deviceInfoDao().getFirstDevice();
             if (deviceInfo2 != null) {
                 preferences.onNext(deviceInfo2);
                 preferences.onComplete();
@@ -50,10 +50,10 @@ public class DefaultDeviceInfoRepository implements DeviceInfoRepository {
     }
 
     @Override
-    public e_2<DeviceInfo2> getDeviceInfoById(String id) {
+    public Observable<DeviceInfo> getDeviceInfoById(String id) {
         // Same as getDeviceInfo, but looks the row up by id.
-        return e_2.a((io.reactivex.g<DeviceInfo2>) preferences -> {
-            DeviceInfo2 deviceInfo2 = database.deviceInfoDao().getDeviceInfoById(id);
+        return Observable.create((io.reactivex.ObservableOnSubscribe<DeviceInfo>) preferences -> {
+            DeviceInfo deviceInfo2 = database.deviceInfoDao().findDeviceById(id);
             if (deviceInfo2 != null) {
                 preferences.onNext(deviceInfo2);
                 preferences.onComplete();
@@ -64,17 +64,17 @@ public class DefaultDeviceInfoRepository implements DeviceInfoRepository {
     }
 
     @Override
-    public e_2<Boolean> saveDeviceInfo(final DeviceInfo2 deviceInfo2) {
+    public Observable<Boolean> saveDeviceInfo(final DeviceInfo deviceInfo2) {
         // Null input signals InvalidDeviceInfoException. An id that is already stored causes no
         // write. A new id replaces whatever row is stored, so at most one row remains.
-        return e_2.a((io.reactivex.g<Boolean>) preferences -> {
+        return Observable.create((io.reactivex.ObservableOnSubscribe<Boolean>) preferences -> {
             if (deviceInfo2 != null) {
                 if (!hasDeviceInfo(deviceInfo2.getDeviceId())) {
                     // clear db before inserting and only store one device
                     database.deviceInfoDao().deleteAll();
                     // The insert must come after deleteAll; in the reverse order the new row would
                     // be removed as well.
-                    database.deviceInfoDao().insertAll(new DeviceInfo2[]{deviceInfo2});
+                    database.deviceInfoDao().insert(new DeviceInfo[]{deviceInfo2});
 
                     // Keep a timestamp based on last db update
                     recordCacheUpdate();
@@ -89,10 +89,10 @@ public class DefaultDeviceInfoRepository implements DeviceInfoRepository {
     }
 
     @Override
-    public e_2<Boolean> deleteDeviceInfo(final DeviceInfo2 deviceInfo2) {
+    public Observable<Boolean> deleteDeviceInfo(final DeviceInfo deviceInfo2) {
         // Deletes only when a row with this id exists. Null input signals
         // InvalidDeviceInfoException.
-        return e_2.a((io.reactivex.g<Boolean>) preferences -> {
+        return Observable.create((io.reactivex.ObservableOnSubscribe<Boolean>) preferences -> {
             if (deviceInfo2 != null) {
                 if (hasDeviceInfo(deviceInfo2.getDeviceId())) {
                     database.deviceInfoDao().delete(deviceInfo2);
@@ -114,12 +114,12 @@ public class DefaultDeviceInfoRepository implements DeviceInfoRepository {
      */
     public boolean hasDeviceInfo(String deviceId) {
         // Check if there are rows in cache
-        return database.deviceInfoDao().getDeviceInfoById(deviceId) != null;
+        return database.deviceInfoDao().findDeviceById(deviceId) != null;
     }
 
     @Override
-    public e_2<Boolean> updateDeviceInfo(DeviceInfo2 deviceInfo2) {
-        return e_2.a((io.reactivex.g<Boolean>) preferences -> {
+    public Observable<Boolean> updateDeviceInfo(DeviceInfo deviceInfo2) {
+        return Observable.create((io.reactivex.ObservableOnSubscribe<Boolean>) preferences -> {
             // Unlike save and delete, this does no existence check and does not update the
             // timestamp.
             database.deviceInfoDao().update(deviceInfo2);
@@ -130,8 +130,8 @@ public class DefaultDeviceInfoRepository implements DeviceInfoRepository {
     }
 
     @Override
-    public e_2<Boolean> clearDeviceInfo() {
-        return e_2.a((io.reactivex.g<Boolean>) preferences -> {
+    public Observable<Boolean> clearDeviceInfo() {
+        return Observable.create((io.reactivex.ObservableOnSubscribe<Boolean>) preferences -> {
             // Does not touch the last_cache_update timestamp.
             database.deviceInfoDao().deleteAll();
             preferences.onNext(true);

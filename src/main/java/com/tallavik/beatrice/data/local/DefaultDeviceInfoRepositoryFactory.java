@@ -9,29 +9,24 @@ import com.tallavik.beatrice.data.gson.GsonHolder;
  * Builds a new repository on each get(), pulling every dependency from its provider at that
  * moment.
  */
-public final class DefaultDeviceInfoRepositoryFactory implements a.a.b_2<DefaultDeviceInfoRepository> {
-  private final javax.a.a_2<Context> contextProvider;
+public final class DefaultDeviceInfoRepositoryFactory implements dagger.internal.Factory<DefaultDeviceInfoRepository> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final javax.a.a_2<GsonHolder> gsonHolderProvider;
+  private final javax.inject.Provider<GsonHolder> gsonHolderProvider;
 
-  private final javax.a.a_2<SharedPrefsWriter> prefsWriterProvider;
+  private final javax.inject.Provider<SharedPrefsWriter> prefsWriterProvider;
 
-  private final javax.a.a_2<AppDatabase> databaseProvider;
+  private final javax.inject.Provider<AppDatabase> databaseProvider;
 
   public DefaultDeviceInfoRepositoryFactory(
-      javax.a.a_2<Context> contextProvider,
-      javax.a.a_2<GsonHolder> gsonHolderProvider,
-      javax.a.a_2<SharedPrefsWriter> prefsWriterProvider,
-      javax.a.a_2<AppDatabase> databaseProvider) {
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<GsonHolder> gsonHolderProvider,
+      javax.inject.Provider<SharedPrefsWriter> prefsWriterProvider,
+      javax.inject.Provider<AppDatabase> databaseProvider) {
     this.contextProvider = contextProvider;
     this.gsonHolderProvider = gsonHolderProvider;
     this.prefsWriterProvider = prefsWriterProvider;
     this.databaseProvider = databaseProvider;
-  }
-
-  @Override
-  public DefaultDeviceInfoRepository b() {
-    return get();
   }
 
   /**
@@ -40,20 +35,20 @@ public final class DefaultDeviceInfoRepositoryFactory implements a.a.b_2<Default
    */
   public DefaultDeviceInfoRepository get() {
     return new DefaultDeviceInfoRepository(
-        contextProvider.b(),
-        gsonHolderProvider.b(),
-        prefsWriterProvider.b(),
-        databaseProvider.b());
+        contextProvider.get(),
+        gsonHolderProvider.get(),
+        prefsWriterProvider.get(),
+        databaseProvider.get());
   }
 
   /**
    * Static creator, equivalent to calling the constructor with the same providers.
    */
   public static DefaultDeviceInfoRepositoryFactory create(
-      javax.a.a_2<Context> contextProvider,
-      javax.a.a_2<GsonHolder> gsonHolderProvider,
-      javax.a.a_2<SharedPrefsWriter> prefsWriterProvider,
-      javax.a.a_2<AppDatabase> databaseProvider) {
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<GsonHolder> gsonHolderProvider,
+      javax.inject.Provider<SharedPrefsWriter> prefsWriterProvider,
+      javax.inject.Provider<AppDatabase> databaseProvider) {
     return new DefaultDeviceInfoRepositoryFactory(
         contextProvider, gsonHolderProvider, prefsWriterProvider, databaseProvider);
   }

@@ -2,18 +2,18 @@ package com.tallavik.beatrice.data.local;
 
 import com.tallavik.beatrice.data.entity.DeviceInfoPayload;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 /**
  * Cache of device info payloads, keyed by device id.
  */
 public interface DeviceInfoCache {
 
-  e_2<Integer> count();
+  Observable<Integer> count();
 
-  e_2<Boolean> contains(String deviceId);
+  Observable<Boolean> contains(String deviceId);
 
-  e_2<Boolean> save(DeviceInfoPayload payload);
+  Observable<Boolean> save(DeviceInfoPayload payload);
 
-  e_2<Boolean> clear();
+  Observable<Boolean> clear();
 }

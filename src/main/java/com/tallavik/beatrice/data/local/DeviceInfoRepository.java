@@ -1,23 +1,23 @@
 package com.tallavik.beatrice.data.local;
 
-import com.tallavik.beatrice.data.entity.DeviceInfo2;
+import com.tallavik.beatrice.data.entity.DeviceInfo;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 /**
  * Stores device info records. Save, delete, update and clear report their result as a Boolean.
  */
 public interface DeviceInfoRepository {
 
-  e_2<DeviceInfo2> getDeviceInfo();
+  Observable<DeviceInfo> getDeviceInfo();
 
-  e_2<DeviceInfo2> getDeviceInfoById(String id);
+  Observable<DeviceInfo> getDeviceInfoById(String id);
 
-  e_2<Boolean> saveDeviceInfo(DeviceInfo2 deviceInfo2);
+  Observable<Boolean> saveDeviceInfo(DeviceInfo deviceInfo2);
 
-  e_2<Boolean> clearDeviceInfo();
+  Observable<Boolean> clearDeviceInfo();
 
-  e_2<Boolean> deleteDeviceInfo(DeviceInfo2 deviceInfo2);
+  Observable<Boolean> deleteDeviceInfo(DeviceInfo deviceInfo2);
 
-  e_2<Boolean> updateDeviceInfo(DeviceInfo2 deviceInfo2);
+  Observable<Boolean> updateDeviceInfo(DeviceInfo deviceInfo2);
 }

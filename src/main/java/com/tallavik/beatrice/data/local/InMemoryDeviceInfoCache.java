@@ -2,7 +2,7 @@ package com.tallavik.beatrice.data.local;
 
 import com.tallavik.beatrice.data.entity.DeviceInfoPayload;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -20,20 +20,20 @@ public class InMemoryDeviceInfoCache implements DeviceInfoCache {
   }
 
   @Override
-  public e_2<Integer> count() {
+  public Observable<Integer> count() {
       // The size is read when count() is called, because the argument is evaluated before it is
       // passed.
-      return e_2.a(cache != null ? cache.size() : 0);
+      return Observable.just(cache != null ? cache.size() : 0);
   }
 
   @Override
-  public e_2<Boolean> contains(final String deviceId) {
+  public Observable<Boolean> contains(final String deviceId) {
       // As with count(), the lookup happens when contains() is called.
-      return e_2.a(cache.containsKey(deviceId));
+      return Observable.just(cache.containsKey(deviceId));
   }
 
-  @Override public e_2<Boolean> save(final DeviceInfoPayload payload) {
-      return e_2.a((io.reactivex.g<Boolean>) preferences -> {
+  @Override public Observable<Boolean> save(final DeviceInfoPayload payload) {
+      return Observable.create((io.reactivex.ObservableOnSubscribe<Boolean>) preferences -> {
           // The first payload saved for an id wins. A later save with the same id keeps the old
           // entry and still emits true.
           if (!hasEntry(payload.getDeviceId())) {
@@ -50,8 +50,8 @@ public class InMemoryDeviceInfoCache implements DeviceInfoCache {
   }
 
   @Override
-  public e_2<Boolean> clear() {
-      return e_2.a((io.reactivex.g<Boolean>) preferences -> {
+  public Observable<Boolean> clear() {
+      return Observable.create((io.reactivex.ObservableOnSubscribe<Boolean>) preferences -> {
           if(cache != null)
             cache.clear();
 

@@ -7,25 +7,20 @@ import com.tallavik.beatrice.domain.executor.ThreadExecutor;
 /**
  * Creates a new ObjectStoreImpl on every get(), so no instance is shared between callers.
  */
-public final class ObjectStoreImplFactory implements a.a.b_2<ObjectStoreImpl> {
-  private final javax.a.a_2<Context> contextProvider;
+public final class ObjectStoreImplFactory implements dagger.internal.Factory<ObjectStoreImpl> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final javax.a.a_2<SharedPrefsWriter> prefsWriterProvider;
+  private final javax.inject.Provider<SharedPrefsWriter> prefsWriterProvider;
 
-  private final javax.a.a_2<ThreadExecutor> deviceProfileProvider;
+  private final javax.inject.Provider<ThreadExecutor> deviceProfileProvider;
 
   public ObjectStoreImplFactory(
-      javax.a.a_2<Context> contextProvider,
-      javax.a.a_2<SharedPrefsWriter> prefsWriterProvider,
-      javax.a.a_2<ThreadExecutor> deviceProfileProvider) {
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<SharedPrefsWriter> prefsWriterProvider,
+      javax.inject.Provider<ThreadExecutor> deviceProfileProvider) {
     this.contextProvider = contextProvider;
     this.prefsWriterProvider = prefsWriterProvider;
     this.deviceProfileProvider = deviceProfileProvider;
-  }
-
-  @Override
-  public ObjectStoreImpl b() {
-    return get();
   }
 
   /**
@@ -33,16 +28,16 @@ public final class ObjectStoreImplFactory implements a.a.b_2<ObjectStoreImpl> {
    */
   public ObjectStoreImpl get() {
     return new ObjectStoreImpl(
-        contextProvider.b(), prefsWriterProvider.b(), deviceProfileProvider.b());
+        contextProvider.get(), prefsWriterProvider.get(), deviceProfileProvider.get());
   }
 
   /**
    * Static creator, equivalent to calling the constructor.
    */
   public static ObjectStoreImplFactory create(
-      javax.a.a_2<Context> contextProvider,
-      javax.a.a_2<SharedPrefsWriter> prefsWriterProvider,
-      javax.a.a_2<ThreadExecutor> deviceProfileProvider) {
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<SharedPrefsWriter> prefsWriterProvider,
+      javax.inject.Provider<ThreadExecutor> deviceProfileProvider) {
     return new ObjectStoreImplFactory(contextProvider, prefsWriterProvider, deviceProfileProvider);
   }
 

@@ -1,12 +1,7 @@
 package com.tallavik.beatrice.data.local;
 
-public final class SharedPrefsWriterFactory implements a.a.b_2<SharedPrefsWriter> {
+public final class SharedPrefsWriterFactory implements dagger.internal.Factory<SharedPrefsWriter> {
   private static final SharedPrefsWriterFactory INSTANCE = new SharedPrefsWriterFactory();
-
-  @Override
-  public SharedPrefsWriter b() {
-    return get();
-  }
 
   /**
    * The factory is a single instance, but each get() returns a new writer.

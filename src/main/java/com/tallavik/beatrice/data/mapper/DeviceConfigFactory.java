@@ -1,13 +1,13 @@
 package com.tallavik.beatrice.data.mapper;
 
 /**
- * Shared factory; b() and create() each build a new DeviceConfig per call.
+ * Shared factory; get() and create() each build a new DeviceConfig per call.
  */
-public final class DeviceConfigFactory implements a.a.b_2<DeviceConfig> {
+public final class DeviceConfigFactory implements dagger.internal.Factory<DeviceConfig> {
   private static final DeviceConfigFactory INSTANCE = new DeviceConfigFactory();
 
   @Override
-  public DeviceConfig b() {
+  public DeviceConfig get() {
     return create();
   }
 

@@ -1,13 +1,13 @@
 package com.tallavik.beatrice.data.mapper;
 
 /**
- * One shared factory; b() and create() each return a new DeviceIdentity on every call.
+ * One shared factory; get() and create() each return a new DeviceIdentity on every call.
  */
-public final class DeviceIdentityFactory implements a.a.b_2<DeviceIdentity> {
+public final class DeviceIdentityFactory implements dagger.internal.Factory<DeviceIdentity> {
   private static final DeviceIdentityFactory INSTANCE = new DeviceIdentityFactory();
 
   @Override
-  public DeviceIdentity b() {
+  public DeviceIdentity get() {
     return create();
   }
 

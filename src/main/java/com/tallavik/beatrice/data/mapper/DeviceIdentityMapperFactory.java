@@ -1,14 +1,14 @@
 package com.tallavik.beatrice.data.mapper;
 
 /**
- * Shared stateless factory; every b() or create() call builds a separate DeviceIdentityMapper
+ * Shared stateless factory; every get() or create() call builds a separate DeviceIdentityMapper
  * instance.
  */
-public final class DeviceIdentityMapperFactory implements a.a.b_2<DeviceIdentityMapper> {
+public final class DeviceIdentityMapperFactory implements dagger.internal.Factory<DeviceIdentityMapper> {
   private static final DeviceIdentityMapperFactory INSTANCE = new DeviceIdentityMapperFactory();
 
   @Override
-  public DeviceIdentityMapper b() {
+  public DeviceIdentityMapper get() {
     return create();
   }
 

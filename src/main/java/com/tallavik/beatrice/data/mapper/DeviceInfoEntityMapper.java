@@ -2,7 +2,6 @@ package com.tallavik.beatrice.data.mapper;
 
 import android.text.TextUtils;
 
-import com.tallavik.beatrice.data.entity.DeviceInfo2;
 import com.tallavik.beatrice.domain.DeviceInfo;
 
 public class DeviceInfoEntityMapper {
@@ -11,9 +10,9 @@ public class DeviceInfoEntityMapper {
      * Null input gives null. A string is copied only when TextUtils.isEmpty is false, so both null
      * and "" leave that entity field untouched.
      */
-    public DeviceInfo2 toEntity(DeviceInfo deviceInfo) {
+    public com.tallavik.beatrice.data.entity.DeviceInfo toEntity(DeviceInfo deviceInfo) {
         if (deviceInfo != null) {
-            DeviceInfo2 entity = new DeviceInfo2();
+            com.tallavik.beatrice.data.entity.DeviceInfo entity = new com.tallavik.beatrice.data.entity.DeviceInfo();
 
             // For example, serialNumber "" skips setSerialNumber, while serialNumber "A1" sets it.
             if(!TextUtils.isEmpty(deviceInfo.serialNumber))

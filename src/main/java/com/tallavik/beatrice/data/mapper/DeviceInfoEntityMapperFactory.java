@@ -1,13 +1,13 @@
 package com.tallavik.beatrice.data.mapper;
 
 /**
- * Shared stateless factory; b() and create() both return a new DeviceInfoEntityMapper each time.
+ * Shared stateless factory; get() and create() both return a new DeviceInfoEntityMapper each time.
  */
-public final class DeviceInfoEntityMapperFactory implements a.a.b_2<DeviceInfoEntityMapper> {
+public final class DeviceInfoEntityMapperFactory implements dagger.internal.Factory<DeviceInfoEntityMapper> {
   private static final DeviceInfoEntityMapperFactory INSTANCE = new DeviceInfoEntityMapperFactory();
 
   @Override
-  public DeviceInfoEntityMapper b() {
+  public DeviceInfoEntityMapper get() {
     return create();
   }
 

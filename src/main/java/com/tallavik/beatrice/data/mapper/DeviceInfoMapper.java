@@ -1,6 +1,5 @@
 package com.tallavik.beatrice.data.mapper;
 
-import com.tallavik.beatrice.data.entity.DeviceInfo2;
 import com.tallavik.beatrice.domain.DeviceInfo;
 
 public class DeviceInfoMapper {
@@ -15,7 +14,7 @@ public class DeviceInfoMapper {
      * A null entity gives null. isActive is not set here, so the result keeps whatever
      * DeviceInfo's constructor leaves in it.
      */
-    public DeviceInfo toDeviceInfo(DeviceInfo2 deviceInfoEntity) {
+    public DeviceInfo toDeviceInfo(com.tallavik.beatrice.data.entity.DeviceInfo deviceInfoEntity) {
         if (deviceInfoEntity != null) {
             DeviceInfo deviceInfo = new DeviceInfo(deviceInfoEntity.getDeviceId(),
                     deviceInfoEntity.getBleDeviceName(),

@@ -1,13 +1,13 @@
 package com.tallavik.beatrice.data.mapper;
 
 /**
- * Single shared factory; each b() or create() call returns a fresh DeviceInfoMapper.
+ * Single shared factory; each get() or create() call returns a fresh DeviceInfoMapper.
  */
-public final class DeviceInfoMapperFactory implements a.a.b_2<DeviceInfoMapper> {
+public final class DeviceInfoMapperFactory implements dagger.internal.Factory<DeviceInfoMapper> {
   private static final DeviceInfoMapperFactory INSTANCE = new DeviceInfoMapperFactory();
 
   @Override
-  public DeviceInfoMapper b() {
+  public DeviceInfoMapper get() {
     return create();
   }
 

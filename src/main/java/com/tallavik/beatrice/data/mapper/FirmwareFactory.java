@@ -1,13 +1,13 @@
 package com.tallavik.beatrice.data.mapper;
 
 /**
- * Shared factory; b() and create() each build a new Firmware.
+ * Shared factory; get() and create() each build a new Firmware.
  */
-public final class FirmwareFactory implements a.a.b_2<Firmware> {
+public final class FirmwareFactory implements dagger.internal.Factory<Firmware> {
   private static final FirmwareFactory INSTANCE = new FirmwareFactory();
 
   @Override
-  public Firmware b() {
+  public Firmware get() {
     return create();
   }
 

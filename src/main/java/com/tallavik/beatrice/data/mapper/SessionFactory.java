@@ -1,13 +1,13 @@
 package com.tallavik.beatrice.data.mapper;
 
 /**
- * Shared factory; b() and create() each build a new Session.
+ * Shared factory; get() and create() each build a new Session.
  */
-public final class SessionFactory implements a.a.b_2<Session> {
+public final class SessionFactory implements dagger.internal.Factory<Session> {
   private static final SessionFactory INSTANCE = new SessionFactory();
 
   @Override
-  public Session b() {
+  public Session get() {
     return create();
   }
 

@@ -1,13 +1,13 @@
 package com.tallavik.beatrice.data.mapper;
 
 /**
- * Shared factory; b() and create() each build a new UserAccount per call.
+ * Shared factory; get() and create() each build a new UserAccount per call.
  */
-public final class UserAccountFactory implements a.a.b_2<UserAccount> {
+public final class UserAccountFactory implements dagger.internal.Factory<UserAccount> {
   private static final UserAccountFactory INSTANCE = new UserAccountFactory();
 
   @Override
-  public UserAccount b() {
+  public UserAccount get() {
     return create();
   }
 

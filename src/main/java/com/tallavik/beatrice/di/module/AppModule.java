@@ -21,7 +21,6 @@ import com.tallavik.beatrice.data.executor.ThreadPoolTaskExecutor;
 import com.tallavik.beatrice.data.local.DefaultDeviceInfoRepository;
 import com.tallavik.beatrice.data.local.DeviceInfoCache;
 import com.tallavik.beatrice.data.local.InMemoryDeviceInfoCache;
-import com.tallavik.beatrice.data.local.LocalDeviceInfoRepository;
 import com.tallavik.beatrice.data.local.ObjectCache;
 import com.tallavik.beatrice.data.local.ObjectCacheImpl;
 import com.tallavik.beatrice.data.local.ObjectStore;
@@ -150,7 +149,7 @@ public class AppModule {
         return dataSource;
     }
 
-    public LocalDeviceInfoRepository provideDeviceInfoRepository(DefaultDeviceInfoRepository dataSource) {
+    public com.tallavik.beatrice.data.local.DeviceInfoRepository provideDeviceInfoRepository(DefaultDeviceInfoRepository dataSource) {
         return dataSource;
     }
 

@@ -31,7 +31,7 @@ public final class DataStoreFactory implements Factory<DeviceInfoRepository> {
    * NullPointerException.
    */
   public DeviceInfoRepository provideDataStore() {
-    return Preconditions.checkNotNull(module.provideDataStore(dataStoreConfig.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideDeviceInfoRepository(dataStoreConfig.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static DataStoreFactory create(AppModule module,

@@ -30,7 +30,7 @@ public final class DomainRepositoryFactory implements Factory<DeviceInfoReposito
    * DeviceRepository is fetched on every call. A null module result throws NullPointerException.
    */
   public DeviceInfoRepository provideDomainRepository() {
-    return Preconditions.checkNotNull(module.provideDomainRepository(repositorySource.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideDeviceRepository(repositorySource.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static DomainRepositoryFactory create(AppModule module,

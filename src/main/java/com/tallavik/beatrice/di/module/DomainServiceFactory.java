@@ -49,7 +49,7 @@ public final class DomainServiceFactory implements Factory<ConnectionRepository>
   public ConnectionRepository provideDomainService() {
     // Providers are resolved left to right in the module's parameter order. The three String
     // providers share one type, so swapping them still compiles but passes the wrong values.
-    return Preconditions.checkNotNull(module.provideDomainService(context.get(), bluetoothAdapter.get(), useCase.get(), appName.get(), packageName.get(), version.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideConnectionRepository(context.get(), bluetoothAdapter.get(), useCase.get(), appName.get(), packageName.get(), version.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static DomainServiceFactory create(AppModule module, Provider<Context> context,

@@ -31,7 +31,7 @@ public final class LocalDataSourceFactory implements Factory<DeviceInfoCache> {
    * NullPointerException.
    */
   public DeviceInfoCache provideLocalDataSource() {
-    return Preconditions.checkNotNull(module.provideLocalDataSource(localDatabase.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideDeviceInfoCache(localDatabase.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static LocalDataSourceFactory create(AppModule module,

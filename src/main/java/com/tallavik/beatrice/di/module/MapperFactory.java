@@ -31,7 +31,7 @@ public final class MapperFactory implements Factory<ObjectStore> {
    * than being injected.
    */
   public ObjectStore provideMapper() {
-    return Preconditions.checkNotNull(module.provideMapper(mapperSource.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideObjectStore(mapperSource.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static MapperFactory create(AppModule module, Provider<ObjectStoreImpl> mapperSource) {

@@ -3,7 +3,7 @@ package com.tallavik.beatrice.di.module;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class MigrationsFactory implements Factory<android.arch.b.b.a.a_2[]> {
+public final class MigrationsFactory implements Factory<android.arch.persistence.room.migration.Migration[]> {
   private final AppModule module;
 
   public MigrationsFactory(AppModule module) {
@@ -11,7 +11,7 @@ public final class MigrationsFactory implements Factory<android.arch.b.b.a.a_2[]
   }
 
   @Override
-  public android.arch.b.b.a.a_2[] get() {
+  public android.arch.persistence.room.migration.Migration[] get() {
     return provideMigrations();
   }
 
@@ -19,7 +19,7 @@ public final class MigrationsFactory implements Factory<android.arch.b.b.a.a_2[]
    * The module's array is returned as is. Null throws NullPointerException, while an empty array
    * passes the check.
    */
-  public android.arch.b.b.a.a_2[] provideMigrations() {
+  public android.arch.persistence.room.migration.Migration[] provideMigrations() {
     return Preconditions.checkNotNull(module.provideMigrations(), "Cannot return null from a non-@Nullable @Provides method");
   }
 

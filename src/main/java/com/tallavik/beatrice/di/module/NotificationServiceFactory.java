@@ -36,7 +36,7 @@ public final class NotificationServiceFactory implements Factory<DeviceControlle
    * providers are called on every get(), and a null result throws NullPointerException.
    */
   public DeviceController provideNotificationService() {
-    return Preconditions.checkNotNull(module.provideNotificationService(context.get(), notificationSource.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideDeviceController(context.get(), notificationSource.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static NotificationServiceFactory create(AppModule module, Provider<Context> context,

@@ -26,7 +26,7 @@ public final class PreferenceNameFactory implements Factory<String> {
    * so consumers always receive a non-null String.
    */
   public String providePreferenceName() {
-    return Preconditions.checkNotNull(module.providePreferenceName(context.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideNommoName(context.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static PreferenceNameFactory create(AppModule module, Provider<Context> context) {

@@ -27,7 +27,7 @@ public final class PresenterFactory implements Factory<View2> {
    * A null result throws NullPointerException.
    */
   public View2 providePresenter() {
-    return Preconditions.checkNotNull(module.providePresenter(presenterView.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideView(presenterView.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static PresenterFactory create(AppModule module, Provider<SimpleView> presenterView) {

@@ -30,7 +30,7 @@ public final class RepositoryFactory implements Factory<Settings2> {
    * instead of being injected.
    */
   public Settings2 provideRepository() {
-    return Preconditions.checkNotNull(module.provideRepository(dataSource.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideSettings(dataSource.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static RepositoryFactory create(AppModule module, Provider<DefaultSettings> dataSource) {

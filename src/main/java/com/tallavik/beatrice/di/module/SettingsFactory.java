@@ -30,7 +30,7 @@ public final class SettingsFactory implements Factory<LocationRepository> {
    * rather than being injected.
    */
   public LocationRepository provideSettings() {
-    return Preconditions.checkNotNull(module.provideSettings(settingsSource.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideLocationRepository(settingsSource.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static SettingsFactory create(AppModule module, Provider<LocationMonitor> settingsSource) {

@@ -30,7 +30,7 @@ public final class UseCaseFactory implements Factory<PreferenceRepository> {
    * Each call resolves the source again. A null module result throws NullPointerException.
    */
   public PreferenceRepository provideUseCase() {
-    return Preconditions.checkNotNull(module.provideUseCase(useCaseSource.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideDeviceStatusRepository(useCaseSource.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static UseCaseFactory create(AppModule module, Provider<DeviceStatusRepository> useCaseSource) {

@@ -30,7 +30,7 @@ public final class ValidatorFactory implements Factory<Marker> {
    * of reaching consumers.
    */
   public Marker provideValidator() {
-    return Preconditions.checkNotNull(module.provideValidator(validatorSource.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideMarker(validatorSource.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ValidatorFactory create(AppModule module,

@@ -3,24 +3,24 @@ package com.tallavik.beatrice.domain.repository;
 import com.tallavik.beatrice.domain.BLUETOOTH_STATE;
 import com.tallavik.beatrice.domain.BaseDeviceInfo;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 public interface ConnectionRepository {
 
-    e_2<BaseDeviceInfo> observeDevice();
+    Observable<BaseDeviceInfo> observeDevice();
 
-    e_2<Boolean> updateDevice(BaseDeviceInfo updateDevice, boolean terminateHadFired);
+    Observable<Boolean> updateDevice(BaseDeviceInfo updateDevice, boolean terminateHadFired);
 
-    e_2<Boolean> connect(String address);
+    Observable<Boolean> connect(String address);
 
-    e_2<Boolean> disconnect();
+    Observable<Boolean> disconnect();
 
     /**
      * Answers synchronously, unlike the other members, which return streams.
      */
     boolean isConnected();
 
-    e_2<BLUETOOTH_STATE> observeBluetoothState();
+    Observable<BLUETOOTH_STATE> observeBluetoothState();
 
-    e_2<Integer> getRssi();
+    Observable<Integer> getRssi();
 }

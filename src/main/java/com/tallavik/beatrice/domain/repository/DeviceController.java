@@ -8,19 +8,19 @@ import com.tallavik.beatrice.domain.LED_EFFECT;
 import com.tallavik.beatrice.domain.POWER_STATE;
 import com.tallavik.beatrice.domain.Response;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 /**
  * Commands return nothing, so any result can only come back through the observe streams.
  */
 public interface DeviceController {
-    e_2<ConnectionStateResponse> observeSettings();
+    Observable<ConnectionStateResponse> observeSettings();
     /**
      * Emits the Response events that DeviceInfoUpdate copies into stored device info.
      */
-    e_2<Response> observeEvents();
-    e_2<Boolean> observeConnected();
-    e_2<Boolean> observeStreaming();
+    Observable<Response> observeEvents();
+    Observable<Boolean> observeConnected();
+    Observable<Boolean> observeStreaming();
 
     void pair();
 

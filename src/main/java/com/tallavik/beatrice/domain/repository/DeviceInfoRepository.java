@@ -2,22 +2,22 @@ package com.tallavik.beatrice.domain.repository;
 
 import com.tallavik.beatrice.domain.DeviceInfo;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 /**
  * Stores DeviceInfo records. Every change returns a stream of Boolean.
  */
 public interface DeviceInfoRepository {
 
-    e_2<DeviceInfo> observeDeviceInfo();
+    Observable<DeviceInfo> observeDeviceInfo();
 
-    e_2<Boolean> saveDeviceInfo(DeviceInfo deviceInfo);
+    Observable<Boolean> saveDeviceInfo(DeviceInfo deviceInfo);
 
-    e_2<DeviceInfo> loadDeviceInfo(String address);
+    Observable<DeviceInfo> loadDeviceInfo(String address);
 
-    e_2<Boolean> clearAll();
+    Observable<Boolean> clearAll();
 
-    e_2<Boolean> deleteDeviceInfo(DeviceInfo deviceInfo);
+    Observable<Boolean> deleteDeviceInfo(DeviceInfo deviceInfo);
 
-    e_2<Boolean> deleteByAddress(String address);
+    Observable<Boolean> deleteByAddress(String address);
 }

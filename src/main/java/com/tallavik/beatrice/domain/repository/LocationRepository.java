@@ -2,10 +2,10 @@ package com.tallavik.beatrice.domain.repository;
 
 import com.tallavik.beatrice.domain.LOCATION_STATE;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 public interface LocationRepository {
-    e_2<LOCATION_STATE> observeLocationState();
+    Observable<LOCATION_STATE> observeLocationState();
     /**
      * Synchronous checks alongside the location state stream.
      */

@@ -2,14 +2,14 @@ package com.tallavik.beatrice.domain.repository;
 
 import com.tallavik.beatrice.domain.BaseDeviceInfo;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 public interface PreferenceRepository {
-    e_2<Boolean> observeEnabled();
-    e_2<Boolean> apply(BaseDeviceInfo device);
+    Observable<Boolean> observeEnabled();
+    Observable<Boolean> apply(BaseDeviceInfo device);
     /**
      * Removal is keyed by address, while apply takes the whole device.
      */
-    e_2<Boolean> remove(String address);
-    e_2<Integer> observeCount();
+    Observable<Boolean> remove(String address);
+    Observable<Integer> observeCount();
 }

@@ -4,7 +4,7 @@ import com.tallavik.beatrice.domain.executor.PostExecutionThread;
 import com.tallavik.beatrice.domain.executor.ThreadExecutor;
 import com.tallavik.beatrice.domain.repository.DeviceController;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 /**
  * Exposes the controller's connected stream as a use case.
@@ -19,7 +19,7 @@ public class BluetoothEnabledUseCase extends UseCase<Boolean, BluetoothEnabledUs
     }
 
     @Override
-    public e_2<Boolean> execute(Params params) {
+    public Observable<Boolean> buildUseCaseObservable(Params params) {
         // Params are ignored. Every call returns whatever observeConnected() gives, with no added
         // mapping or filtering.
         return controller.observeConnected();

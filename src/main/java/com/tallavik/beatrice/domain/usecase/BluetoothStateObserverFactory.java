@@ -9,10 +9,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a BluetoothStateObserver from four providers. Nothing is cached, so every get() makes a
+ * Builds an ObserveBluetoothState from four providers. Nothing is cached, so every get() makes a
  * new observer.
  */
-public final class BluetoothStateObserverFactory implements Factory<BluetoothStateObserver> {
+public final class BluetoothStateObserverFactory implements Factory<ObserveBluetoothState> {
   private final Provider<ThreadExecutor> threadExecutorProvider;
 
   private final Provider<PostExecutionThread> postExecutionThreadProvider;
@@ -36,8 +36,8 @@ public final class BluetoothStateObserverFactory implements Factory<BluetoothSta
   }
 
   @Override
-  public BluetoothStateObserver get() {
-    return new BluetoothStateObserver(
+  public ObserveBluetoothState get() {
+    return new ObserveBluetoothState(
         threadExecutorProvider.get(),
         postExecutionThreadProvider.get(),
         repositoryProvider.get(),

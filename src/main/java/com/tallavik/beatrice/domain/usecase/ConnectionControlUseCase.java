@@ -6,7 +6,7 @@ import com.tallavik.beatrice.domain.executor.PostExecutionThread;
 import com.tallavik.beatrice.domain.executor.ThreadExecutor;
 import com.tallavik.beatrice.domain.repository.DeviceController;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 /**
  * Combines the connection watcher's stream with direct connection commands on DeviceController.
@@ -23,10 +23,10 @@ public class ConnectionControlUseCase extends UseCase<ConnectionStateResponse, C
     }
 
     @Override
-    public e_2<ConnectionStateResponse> execute(Params params) {
+    public Observable<ConnectionStateResponse> buildUseCaseObservable(Params params) {
         // Subscribing here also runs the watcher's stored-device bookkeeping on each CONNECTED
         // response. Its own Params are ignored.
-        return connectionWatcher.execute(DeviceConnectionWatcher.Params.create());
+        return connectionWatcher.buildUseCaseObservable(DeviceConnectionWatcher.Params.create());
     }
 
     public void connect(BaseDeviceInfo device) {

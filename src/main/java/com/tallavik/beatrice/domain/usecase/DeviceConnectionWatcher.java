@@ -7,7 +7,7 @@ import com.tallavik.beatrice.domain.executor.ThreadExecutor;
 import com.tallavik.beatrice.domain.repository.DeviceController;
 import com.tallavik.beatrice.util.Logger;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 /**
  * Watches connection responses and keeps exactly one stored device matching whatever device is
@@ -30,19 +30,19 @@ public class DeviceConnectionWatcher extends UseCase<ConnectionStateResponse, De
     }
 
     @Override
-    public e_2<ConnectionStateResponse> execute(Params params) {
+    public Observable<ConnectionStateResponse> buildUseCaseObservable(Params params) {
         // Only CONNECTED responses trigger storage work; every other state passes through
         // unchanged.
-        return deviceController.observeSettings().a((io.reactivex.b.f<ConnectionStateResponse>) response -> {
+        return deviceController.observeSettings().doOnNext((io.reactivex.functions.Consumer<ConnectionStateResponse>) response -> {
             switch (response.state) {
                 case CONNECTED:
                     DeviceInfo device = null;
                     try {
                         // GetDevice is called with empty Params, meaning whatever single device is
                         // currently stored.
-                        device = (DeviceInfo) getDeviceInfo.execute(GetDevice.Params.empty())
-                                .b(io.reactivex.e.a_2.b())
-                                .c();
+                        device = (DeviceInfo) getDeviceInfo.buildUseCaseObservable(GetDevice.Params.empty())
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .blockingFirst();
                     } catch (Exception ignored) {
                         Logger.logDebug("Ignore DeviceInfoNotFound");
                     }
@@ -51,9 +51,9 @@ public class DeviceConnectionWatcher extends UseCase<ConnectionStateResponse, De
                         saveConnectedDevice(response);
                     } else if (!device.deviceId.equalsIgnoreCase(response.deviceId)) {
                         // another device connected: forget the stored one and save the new one
-                        forgetDevice.execute(ForgetDeviceUseCase.Params.createEmpty())
-                                .b(io.reactivex.e.a_2.b())
-                                .c();
+                        forgetDevice.buildUseCaseObservable(ForgetDeviceUseCase.Params.createEmpty())
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .blockingFirst();
                         saveConnectedDevice(response);
                     }
                     break;
@@ -68,10 +68,10 @@ public class DeviceConnectionWatcher extends UseCase<ConnectionStateResponse, De
      * is merged in.
      */
     private void saveConnectedDevice(ConnectionStateResponse response) {
-        saveDeviceInfo.execute(AddDevice.Params.forDevice(new DeviceInfo(response.deviceId, response.bleDeviceName,
+        saveDeviceInfo.buildUseCaseObservable(AddDevice.Params.forDevice(new DeviceInfo(response.deviceId, response.bleDeviceName,
                 response.a2dpAddress, response.editionId, response.firmwareVersion)))
-                .b(io.reactivex.e.a_2.b())
-                .c();
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .blockingFirst();
     }
 
     public static class Params {

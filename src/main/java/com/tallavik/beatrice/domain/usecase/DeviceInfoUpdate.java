@@ -10,7 +10,7 @@ import com.tallavik.beatrice.domain.executor.PostExecutionThread;
 import com.tallavik.beatrice.domain.executor.ThreadExecutor;
 import com.tallavik.beatrice.domain.repository.DeviceController;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 /**
  * Keeps the stored device info in step with the controller's events. The Params argument carries
@@ -30,10 +30,10 @@ public class DeviceInfoUpdate extends UseCase<Response, DeviceInfoUpdate.Params>
     }
 
     @Override
-    public e_2<Response> buildUseCaseObservable(Params params) {
+    public Observable<Response> buildUseCaseObservable(Params params) {
         // Each device event updates one field of the stored device info and writes it back
         return controller.observeEvents()
-                .a((io.reactivex.b.f<Response>) response -> {
+                .doOnNext((io.reactivex.functions.Consumer<Response>) response -> {
                     // Only these four response types touch stored info. Any other response causes
                     // no read and no write.
                     if (response instanceof SerialNumberResponse) {
@@ -41,44 +41,44 @@ public class DeviceInfoUpdate extends UseCase<Response, DeviceInfoUpdate.Params>
                         // The record is read fresh for every event, so the write below keeps
                         // fields set by earlier events and replaces just this one.
                         DeviceInfo deviceInfo = infoStore.buildUseCaseObservable(GetDevice.Params.empty())
-                                .b(io.reactivex.e.a_2.b())
-                                .c();
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .blockingFirst();
                         deviceInfo.serialNumber = serialNumberResponse.serialNumber;
 
                         // The whole record is written back, not only the changed field.
                         infoWriter.buildUseCaseObservable(RemoveDevice.Params.forDevice(deviceInfo))
-                                .b(io.reactivex.e.a_2.b())
-                                .c();
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .blockingFirst();
                     } else if (response instanceof EditionIdResponse) {
                         EditionIdResponse editionIdResponse = (EditionIdResponse) response;
                         DeviceInfo deviceInfo = infoStore.buildUseCaseObservable(GetDevice.Params.empty())
-                                .b(io.reactivex.e.a_2.b())
-                                .c();
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .blockingFirst();
                         deviceInfo.editionId = editionIdResponse.editionId;
 
                         infoWriter.buildUseCaseObservable(RemoveDevice.Params.forDevice(deviceInfo))
-                                .b(io.reactivex.e.a_2.b())
-                                .c();
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .blockingFirst();
                     } else if (response instanceof FirmwareVersionResponse) {
                         FirmwareVersionResponse firmwareResponse = (FirmwareVersionResponse) response;
                         DeviceInfo deviceInfo = infoStore.buildUseCaseObservable(GetDevice.Params.empty())
-                                .b(io.reactivex.e.a_2.b())
-                                .c();
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .blockingFirst();
                         deviceInfo.firmwareVersion = firmwareResponse.firmwareVersion;
 
                         infoWriter.buildUseCaseObservable(RemoveDevice.Params.forDevice(deviceInfo))
-                                .b(io.reactivex.e.a_2.b())
-                                .c();
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .blockingFirst();
                     } else if (response instanceof A2dpMacAddressResponse) {
                         A2dpMacAddressResponse a2dpMacAddressResponse = (A2dpMacAddressResponse) response;
                         DeviceInfo deviceInfo = infoStore.buildUseCaseObservable(GetDevice.Params.empty())
-                                .b(io.reactivex.e.a_2.b())
-                                .c();
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .blockingFirst();
                         deviceInfo.a2dpAddress = a2dpMacAddressResponse.a2dpAddress;
 
                         infoWriter.buildUseCaseObservable(RemoveDevice.Params.forDevice(deviceInfo))
-                                .b(io.reactivex.e.a_2.b())
-                                .c();
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .blockingFirst();
                     }
                 });
     }

@@ -6,7 +6,7 @@ import com.tallavik.beatrice.domain.executor.PostExecutionThread;
 import com.tallavik.beatrice.domain.executor.ThreadExecutor;
 import com.tallavik.beatrice.domain.repository.DeviceInfoRepository;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 /**
  * Removes stored device records: one device when Params names one, otherwise all of them.
@@ -23,7 +23,7 @@ public class ForgetDeviceUseCase extends UseCase<Boolean, ForgetDeviceUseCase.Pa
     }
 
     @Override
-    public e_2<Boolean> execute(Params params) {
+    public Observable<Boolean> buildUseCaseObservable(Params params) {
         // A null device means "forget everything". This is the createEmpty() case, and it also
         // applies when create() is given null.
         if (params.device != null) {

@@ -52,11 +52,11 @@ public class ObserveLocationState extends UseCase<LOCATION_STATE, ObserveLocatio
     }
 
     /**
-     * Writes availability into the locked flag, not auto power off, and returns it.
+     * Writes availability into the initialized flag, not auto power off, and returns it.
      */
     public boolean syncState() {
         boolean locationAvailable = locationRepository.isLocationAvailable();
-        preferences.setLocked(locationAvailable);
+        preferences.setInitialized(locationAvailable);
         return locationAvailable;
     }
 

@@ -25,9 +25,9 @@ public class ServiceBinding extends UseCase<Boolean, ServiceBinding.Params> {
         return serviceConnection.observeStreaming().doOnNext(aBoolean -> {
             if (aBoolean) {
                 serviceConnection.setFeatureEnabled(true);
-                Logger.d("Service bind success");
+                Logger.logDebug("Service bind success");
             } else {
-                Logger.d("Service unbind success");
+                Logger.logDebug("Service unbind success");
                 serviceConnection.setFeatureEnabled(false);
             }
         });

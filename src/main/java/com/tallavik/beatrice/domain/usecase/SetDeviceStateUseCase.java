@@ -6,7 +6,7 @@ import com.tallavik.beatrice.domain.executor.ThreadExecutor;
 import com.tallavik.beatrice.domain.repository.ConnectionRepository;
 import com.tallavik.beatrice.domain.repository.PreferenceRepository;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 /**
  * Sends the device's enabled flag through ConnectionRepository.updateDevice and emits its Boolean
@@ -24,7 +24,7 @@ public class SetDeviceStateUseCase extends UseCase<Boolean, SetDeviceStateUseCas
     }
 
     @Override
-    public e_2<Boolean> execute(Params params) {
+    public Observable<Boolean> buildUseCaseObservable(Params params) {
         // The device and flag go to the repository unchanged, with no null check on the device.
         return repository.updateDevice(params.device, params.enabled);
     }

@@ -4,7 +4,7 @@ import com.tallavik.beatrice.domain.executor.PostExecutionThread;
 import com.tallavik.beatrice.domain.executor.ThreadExecutor;
 import com.tallavik.beatrice.domain.repository.ConnectionRepository;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 /**
  * Exposes the connection's signal strength as reported by the repository.
@@ -20,7 +20,7 @@ public class SignalStrengthUseCase extends UseCase<Integer, SignalStrengthUseCas
     }
 
     @Override
-    public e_2<Integer> buildUseCaseObservable(SignalStrengthParams params) {
+    public Observable<Integer> buildUseCaseObservable(SignalStrengthParams params) {
         // Params is not read. The repository's RSSI stream is returned as is.
         return repository.getRssi();
     }

@@ -10,7 +10,7 @@ import com.tallavik.beatrice.domain.executor.PostExecutionThread;
 import com.tallavik.beatrice.domain.executor.ThreadExecutor;
 import com.tallavik.beatrice.domain.repository.DeviceController;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 /**
  * Wraps DeviceController commands for the speaker screen. The observable it returns comes from
@@ -30,10 +30,10 @@ public class SpeakerControlUseCase extends UseCase<Response, SpeakerControlUseCa
     }
 
     @Override
-    public e_2<Response> execute(Params params) {
+    public Observable<Response> buildUseCaseObservable(Params params) {
         // Its own Params carry nothing and are ignored. A fresh DeviceInfoUpdate.Params is built
         // on every call.
-        return speakerStateUseCase.execute(DeviceInfoUpdate.Params.create());
+        return speakerStateUseCase.buildUseCaseObservable(DeviceInfoUpdate.Params.empty());
     }
 
     public void reset() {

@@ -6,7 +6,7 @@ import com.tallavik.beatrice.domain.executor.ThreadExecutor;
 import com.tallavik.beatrice.domain.repository.ConnectionRepository;
 import com.tallavik.beatrice.domain.repository.PreferenceRepository;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 /**
  * Connects using the string from Params and writes every Boolean the connection emits into the
@@ -26,11 +26,11 @@ public class SyncDeviceFlagUseCase extends UseCase<Boolean, SyncDeviceFlagUseCas
     }
 
     @Override
-    public e_2<Boolean> execute(Params params) {
+    public Observable<Boolean> buildUseCaseObservable(Params params) {
         // params.value goes to connect() as is, including null, which create() accepts without a
         // check.
         return repository.connect(params.value)
-                .a((io.reactivex.b.f<Boolean>) aBoolean -> {
+                .doOnNext((io.reactivex.functions.Consumer<Boolean>) aBoolean -> {
                     // Runs once for each emitted value, so the last value received decides the
                     // stored muted state.
                     preferences.setMuted(aBoolean);

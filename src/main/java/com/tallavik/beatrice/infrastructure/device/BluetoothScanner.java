@@ -18,7 +18,7 @@ import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.a.a.e;
+import com.cantrowitz.rxbroadcast.RxBroadcast;
 import com.tallavik.beatrice.domain.BLUETOOTH_STATE;
 import com.tallavik.beatrice.domain.BaseDeviceInfo;
 import com.tallavik.beatrice.domain.repository.ConnectionRepository;
@@ -190,13 +190,13 @@ public class BluetoothScanner implements ConnectionRepository {
             if (isScanning()) {
                 return;
             }
-            deviceRepository.observeEnabled().c();
+            deviceRepository.observeEnabled().blockingFirst();
 
             createScanObservable()
-                    .a(data -> {
+                    .flatMap(data -> {
                         return toDeviceInfo(data.device, data.scanRecord);
                     })
-                    .b(data -> {
+                    .subscribe(data -> {
                         // RxJava's create emitter drops onNext after onComplete, so the item that
                         // finds scanning off is not delivered.
                         if (!isScanning()) {
@@ -344,7 +344,7 @@ public class BluetoothScanner implements ConnectionRepository {
 
             String model = firstByteHex(vidPid);
             String variant = secondByteHex(vidPid);
-            if (!deviceRepository.remove(device.getAddress()).c()){
+            if (!deviceRepository.remove(device.getAddress()).blockingFirst()){
                 String resolvedName;
                 // The display name is matchedName only when both bytes equal the configured model
                 // and variant. Otherwise it is empty.
@@ -359,7 +359,7 @@ public class BluetoothScanner implements ConnectionRepository {
                     model,
                     variant,
                     resolvedName);
-                deviceRepository.apply(deviceInfo).c();
+                deviceRepository.apply(deviceInfo).blockingFirst();
                 Logger.logInfo(Arrays.toString(scanRecord));
                 Logger.logInfo(HexUtils.toHex(scanRecord));
                 emitter.onNext(deviceInfo);
@@ -454,7 +454,7 @@ public class BluetoothScanner implements ConnectionRepository {
         }
         this.scanning = true;
 
-        deviceRepository.observeEnabled().c();
+        deviceRepository.observeEnabled().blockingFirst();
 
         Logger.logDebug("onScanStarted");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -475,7 +475,7 @@ public class BluetoothScanner implements ConnectionRepository {
 
     private void stopScanHardware() {
         Logger.logDebug("onScanStopped");
-        deviceRepository.observeEnabled().c();
+        deviceRepository.observeEnabled().blockingFirst();
         // The stop call is skipped when the adapter is off, but the flag is still cleared below so
         // pending callbacks complete their streams.
         if (adapter != null && adapter.isEnabled()) {
@@ -518,8 +518,8 @@ public class BluetoothScanner implements ConnectionRepository {
     }
 
     private Observable<BLUETOOTH_STATE> observeStateChanges() {
-        return e.a(context, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
-                .a(intent -> {
+        return RxBroadcast.fromBroadcast(context, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
+                .flatMap(intent -> {
                     final String action = intent.getAction();
                     // Any EXTRA_STATE not listed, including a missing one read as -1, maps to
                     // STATE_OFF.

@@ -8,7 +8,7 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
 
-import com.a.a.e;
+import com.cantrowitz.rxbroadcast.RxBroadcast;
 import com.tallavik.beatrice.domain.LOCATION_STATE;
 import com.tallavik.beatrice.domain.repository.LocationRepository;
 
@@ -55,8 +55,8 @@ public class LocationMonitor implements LocationRepository {
 
     @Override
     public Observable<LOCATION_STATE> observeLocationState() {
-        return e.a(context, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION))
-                .a(intent -> {
+        return RxBroadcast.fromBroadcast(context, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION))
+                .flatMap(intent -> {
                     LOCATION_STATE value;
                     LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
                     // Only the GPS provider counts here, whereas isLocationAvailable also accepts

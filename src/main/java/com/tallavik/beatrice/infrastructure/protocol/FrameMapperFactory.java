@@ -3,11 +3,11 @@ package com.tallavik.beatrice.infrastructure.protocol;
 /**
  * Each call hands out a new FrameMapper; only the factory is shared.
  */
-public final class FrameMapperFactory implements a.a.b_2<FrameMapper> {
+public final class FrameMapperFactory implements dagger.internal.Factory<FrameMapper> {
    private static final FrameMapperFactory INSTANCE = new FrameMapperFactory();
 
    @Override
-   public FrameMapper b() {
+   public FrameMapper get() {
       return create();
    }
 

@@ -17,7 +17,7 @@ import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 
-import com.a.a.e;
+import com.cantrowitz.rxbroadcast.RxBroadcast;
 import com.tallavik.beatrice.util.Logger;
 
 import io.reactivex.disposables.Disposable;
@@ -39,8 +39,8 @@ public class BluetoothLeService extends Service {
 		super.onCreate();
 		// When Bluetooth turns off, only the GATT reference is cleared. Later calls then treat the
 		// service as not connected.
-		stateSubscription = e.a(BluetoothLeService.this, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
-				.b(intent -> {
+		stateSubscription = RxBroadcast.fromBroadcast(BluetoothLeService.this, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
+				.subscribe(intent -> {
 
 					String action = intent.getAction();
 

@@ -9,7 +9,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.disposables.Disposables;
-import io.reactivex.e.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 
@@ -25,7 +25,7 @@ public class VolumeObservable implements ObservableOnSubscribe<Integer>
 
     public static Observable<Integer> create(final Context context)
     {
-        return Observable.defer(() -> Observable.create(new VolumeObservable(context))).b(a_2.b());
+        return Observable.defer(() -> Observable.create(new VolumeObservable(context))).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -35,7 +35,7 @@ public class VolumeObservable implements ObservableOnSubscribe<Integer>
         {
             Handler handler = new Handler(Looper.getMainLooper());
             final VolumeObserver shareCallObserver = new VolumeObserver(contextRef.get(), handler, volume -> emitter.onNext(volume));
-            emitter.setDisposable(Disposables.a(() ->
+            emitter.setDisposable(Disposables.fromAction(() ->
             {
                 if (contextRef != null && contextRef.get() != null)
                 {

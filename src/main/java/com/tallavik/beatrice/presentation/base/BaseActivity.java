@@ -3,7 +3,7 @@ package com.tallavik.beatrice.presentation.base;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import b.a.a_2;
+import timber.log.Timber;
 import com.tallavik.beatrice.CustomApp;
 import com.tallavik.beatrice.di.ComponentFactory;
 import com.tallavik.beatrice.di.DaggerAppComponent;
@@ -41,8 +41,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     if (!configComponents.containsKey(activityId)) {
       Logger.logWarning("Creating new ConfigPersistentComponent id=%d", activityId);
       appComponent = DaggerAppComponent.builder()
-          .initialize(CustomApp.from(this).getAppComponent())
-          .create();
+          .appComponent(CustomApp.from(this).getAppComponent())
+          .build();
       configComponents.put(activityId, appComponent);
     } else {
       Logger.logWarning("Reusing ConfigPersistentComponent id=%d", activityId);
@@ -74,7 +74,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     // The entry is dropped only when the activity is finishing for good. A configuration change
     // keeps it for the next instance.
     if (!isChangingConfigurations()) {
-      a_2.a("Clearing ConfigPersistentComponent id=%d", activityId);
+      Timber.d("Clearing ConfigPersistentComponent id=%d", activityId);
       configComponents.remove(activityId);
     }
     super.onDestroy();

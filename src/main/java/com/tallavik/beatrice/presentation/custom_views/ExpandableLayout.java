@@ -50,7 +50,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tallavik.beatrice.AppStyles;
 import com.tallavik.beatrice.R;
 
 import java.util.HashMap;
@@ -377,7 +376,7 @@ public class ExpandableLayout extends FrameLayout implements View.OnClickListene
         reconnectProgress = findViewById(R.id.pgReconnect);
         baseRelativeLayout = findViewById(R.id.rlBase);
 
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, AppStyles.Styleable.FabOptions, 0, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.FabOptions, 0, 0);
         // Must run before the menus are inflated below, since the inflation uses these resource
         // ids.
         loadMenuResources();
@@ -568,6 +567,10 @@ public class ExpandableLayout extends FrameLayout implements View.OnClickListene
         buttonContainer.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.transparent));
     }
 
+    public boolean isExpanded() {
+        return expanded;
+    }
+
     private void expand() {
         if (expanded) return;
         if (Build.VERSION.SDK_INT >= 21) {
@@ -673,7 +676,7 @@ public class ExpandableLayout extends FrameLayout implements View.OnClickListene
         set.start();
     }
 
-    private void collapse() {
+    public void collapse() {
         if (Build.VERSION.SDK_INT >= 21) {
             AnimatedVectorDrawable drawable =
                     (AnimatedVectorDrawable) getResources()

@@ -16,7 +16,6 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 
-import com.tallavik.beatrice.AppStyles;
 import com.tallavik.beatrice.R;
 
 /**
@@ -111,7 +110,7 @@ public class RzPowerButton extends AppCompatImageButton {
         DrawableCompat.setTint(drawable, getStrokeColor());
         setImageDrawable(drawable);
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, AppStyles.Styleable.RzPowerButton, defStyleAttr, defStyleRes);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RzPowerButton, defStyleAttr, defStyleRes);
             radius = typedArray.getDimensionPixelSize(0, dpToPx(45));
         }
         arcPath = new Path();

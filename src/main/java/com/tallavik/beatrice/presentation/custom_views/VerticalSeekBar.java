@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.ProgressBar;
 
-import com.tallavik.beatrice.AppStyles;
+import com.tallavik.beatrice.R;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -61,7 +61,7 @@ public class VerticalSeekBar extends AppCompatSeekBar {
         ViewCompat.setLayoutDirection(this, ViewCompat.LAYOUT_DIRECTION_LTR);
         if (attrs != null) {
             final TypedArray array =
-                    context.obtainStyledAttributes(attrs, AppStyles.Styleable.VerticalSeekBar, defStyleAttr, defStyleRes);
+                    context.obtainStyledAttributes(attrs, R.styleable.VerticalSeekBar, defStyleAttr, defStyleRes);
             // Styleable indices: 4 is the title, 3 the rotation and 2 the initial progress. Any
             // rotation other than 90 or 270 is ignored and 90 is kept.
             CharSequence title = array.getString(4);

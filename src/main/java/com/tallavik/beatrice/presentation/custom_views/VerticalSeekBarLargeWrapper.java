@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.tallavik.beatrice.AppStyles;
 import com.tallavik.beatrice.R;
 
 /**
@@ -70,7 +69,7 @@ public class VerticalSeekBarLargeWrapper extends FrameLayout {
 
         // Attributes are read by index: 0 sets the icon's visibility and 1 sets the label's. Both
         // fall back to GONE when absent.
-        TypedArray a = context.obtainStyledAttributes(attrs, AppStyles.Styleable.VerticalSeekBar, defStyleAttr, defStyleAttr);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VerticalSeekBar, defStyleAttr, defStyleAttr);
         int imageViewVisibility = a.getInt(0, Visibility.GONE.getValue());
         int textVisibility = a.getInt(1, Visibility.GONE.getValue());
 

@@ -5,7 +5,7 @@ import com.tallavik.beatrice.domain.DEVICE_STATE;
 import com.tallavik.beatrice.domain.DeviceSession;
 import com.tallavik.beatrice.domain.LED_EFFECT;
 import com.tallavik.beatrice.domain.usecase.BluetoothEnabledUseCase;
-import com.tallavik.beatrice.domain.usecase.BluetoothStateObserver;
+import com.tallavik.beatrice.domain.usecase.ObserveBluetoothState;
 import com.tallavik.beatrice.domain.usecase.ConnectionControlUseCase;
 import com.tallavik.beatrice.domain.usecase.DelayedCheck;
 import com.tallavik.beatrice.domain.usecase.Delay;
@@ -36,7 +36,7 @@ public class DeviceController extends MainPresenter {
 
     public DeviceController(ServiceBinding serviceBindingUseCase, GetSettings getSettingsUseCase, DelayedCheck nordicCheck,
                             StartService startServiceUseCase, ResetSession resetSessionUseCase, SetDeviceStateUseCase setDeviceStateUseCase,
-                            BluetoothStateObserver bluetoothStateObserver, ObserveLocationState observeLocationState,
+                            ObserveBluetoothState bluetoothStateObserver, ObserveLocationState observeLocationState,
                             SignalStrengthUseCase signalStrengthUseCase, SyncDeviceFlagUseCase syncDeviceFlagUseCase,
                             ConnectionControlUseCase connectionControlUseCase, BluetoothEnabledUseCase bluetoothEnabledUseCase,
                             SpeakerControlUseCase speakerControlUseCase, GetDevice getDeviceUseCase,
@@ -55,7 +55,6 @@ public class DeviceController extends MainPresenter {
     }
 
 
-    @Override
     public void onFragmentLoadFinish(FRAGMENT_DIALOG_TYPE dialogType) {
         Logger.logDebug("MainPresenter", "onFragmentLoadFinish: " + dialogType.name());
         // Only CONNECTING disables the controls. Every other dialog type is only logged.
@@ -74,7 +73,7 @@ public class DeviceController extends MainPresenter {
 
         appState.setReleased(true);
 
-        equalizerPreferences.clear();
+        equalizerPreferences.reset();
         observeAudioMode();
         cancelRetry();
         stopConnectionObserver();
@@ -91,39 +90,39 @@ public class DeviceController extends MainPresenter {
         resetUseCase.execute(new BaseObserver(), ForgetDeviceUseCase.Params.create(null));
     }
 
-    protected void setDolbyEnabled(boolean isEnabled) {
-        settingsUseCase.setStatus(deviceStatusMapper.toEnabledStatus(isEnabled));
+    protected void setPowerState(boolean isEnabled) {
+        settingsUseCase.setPowerState(deviceStatusMapper.toPowerState(isEnabled));
     }
 
     protected void setNotificationsEnabled(boolean isEnabled) {
-        settingsUseCase.setNotificationsEnabled(isEnabled);
+        settingsUseCase.setMuted(isEnabled);
     }
 
     /**
      * Only asks the view to show the update dialog.
      */
-    protected void startConnectionObserver() {
+    protected void showEqualizer() {
         getView().showUpdateDialog();
     }
 
     protected void setBrightness(int value) {
-        settingsUseCase.setStatus(deviceStatusMapper.toBrightnessStatus(value));
+        settingsUseCase.setInputSource(deviceStatusMapper.toInputSource(value));
     }
 
     protected void setEffectEnabled(boolean isEnabled) {
-        settingsUseCase.setEffectEnabled(isEnabled);
+        settingsUseCase.setEnabled(isEnabled);
     }
 
     protected void setEffectIndex(int index) {
-        settingsUseCase.setEffectIndex(index);
+        settingsUseCase.setBass(index);
     }
 
     protected void setSpeed(int value) {
-        settingsUseCase.setSpeed(value);
+        settingsUseCase.setVolume(value);
     }
 
     protected void setColors(int[] colors) {
-        settingsUseCase.setColors(colors);
+        settingsUseCase.setEqualizerBands(colors);
     }
 
     /**
@@ -133,11 +132,11 @@ public class DeviceController extends MainPresenter {
     public void startAudioUseCase() {
         try {
             ChromaState chromaState = ChromaModeMapper.buildChromaMode(
-                    appState.getLedState().effect.getValue(),
-                    colorMapper.toHexColor(appState.getLedState().color1),
-                    colorMapper.toHexColor(appState.getLedState().color2),
-                    appState.getLedState().brightness);
-            getView().showChroma(chromaState);
+                    appState.getLedStatus().ledEffect.getValue(),
+                    colorMapper.toHexColor(appState.getLedStatus().color1),
+                    colorMapper.toHexColor(appState.getLedStatus().color2),
+                    appState.getLedStatus().brightness);
+            getView().applyChromaState(chromaState);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -165,7 +164,7 @@ public class DeviceController extends MainPresenter {
         // For an unsupported effect, colors and brightness keep their previous values and nothing
         // is sent to settings. Only the session effect is marked UNSUPPORTED.
         if (this.ledEffect == LED_EFFECT.UNSUPPORTED) {
-            appState.getLedState().effect = LED_EFFECT.UNSUPPORTED;
+            appState.getLedStatus().ledEffect = LED_EFFECT.UNSUPPORTED;
             Logger.logDebug("updateChroma: Unsupported LED Effect");
             return;
         }
@@ -174,6 +173,6 @@ public class DeviceController extends MainPresenter {
         this.ledBrightness = brightness;
 
         // Reached only for supported effects, after the cached fields match what is being sent.
-        settingsUseCase.setChroma(ledEffect, ledColors1, ledColors2, brightness);
+        settingsUseCase.setLedEffect(ledEffect, ledColors1, ledColors2, brightness);
     }
 }

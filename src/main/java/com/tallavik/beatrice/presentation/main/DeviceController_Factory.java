@@ -6,7 +6,7 @@ import javax.inject.Provider;
 import com.tallavik.beatrice.data.Settings2;
 import com.tallavik.beatrice.domain.DeviceSession;
 import com.tallavik.beatrice.domain.usecase.BluetoothEnabledUseCase;
-import com.tallavik.beatrice.domain.usecase.BluetoothStateObserver;
+import com.tallavik.beatrice.domain.usecase.ObserveBluetoothState;
 import com.tallavik.beatrice.domain.usecase.ConnectionControlUseCase;
 import com.tallavik.beatrice.domain.usecase.Delay;
 import com.tallavik.beatrice.domain.usecase.DelayedCheck;
@@ -43,7 +43,7 @@ public final class DeviceController_Factory implements Factory<DeviceController>
 
     private final Provider<SetDeviceStateUseCase> setDeviceStateProvider;
 
-    private final Provider<BluetoothStateObserver> bluetoothStateObserverProvider;
+    private final Provider<ObserveBluetoothState> bluetoothStateObserverProvider;
 
     private final Provider<ObserveLocationState> observeLocationStateProvider;
 
@@ -87,7 +87,7 @@ public final class DeviceController_Factory implements Factory<DeviceController>
 
     public DeviceController_Factory(Provider<ServiceBinding> serviceBindingProvider, Provider<GetSettings> getSettingsProvider, Provider<DelayedCheck> delayedCheckProvider,
              Provider<StartService> startServiceProvider, Provider<ResetSession> resetSessionProvider, Provider<SetDeviceStateUseCase> setDeviceStateProvider,
-             Provider<BluetoothStateObserver> bluetoothStateObserverProvider, Provider<ObserveLocationState> observeLocationStateProvider,
+             Provider<ObserveBluetoothState> bluetoothStateObserverProvider, Provider<ObserveLocationState> observeLocationStateProvider,
              Provider<SignalStrengthUseCase> signalStrengthProvider, Provider<SyncDeviceFlagUseCase> syncDeviceFlagProvider,
              Provider<ConnectionControlUseCase> connectionControlProvider, Provider<BluetoothEnabledUseCase> bluetoothEnabledProvider,
              Provider<SpeakerControlUseCase> speakerControlProvider, Provider<GetDevice> getDeviceProvider, Provider<ForgetDeviceUseCase> forgetDeviceProvider,
@@ -149,7 +149,7 @@ public final class DeviceController_Factory implements Factory<DeviceController>
     public static DeviceController_Factory create(Provider<ServiceBinding> serviceBindingProvider,
                            Provider<GetSettings> getSettingsProvider, Provider<DelayedCheck> delayedCheckProvider,
                            Provider<StartService> startServiceProvider, Provider<ResetSession> resetSessionProvider,
-                           Provider<SetDeviceStateUseCase> setDeviceStateProvider, Provider<BluetoothStateObserver> bluetoothStateObserverProvider,
+                           Provider<SetDeviceStateUseCase> setDeviceStateProvider, Provider<ObserveBluetoothState> bluetoothStateObserverProvider,
                            Provider<ObserveLocationState> observeLocationStateProvider, Provider<SignalStrengthUseCase> signalStrengthProvider,
                            Provider<SyncDeviceFlagUseCase> syncDeviceFlagProvider, Provider<ConnectionControlUseCase> connectionControlProvider,
                            Provider<BluetoothEnabledUseCase> bluetoothEnabledProvider, Provider<SpeakerControlUseCase> speakerControlProvider,

@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity
         super.onResume();
         Logger.logDebug("onResume: " + awaitingResume);
         // Runs before mainController.onResume, so transitions match the fragment already on top.
-        refreshVisibleFragment();
+        refreshScreen();
         mainController.onResume();
         awaitingResume = false;
 
@@ -440,7 +440,7 @@ public class MainActivity extends BaseActivity
     }
 
     @Override
-    public void returnToMain() {
+    public void showConnectionLost() {
         startReconnect();
         showDeviceStatus(mainController.getDeviceInfo(), mainController.getDeviceStatus());
         if (mainFragment != null && mainFragment.isAdded()) {
@@ -470,7 +470,7 @@ public class MainActivity extends BaseActivity
                 @Override
                 public void onPowerChanged(boolean state) {
                     Logger.logDebug("onStandbyToggle: " + state);
-                    mainController.setDolbyEnabled(state);
+                    mainController.setPowerState(state);
                 }
 
                 @Override
@@ -533,7 +533,7 @@ public class MainActivity extends BaseActivity
 
                 @Override
                 public void onEditCustom() {
-                    mainController.startConnectionObserver();
+                    mainController.showEqualizer();
                 }
             });
         }
@@ -570,7 +570,7 @@ public class MainActivity extends BaseActivity
 
     @Override
     public void onListCancelled() {
-        mainController.stopScan();
+        mainController.resetDeviceConnection();
     }
 
     @Override
@@ -675,7 +675,7 @@ public class MainActivity extends BaseActivity
 
     @Override
     public void showDeviceFound(BaseDeviceInfo deviceInfo) {
-        presenter.showDeviceFound(this, deviceInfo);
+        presenter.addAvailableDevice(this, deviceInfo);
     }
 
     @Override
@@ -716,7 +716,7 @@ public class MainActivity extends BaseActivity
 
     @Override
     public void onDeviceSelected(BaseDeviceInfo deviceInfo) {
-        mainController.selectDevice(deviceInfo);
+        mainController.onDeviceAvailable(deviceInfo);
     }
 
     @Override
@@ -739,7 +739,7 @@ public class MainActivity extends BaseActivity
     public void showDeviceStatus(DeviceInfo deviceInfo, DeviceStatus deviceStatus) {
         if (mainFragment != null) {
             mainFragment.updateDevice(mainController.getDeviceInfo(), deviceStatus, mainController.getDeviceState());
-            refreshVisibleFragment();
+            refreshScreen();
         }
         if (settingFragment != null) {
             settingFragment.updateDevice(mainController.getDeviceInfo(), deviceStatus, mainController.getDeviceState());
@@ -748,12 +748,12 @@ public class MainActivity extends BaseActivity
             deviceFragment.updateDevice(mainController.getDeviceInfo(), deviceStatus, mainController.getDeviceState());
         }
         if (equalizerFragment != null && equalizerFragment.isVisible()) {
-            equalizerFragment.setEqualizerStore(mainController.getAudioStatus());
+            equalizerFragment.setEqualizerStore(mainController.getVolumeView());
             equalizerFragment.restoreLevels();
         }
     }
 
-    private void refreshVisibleFragment() {
+    public void refreshScreen() {
         // Flushes queued commits and pops so findFragmentById returns the fragment actually on
         // top. Nothing changes when the container is empty.
         getFragmentManager().executePendingTransactions();
@@ -777,22 +777,22 @@ public class MainActivity extends BaseActivity
     }
 
     @Override
-    public void openTermsOfService() {
+    public void onTermsOfServiceClicked() {
         showWebPage(getString(R.string.terms_of_service), termsUrl);
     }
 
     @Override
-    public void openPrivacyPolicy() {
+    public void onPrivacyPolicyClicked() {
         showWebPage(getString(R.string.privacy_policy), privacyUrl);
     }
 
     @Override
-    public void onAddSpeakerSelected() {
+    public void onPairButtonClicked() {
         openAddSpeaker();
     }
 
     @Override
-    public void onSettingsSelected() {
+    public void onSettingsClicked() {
         showSettings();
         if (settingFragment != null)
             settingFragment.setNoDevice(false);
@@ -809,7 +809,7 @@ public class MainActivity extends BaseActivity
         transaction.addToBackStack(null);
         // The store is set before the commit, so the fragment holds the audio status before it is
         // attached.
-        equalizerFragment.setEqualizerStore(mainController.getAudioStatus());
+        equalizerFragment.setEqualizerStore(mainController.getVolumeView());
         commitTransaction(transaction);
     }
 
@@ -854,8 +854,8 @@ public class MainActivity extends BaseActivity
     ChromaMode[] createDefaultModes() {
         // New arrays on every call, so changes to one default mode do not reach a later one.
         ChromaColor color = new ChromaColor();
-        color.colors = new int[]{R.color.red, R.color.rz_green};
-        color.backupColors = new int[]{R.color.red, R.color.rz_green};
+        color.colors = new int[]{ContextCompat.getColor(this, R.color.red), ContextCompat.getColor(this, R.color.rz_green)};
+        color.backupColors = new int[]{ContextCompat.getColor(this, R.color.red), ContextCompat.getColor(this, R.color.rz_green)};
         return new ChromaMode[]{
                 ChromaMode.createUnsupported(color)
         };

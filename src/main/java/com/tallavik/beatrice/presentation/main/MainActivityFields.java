@@ -7,7 +7,7 @@ import com.tallavik.chromakit.models.ChromaMode;
  */
 public final class MainActivityFields {
     public static void setPresenter(MainActivity obj, DeviceController deviceController) {
-        obj.deviceController = deviceController;
+        obj.mainController = deviceController;
     }
 
     /**

@@ -224,7 +224,7 @@ public class MainFragment extends BaseFragment {
         if (isAdded() && mainUI != null && status != null) {
             mainUI.setSelectedLeftIndex(status.inputSource);
             mainUI.setRzPowerButton(status.isOn);
-            mainUI.animateMiddleLayout(status.dolbyOn, status.mode);
+            mainUI.applyRightSelection(status.dolbyOn, status.mode);
             mainUI.setMute(status.muteOn);
             mainUI.setEnabled(status.isOn);
             mainUI.setReconnecting(false);

@@ -132,7 +132,7 @@ public class MainPresenter extends BasePresenter<MainView> {
      * nothing, and errors are only logged. Because it is a non-static inner class, every subclass
      * needs an enclosing presenter, hence the presenter.super() calls in the observer classes.
      */
-    public class BaseObserver<T> extends io.reactivex.c.a_2<T> {
+    public class BaseObserver<T> extends io.reactivex.observers.DisposableObserver<T> {
         @Override
         public void onComplete() {
         }
@@ -215,7 +215,7 @@ public class MainPresenter extends BasePresenter<MainView> {
     }
 
     private void startServiceBinding() {
-        deviceStateUseCase.execute(new BaseObserver<>(), ServiceBinding.Params.create());
+        deviceStateUseCase.execute(new BaseObserver<>(), ServiceBinding.Params.empty());
     }
 
     /**
@@ -225,7 +225,7 @@ public class MainPresenter extends BasePresenter<MainView> {
     @Override
     public void detachView() {
         Logger.logDebug("detachView: ");
-        appState.clear();
+        appState.reset();
         cancelRetry();
         resetDeviceConnection();
         stopConnectionObserver();
@@ -513,7 +513,7 @@ public class MainPresenter extends BasePresenter<MainView> {
     }
 
     final void observeVolume() {
-        volumeUseCase.execute(new VolumeObserver(this), SignalStrengthUseCase.Params.empty());
+        volumeUseCase.execute(new VolumeObserver(this), SignalStrengthUseCase.SignalStrengthParams.empty());
     }
 
     private void observeConnectionChanges() {
@@ -544,7 +544,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                     colorMapper.toHexColor(response.color2),
                     response.brightness
             );
-            handler.postDelayed(() -> getView().showChroma(state), 200);
+            handler.postDelayed(() -> getView().updateChromaState(state), 200);
         }
     }
 
@@ -776,7 +776,7 @@ public class MainPresenter extends BasePresenter<MainView> {
 
     final void notifyDeviceInfoChanged() {
         Logger.logDebug("notifyDeviceInfoChanged: ");
-        getView().refreshDeviceInfo();
+        getView().refreshScreen();
         fetchDeviceInfo(null);
     }
 

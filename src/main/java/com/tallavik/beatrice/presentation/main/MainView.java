@@ -37,7 +37,7 @@ public interface MainView extends Destroyable {
      */
     void showDeviceStatus(DeviceInfo selectedDevice, DeviceStatus status);
     void showAudioSettings(DeviceInfo selectedDevice, AudioStatus audioSettings);
-    void onStateChanged(BaseDeviceInfo device);
+    void showDeviceFound(BaseDeviceInfo device);
 
     void applyChromaState(ChromaState mChromaState);
     void showDialog(FRAGMENT_DIALOG_TYPE fdt);
@@ -49,4 +49,5 @@ public interface MainView extends Destroyable {
 
     void stopReconnect();
     void refreshScreen();
+    void showConnectionLost();
 }

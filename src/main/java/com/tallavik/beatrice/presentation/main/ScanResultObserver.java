@@ -25,6 +25,6 @@ class ScanResultObserver extends MainPresenter.BaseObserver<BaseDeviceInfo> {
         presenter.scanTimeoutTimer.cancel();
         Logger.logDebug("Device=" + baseDeviceInfo.toString());
         if (!presenter.appState.isLocked() && !presenter.appState.isConnected())
-            presenter.getView().showDeviceInfo(baseDeviceInfo);
+            presenter.getView().showDeviceFound(baseDeviceInfo);
     }
 }

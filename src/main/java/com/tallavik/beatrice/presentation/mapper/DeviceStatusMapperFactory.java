@@ -1,15 +1,15 @@
 package com.tallavik.beatrice.presentation.mapper;
 
-import a.a.b_2;
+import dagger.internal.Factory;
 
 /**
- * Stateless factory. Both b() and create() return a new DeviceStatusMapper on every call.
+ * Stateless factory. Both get() and create() return a new DeviceStatusMapper on every call.
  */
-public final class DeviceStatusMapperFactory implements b_2<DeviceStatusMapper> {
+public final class DeviceStatusMapperFactory implements Factory<DeviceStatusMapper> {
     private static final DeviceStatusMapperFactory INSTANCE = new DeviceStatusMapperFactory();
 
     @Override
-    public DeviceStatusMapper b() {
+    public DeviceStatusMapper get() {
         return create();
     }
 

@@ -1,15 +1,15 @@
 package com.tallavik.beatrice.presentation.mapper;
 
-import a.a.b_2;
+import dagger.internal.Factory;
 
 /**
- * Stateless factory. Both b() and create() return a new LedEffectMapper on every call.
+ * Stateless factory. Both get() and create() return a new LedEffectMapper on every call.
  */
-public final class LedEffectMapperFactory implements b_2<LedEffectMapper> {
+public final class LedEffectMapperFactory implements Factory<LedEffectMapper> {
     private static final LedEffectMapperFactory INSTANCE = new LedEffectMapperFactory();
 
     @Override
-    public LedEffectMapper b() {
+    public LedEffectMapper get() {
         return create();
     }
 

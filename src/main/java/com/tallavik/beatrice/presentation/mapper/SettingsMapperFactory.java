@@ -1,16 +1,16 @@
 package com.tallavik.beatrice.presentation.mapper;
 
-import a.a.b_2;
+import dagger.internal.Factory;
 
 /**
- * Stateless factory. Both b() and create() return a new SettingsMapper on every call. Only the
+ * Stateless factory. Both get() and create() return a new SettingsMapper on every call. Only the
  * factory itself is shared.
  */
-public final class SettingsMapperFactory implements b_2<SettingsMapper> {
+public final class SettingsMapperFactory implements Factory<SettingsMapper> {
     private static final SettingsMapperFactory INSTANCE = new SettingsMapperFactory();
 
     @Override
-    public SettingsMapper b() {
+    public SettingsMapper get() {
         return create();
     }
 

@@ -1,15 +1,15 @@
 package com.tallavik.beatrice.presentation.view;
 
-import a.a.b_2;
+import dagger.internal.Factory;
 
 /**
- * Stateless factory. Both b() and create() return a new SimpleView on every call.
+ * Stateless factory. Both get() and create() return a new SimpleView on every call.
  */
-public final class SimpleViewFactory implements b_2<SimpleView> {
+public final class SimpleViewFactory implements Factory<SimpleView> {
     private static final SimpleViewFactory INSTANCE = new SimpleViewFactory();
 
     @Override
-    public SimpleView b() {
+    public SimpleView get() {
         return create();
     }
 

@@ -7,5 +7,5 @@ public class EventBus {
   /**
    * Each EventBus holds its own subject, so buses from separate factory calls share nothing.
    */
-  private final PublishSubject<Object> subject = PublishSubject.e();
+  private final PublishSubject<Object> subject = PublishSubject.create();
 }

@@ -1,9 +1,8 @@
 package com.tallavik.beatrice.util.rx;
 
-public final class EventBusFactory implements a.a.b_2<EventBus> {
+public final class EventBusFactory implements dagger.internal.Factory<EventBus> {
   private static final EventBusFactory INSTANCE = new EventBusFactory();
 
-  @Override
   public EventBus b() {
     return get();
   }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.tallavik.beatrice.domain.A2dpMacAddressResponse;
 import com.tallavik.beatrice.domain.DeviceStatusResponse;
 import com.tallavik.beatrice.domain.EQUALIZER_MODE;
 import com.tallavik.beatrice.domain.INPUT_SOURCE;
@@ -13,6 +14,7 @@ import com.tallavik.beatrice.domain.LED_EFFECT;
 import com.tallavik.beatrice.domain.LedStatusResponse;
 import com.tallavik.beatrice.domain.POWER_STATE;
 import com.tallavik.beatrice.domain.Response;
+import com.tallavik.beatrice.domain.SerialNumberResponse;
 import com.tallavik.beatrice.domain.VolumeStatusResponse;
 import com.tallavik.beatrice.infrastructure.ble.BleData;
 
@@ -62,6 +64,16 @@ public class FrameMapperTest {
         assertArrayEquals(new int[] {255, 0, 0}, led.color1);
         assertArrayEquals(new int[] {0, 0, 200}, led.color2);
         assertEquals(90, led.brightness);
+    }
+
+    @Test
+    public void serialAndA2dpFramesGiveHexSerialAndColonSeparatedAddress() throws Exception {
+        SerialNumberResponse serial = (SerialNumberResponse) map(0, 0, 17, 207, 73,
+                0x10, 0x11, 0x12, 0x13, 0x14, 0x15, 0x16, 0x17, 0x18, 0x19, 0x1A, 0x1B, 0x1C, 0x1D, 0x1E);
+        A2dpMacAddressResponse a2dp = (A2dpMacAddressResponse) map(0, 0, 8, 212, 73, 0xA0, 0x11, 0x22, 0x33, 0x44, 0xFF);
+
+        assertEquals("101112131415161718191A1B1C1D1E", serial.serialNumber);
+        assertEquals("A0:11:22:33:44:FF", a2dp.a2dpAddress);
     }
 
     @Test

@@ -1,23 +1,23 @@
 package com.tallavik.beatrice.data.device.source;
 
-import com.tallavik.beatrice.data.entity.DeviceInfo2;
+import com.tallavik.beatrice.data.entity.DeviceInfo;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 /**
  * DeviceInfoSourceImpl implements this by forwarding each method to the local
  * DeviceInfoRepository.
  */
 public interface DeviceInfoSource {
-    e_2<Boolean> removeDevice(DeviceInfo2 entity);
+    Observable<Boolean> removeDevice(DeviceInfo entity);
 
-    e_2<Boolean> updateDevice(DeviceInfo2 entity);
+    Observable<Boolean> updateDevice(DeviceInfo entity);
 
-    e_2<Boolean> addDevice(DeviceInfo2 entity);
+    Observable<Boolean> addDevice(DeviceInfo entity);
 
-    e_2<DeviceInfo2> getDeviceInfo();
+    Observable<DeviceInfo> getDeviceInfo();
 
-    e_2<DeviceInfo2> getDeviceInfo(String address);
+    Observable<DeviceInfo> getDeviceInfo(String address);
 
-    e_2<Boolean> hasDevices();
+    Observable<Boolean> hasDevices();
 }

@@ -1,9 +1,9 @@
 package com.tallavik.beatrice.data.device.source;
 
-import com.tallavik.beatrice.data.entity.DeviceInfo2;
+import com.tallavik.beatrice.data.entity.DeviceInfo;
 import com.tallavik.beatrice.data.local.DeviceInfoRepository;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 /**
  * Package-private, so callers reach it only through DeviceInfoSourceProvider.createInfoSource().
@@ -21,33 +21,33 @@ class DeviceInfoSourceImpl
     }
 
     @Override
-    public e_2<DeviceInfo2> getDeviceInfo(String address) {
+    public Observable<DeviceInfo> getDeviceInfo(String address) {
         // The address is passed as the lookup id unchanged.
         return dataSource.getDeviceInfoById(address);
     }
 
     @Override
-    public e_2<DeviceInfo2> getDeviceInfo() {
+    public Observable<DeviceInfo> getDeviceInfo() {
         return dataSource.getDeviceInfo();
     }
 
     @Override
-    public e_2<Boolean> addDevice(DeviceInfo2 entity) {
+    public Observable<Boolean> addDevice(DeviceInfo entity) {
         return dataSource.saveDeviceInfo(entity);
     }
 
     @Override
-    public e_2<Boolean> updateDevice(DeviceInfo2 entity) {
-        return dataSource.deleteDeviceInfo(entity);
-    }
-
-    @Override
-    public e_2<Boolean> removeDevice(DeviceInfo2 entity) {
+    public Observable<Boolean> updateDevice(DeviceInfo entity) {
         return dataSource.updateDeviceInfo(entity);
     }
 
     @Override
-    public e_2<Boolean> hasDevices() {
+    public Observable<Boolean> removeDevice(DeviceInfo entity) {
+        return dataSource.deleteDeviceInfo(entity);
+    }
+
+    @Override
+    public Observable<Boolean> hasDevices() {
         return dataSource.clearDeviceInfo();
     }
 }

@@ -2,7 +2,7 @@ package com.tallavik.beatrice.data.device.source;
 
 import com.tallavik.beatrice.data.entity.DeviceInfoPayload;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 /**
  * Provides object for managing device's statuses
@@ -13,21 +13,21 @@ public interface DeviceStatusSource {
      * Applies the status of the device
      * @param payload the device info entity object
      */
-    e_2<Boolean> setStatus(DeviceInfoPayload payload);
+    Observable<Boolean> setStatus(DeviceInfoPayload payload);
 
     /*
      * Gets the status of the device
      * @param address the device info address that you want to check
      */
-    e_2<Boolean> getStatus(String address);
+    Observable<Boolean> getStatus(String address);
 
     /*
      * Clears all the statuses of the device
      */
-    e_2<Boolean> clearStatus();
+    Observable<Boolean> clearStatus();
 
     /**
      * The implementation here returns the cache's count() for this value.
      */
-    e_2<Integer> getVersion();
+    Observable<Integer> getVersion();
 }

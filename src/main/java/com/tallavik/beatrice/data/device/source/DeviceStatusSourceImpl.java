@@ -3,7 +3,7 @@ package com.tallavik.beatrice.data.device.source;
 import com.tallavik.beatrice.data.entity.DeviceInfoPayload;
 import com.tallavik.beatrice.data.local.DeviceInfoCache;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 /**
  * A pass-through to DeviceInfoCache: each method forwards to one cache call and keeps no state of
@@ -20,22 +20,22 @@ public class DeviceStatusSourceImpl implements DeviceStatusSource {
     }
 
     @Override
-    public e_2<Integer> getVersion() {
+    public Observable<Integer> getVersion() {
         return dataSource.count();
     }
 
     @Override
-    public e_2<Boolean> setStatus(DeviceInfoPayload payload) {
+    public Observable<Boolean> setStatus(DeviceInfoPayload payload) {
         return dataSource.save(payload);
     }
 
     @Override
-    public e_2<Boolean> getStatus(String address) {
+    public Observable<Boolean> getStatus(String address) {
         return dataSource.contains(address);
     }
 
     @Override
-    public e_2<Boolean> clearStatus() {
+    public Observable<Boolean> clearStatus() {
         return dataSource.clear();
     }
 }

@@ -322,7 +322,7 @@ public class BluetoothController implements DeviceController
     }
 
     @Override
-    public void powerOff2()
+    public void powerOff()
     {
         sendBytes(new byte[]{});
 
@@ -353,7 +353,7 @@ public class BluetoothController implements DeviceController
     }
 
     @Override
-    public void factoryReset2()
+    public void factoryReset()
     {
         sendBytes(new byte[]{});
     }
@@ -399,7 +399,7 @@ public class BluetoothController implements DeviceController
     @Override
     public Observable<Response> observeEvents()
     {
-        return notificationEvents.b(mapper);
+        return notificationEvents.map(mapper);
     }
 
     @Override

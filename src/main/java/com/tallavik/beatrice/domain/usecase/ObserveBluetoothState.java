@@ -6,28 +6,28 @@ import com.tallavik.beatrice.domain.executor.PostExecutionThread;
 import com.tallavik.beatrice.domain.executor.ThreadExecutor;
 import com.tallavik.beatrice.domain.repository.ConnectionRepository;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 /**
  * Reacts to Bluetooth state changes by updating the DeviceSession flags. Only STATE_ON and
  * STATE_OFF change settings; any other state passes through untouched.
  */
-public class BluetoothStateObserver extends UseCase<BLUETOOTH_STATE, BluetoothStateObserver.Params> {
+public class ObserveBluetoothState extends UseCase<BLUETOOTH_STATE, ObserveBluetoothState.Params> {
 
     ConnectionRepository repository;
     DeviceSession settings;
 
-    public BluetoothStateObserver(ThreadExecutor threadExecutor, PostExecutionThread postExecutionThread, ConnectionRepository repository, DeviceSession settings) {
+    public ObserveBluetoothState(ThreadExecutor threadExecutor, PostExecutionThread postExecutionThread, ConnectionRepository repository, DeviceSession settings) {
         super(threadExecutor, postExecutionThread);
         this.repository = repository;
         this.settings = settings;
     }
 
     @Override
-    public e_2<BLUETOOTH_STATE> execute(Params params) {
+    public Observable<BLUETOOTH_STATE> buildUseCaseObservable(Params params) {
         // Params carries no data and is ignored, so every call observes the same repository
         // stream.
-        return repository.observeBluetoothState().a((io.reactivex.b.f<BLUETOOTH_STATE>) bluetoothState -> {
+        return repository.observeBluetoothState().doOnNext((io.reactivex.functions.Consumer<BLUETOOTH_STATE>) bluetoothState -> {
             if (bluetoothState == BLUETOOTH_STATE.STATE_ON) {
                 // On STATE_ON, Dolby is turned on and bass boost off together.
                 settings.setDolbyOn(true);
