@@ -2,6 +2,7 @@ package com.tallavik.beatrice.stubs;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothA2dp;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -9,6 +10,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
@@ -18,6 +20,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.io.ByteArrayOutputStream;
@@ -46,6 +49,8 @@ public class Speaker {
     static final UUID SERVICE = UUID.fromString("5052494d-2dab-0341-6972-6f6861424c45");
     /** Running scans are looked at on the main looper at this interval (tests idle it with time). */
     static final long ADVERTISING_INTERVAL_MS = 100;
+    /** How long after discovery the state is sent: the app announces the connection 100 ms after it. */
+    static final long STATE_DELAY_MS = 1000;
 
     public String address = "00:11:22:33:44:55";
     public String name = "Speaker";
@@ -90,9 +95,16 @@ public class Speaker {
         }
     };
 
-    /** Puts the stand-in on the air and lets it take GATT connections. */
+    /**
+     * Puts the stand-in on the air, lets it take GATT connections, and connects its audio side
+     * (A2DP, at a2dpAddress) to the phone.
+     */
     public void start() {
-        device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothA2dp a2dp = Shadow.newInstanceOf(BluetoothA2dp.class);
+        shadowOf(a2dp).addDevice(adapter.getRemoteDevice(a2dpAddress), BluetoothProfile.STATE_CONNECTED);
+        shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, a2dp);
+        device = adapter.getRemoteDevice(address);
         shadowOf(device).setName(name);
         shadowOf(device).setGattConnectionInterceptor(this::accept);
         handler.post(advertising);
@@ -186,7 +198,8 @@ public class Speaker {
             @Override
             public void onServicesDiscovered(BluetoothGatt g, int status) {
                 app.onServicesDiscovered(g, status);
-                handler.post(Speaker.this::sendState);
+                // Once the app has announced the connection, the speaker reports its state.
+                handler.postDelayed(Speaker.this::sendState, STATE_DELAY_MS);
             }
 
             @Override
