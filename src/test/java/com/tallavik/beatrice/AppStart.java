@@ -3,7 +3,6 @@ package com.tallavik.beatrice;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
-import android.view.View;
 import android.widget.TextView;
 
 import com.tallavik.beatrice.stubs.Speaker;
@@ -38,7 +37,7 @@ public class AppStart {
         ActivityController<Activity> controller = Host.launch();
         for (long t = 0; t < seconds * 10; t++) {
             Host.run(controller, 100);
-            sayYes(Host.dialog());
+            Host.pressYes(Host.dialog());
         }
 
         Activity activity = controller.get();
@@ -53,24 +52,6 @@ public class AppStart {
         if (dialog != null) {
             System.out.println("Dialog screenshot: "
                     + Host.screenshot(dialog.getWindow().getDecorView(), "start-dialog").getAbsolutePath());
-        }
-    }
-
-    /** Presses the button of an app dialog that goes on: Enable, OK, Try again, or Connect. */
-    private static void sayYes(Dialog dialog) {
-        if (dialog == null) {
-            return;
-        }
-        View row = dialog.findViewById(R.id.base_layer);
-        if (row != null) {
-            row.performClick();
-        }
-        for (int id : new int[] {R.id.btnEnable, R.id.pair_button, R.id.btnTryAgain, R.id.btnConnect, R.id.button}) {
-            View button = dialog.findViewById(id);
-            if (button != null && button.isEnabled()) {
-                button.performClick();
-                return;
-            }
         }
     }
 }

@@ -16,18 +16,29 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
+import com.tallavik.beatrice.domain.DeviceInfo;
+import com.tallavik.beatrice.domain.DeviceSession;
+import com.tallavik.beatrice.infrastructure.command.BluetoothCommand;
 import com.tallavik.beatrice.infrastructure.services.BluetoothLeService;
+import com.tallavik.beatrice.stubs.Speaker;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * What the Android system does for the app that Robolectric leaves to the caller: binding the
@@ -127,6 +138,72 @@ public final class Host {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, on);
         app().sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
+    }
+
+    /**
+     * Runs the app (as run does) until the condition holds, failing after maxMillis.
+     */
+    public static void until(ActivityController<Activity> controller, BooleanSupplier condition, long maxMillis) {
+        for (long t = 0; !condition.getAsBoolean(); t += 100) {
+            if (t > maxMillis) {
+                throw new AssertionError("not reached within " + maxMillis + " ms");
+            }
+            run(controller, 100);
+        }
+    }
+
+    /** The app's session state, which CustomApp holds. */
+    public static DeviceSession session() {
+        return ((CustomApp) app()).bluetoothService;
+    }
+
+    /** The speaker stored in the app's database, or null; read off the main thread as Room asks. */
+    public static DeviceInfo storedSpeaker() {
+        return ((CustomApp) app()).getAppComponent().getLocationUseCase().observeDeviceInfo()
+                .subscribeOn(Schedulers.io()).onErrorResumeNext(Observable.empty()).blockingFirst(null);
+    }
+
+    /**
+     * The commands the app has built and handed to its Bluetooth controller since the queue was
+     * last cleared. The service and characteristic UUIDs are withheld in the source, so the first
+     * command fails in BluetoothLeService and the rest stay queued behind it.
+     */
+    public static List<BluetoothCommand> commands() {
+        Object controller = ((CustomApp) app()).getAppComponent().getChromaRepository();
+        return new ArrayList<>(ReflectionHelpers.<List<BluetoothCommand>>getField(controller, "commandQueue"));
+    }
+
+    /**
+     * A phone with everything allowed and the speaker on the air: launches the app, chooses the
+     * speaker in the list and runs until the speaker's state has arrived.
+     */
+    public static ActivityController<Activity> connect(Speaker speaker) throws ClassNotFoundException {
+        phone(true, true, true);
+        speaker.start();
+        ActivityController<Activity> controller = launch();
+        until(controller, () -> {
+            pressYes(dialog());
+            return session().getVolumeStatus() != null;
+        }, 20000);
+        return controller;
+    }
+
+    /** Presses the button of an app dialog that goes on: Enable, OK, Try again, or Connect. */
+    public static void pressYes(Dialog dialog) {
+        if (dialog == null) {
+            return;
+        }
+        View row = dialog.findViewById(R.id.base_layer);
+        if (row != null) {
+            row.performClick();
+        }
+        for (int id : new int[] {R.id.btnEnable, R.id.pair_button, R.id.btnTryAgain, R.id.btnConnect, R.id.button}) {
+            View button = dialog.findViewById(id);
+            if (button != null && button.isEnabled()) {
+                button.performClick();
+                return;
+            }
+        }
     }
 
     /** The dialog on top, or null. */
