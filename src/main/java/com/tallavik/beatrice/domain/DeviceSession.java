@@ -14,7 +14,6 @@ public class DeviceSession {
 
     private boolean locked;
     private boolean initialized;
-    private boolean released;
     private boolean ready;
     /**
      * Package-private and false by default. Outside the package, isEnabled and setEnabled are the
@@ -113,10 +112,6 @@ public class DeviceSession {
 
     public void setInitialized(boolean initialized) {
         this.initialized = initialized;
-    }
-
-    public void setReleased(boolean released) {
-        this.released = released;
     }
 
     public DeviceInfo getDeviceInfo() {

@@ -66,12 +66,12 @@ public class DeviceController extends MainPresenter {
     }
 
     /**
-     * appState is marked released before any teardown step runs, and appState.reset() is the last
-     * step.
+     * appState is marked ready (as onPause does) before any teardown step runs, so the DISCONNECTED
+     * that follows hides the main screen instead of retrying, and appState.reset() is the last step.
      */
     protected void releaseUseCases() {
 
-        appState.setReleased(true);
+        appState.setReady(true);
 
         equalizerPreferences.reset();
         observeAudioMode();

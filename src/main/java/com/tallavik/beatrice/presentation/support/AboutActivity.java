@@ -1,5 +1,6 @@
 package com.tallavik.beatrice.presentation.support;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
@@ -26,5 +27,11 @@ public class AboutActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
         ButterKnife.bind(this);
+        try {
+            String version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            tvVersion.setText(String.format(getString(R.string.version_no), version));
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }

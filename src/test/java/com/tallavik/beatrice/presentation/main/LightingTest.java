@@ -1,0 +1,126 @@
+package com.tallavik.beatrice.presentation.main;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import com.tallavik.beatrice.Host;
+import com.tallavik.beatrice.R;
+import com.tallavik.beatrice.infrastructure.command.BluetoothCommand;
+import com.tallavik.beatrice.stubs.Speaker;
+import com.tallavik.chromakit.views.ChromaDialog;
+import com.tallavik.chromakit.views.ChromaView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** Job 9: the lighting dialog builds the LED command and follows the speaker's LED state. */
+@RunWith(RobolectricTestRunner.class)
+public class LightingTest {
+
+    private ActivityController<Activity> app;
+    private ChromaDialog dialog;
+
+    @Test
+    public void theRainbowButtonOpensTheLightingDialogWhoseChoicesBuildTheLedCommand() throws Exception {
+        Speaker speaker = new Speaker();
+        app = Host.connect(speaker);
+        MainActivity activity = (MainActivity) app.get();
+        Host.run(app, 600);
+        activity.findViewById(R.id.fabCenter).performClick();
+        Host.run(app, 500);
+        activity.findViewById(R.id.btnRainbow).performClick();
+        Host.run(app, 300);
+        dialog = (ChromaDialog) Host.dialog();
+        ChromaView view = dialog.findViewById(com.tallavik.chromakit.R.id.chromaView);
+        assertEquals("the speaker's mode", "SPECTRUM", view.getSelectedMode().name);
+
+        ViewGroup modes = dialog.findViewById(com.tallavik.chromakit.R.id.popupMenuHolder);
+        assertEquals(4, modes.getChildCount());
+        byte[] led = led(sent(() -> mode("STATIC")));
+        assertEquals("static", 2, led[0]);
+
+        // A drawn frame gives the colour wheel its centre; then a colour is picked on it.
+        Host.screenshot(dialog.getWindow().getDecorView(), "lighting");
+        View wheel = dialog.findViewById(com.tallavik.chromakit.R.id.colorCanvas);
+        assertTrue("the wheel has room on the screen", wheel.getHeight() > 0);
+        float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f;
+        byte[] coloured = led(sent(() -> {
+            touch(wheel, MotionEvent.ACTION_DOWN, x + 5, y);
+            touch(wheel, MotionEvent.ACTION_MOVE, x + 40, y + 20);
+            touch(wheel, MotionEvent.ACTION_UP, x + 40, y + 20);
+        }));
+        int colour = view.getSelectedMode().chromaColor.colors[0];
+        assertArrayEquals(rgb(colour), Arrays.copyOfRange(coloured, 1, 4));
+        assertNotEquals(led[1] + "" + led[2] + led[3], coloured[1] + "" + coloured[2] + coloured[3]);
+
+        dialog.findViewById(com.tallavik.chromakit.R.id.btnBrightness).performClick();
+        SeekBar brightness = dialog.findViewById(com.tallavik.chromakit.R.id.sbBrightness);
+        led = led(sent(() -> {
+            touch(brightness, MotionEvent.ACTION_DOWN, brightness.getWidth() / 4f, brightness.getHeight() / 2f);
+            touch(brightness, MotionEvent.ACTION_UP, brightness.getWidth() / 4f, brightness.getHeight() / 2f);
+        }));
+        assertEquals(brightness.getProgress(), led[7] & 0xFF);
+        assertTrue(brightness.getProgress() < 100);
+
+        assertEquals("wave", 5, led(sent(() -> mode("WAVE")))[0]);
+        dialog.findViewById(com.tallavik.chromakit.R.id.btnSettings).performClick();
+        assertEquals("the other way", 6, led(sent(dialog.findViewById(com.tallavik.chromakit.R.id.btnRight)::performClick))[0]);
+
+        speaker.ledEffect = 4;
+        speaker.color1 = new int[] {255, 0, 0};
+        speaker.color2 = new int[] {0, 0, 255};
+        speaker.brightness = 50;
+        speaker.sendState();
+        Host.until(app, () -> "BREATHING".equals(view.getSelectedMode().name), 2000);
+        assertArrayEquals(new int[] {Color.RED, Color.BLUE}, view.getSelectedMode().chromaColor.colors);
+        assertEquals(50, brightness.getProgress());
+    }
+
+    /** Opens the dialog's mode menu and chooses the named mode. */
+    private void mode(String name) {
+        dialog.findViewById(com.tallavik.chromakit.R.id.imgSelectedMode).performClick();
+        Host.run(app, 500);
+        dialog.findViewById(com.tallavik.chromakit.R.id.popupMenuHolder).findViewWithTag(name).performClick();
+        Host.run(app, 500);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    private List<BluetoothCommand> sent(Runnable action) {
+        int before = Host.commands().size();
+        action.run();
+        Host.run(app, 200);
+        List<BluetoothCommand> all = Host.commands();
+        return all.subList(before, all.size());
+    }
+
+    /** The LED command of the one write sent, its header checked: effect, colour A, colour B, brightness. */
+    private static byte[] led(List<BluetoothCommand> sent) {
+        assertEquals(1, sent.size());
+        byte[] value = sent.get(0).value;
+        assertArrayEquals(new byte[] {0x01, 0x00, (byte) 0xFC, 0x0A, (byte) 0xD8, 0x48}, Arrays.copyOf(value, 6));
+        return Arrays.copyOfRange(value, 6, value.length);
+    }
+
+    private static byte[] rgb(int colour) {
+        return new byte[] {(byte) Color.red(colour), (byte) Color.green(colour), (byte) Color.blue(colour)};
+    }
+}

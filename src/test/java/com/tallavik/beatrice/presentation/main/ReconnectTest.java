@@ -1,0 +1,36 @@
+package com.tallavik.beatrice.presentation.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.tallavik.beatrice.Host;
+import com.tallavik.beatrice.R;
+import com.tallavik.beatrice.domain.DEVICE_STATE;
+import com.tallavik.beatrice.stubs.Speaker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReconnectTest {
+
+    @Test
+    public void startedAgainWithARememberedSpeakerTheAppConnectsWithoutTheList() throws Exception {
+        Host.connect(new Speaker()).pause().stop().destroy();
+
+        ActivityController<Activity> app = Host.launch();
+        MainActivity activity = (MainActivity) app.get();
+        Host.until(app, () -> activity.mainController.getDeviceState() == DEVICE_STATE.CONNECTED
+                && Host.session().getVolumeStatus() != null, 10000);
+
+        assertNull("no scan", activity.presenter.scanningDialog);
+        assertNull("no list", activity.presenter.listDialog);
+        assertEquals(activity.getString(R.string.nommo_pro),
+                ((TextView) activity.findViewById(R.id.tvDeviceName)).getText().toString());
+    }
+}

@@ -1,0 +1,71 @@
+package com.tallavik.beatrice.presentation.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.tallavik.beatrice.Host;
+import com.tallavik.beatrice.R;
+import com.tallavik.beatrice.stubs.Speaker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    @Test
+    public void settingsShowTheSpeakerAndOpenEachOfItsScreens() throws Exception {
+        Host.phone(true, true, true);
+        new Speaker().start();
+        ActivityController<Activity> app = Host.launch();
+        Host.until(app, () -> Host.dialog() != null && Host.dialog().findViewById(R.id.device_list) != null, 10000);
+        Host.dialog().findViewById(R.id.btnCancel).performClick();
+        MainActivity activity = (MainActivity) app.get();
+        open(app, R.id.btnSettings);
+        View add = activity.findViewById(R.id.tvAdd);
+        assertEquals("no speaker yet: Add speaker is offered", View.VISIBLE, add.getVisibility());
+
+        open(app, R.id.tvAdd);
+        Host.until(app, () -> {
+            Host.pressYes(Host.dialog());
+            return Host.session().getVolumeStatus() != null;
+        }, 20000);
+        activity.mainFragment.mainUI.findViewById(R.id.btnSettings).performClick();
+        assertTrue(top(app) instanceof SettingFragment);
+        assertEquals("Speaker(44:55)", text(app, R.id.tvDeviceName));
+        assertEquals(activity.getString(R.string.connected), text(app, R.id.tvConnectionStatus));
+
+        assertTrue(open(app, R.id.tvAbout) instanceof AboutFragment);
+        activity.onBackPressed();
+        assertTrue(open(app, R.id.llDevice) instanceof DeviceFragment);
+        activity.onBackPressed();
+        assertTrue(open(app, R.id.tvFAQ) instanceof WebViewFragment);
+        assertEquals("https://support.vendorhub.example/nommo-pro-faq",
+                shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    /** Clicks a view of the screen on top and returns the screen then on top. */
+    private static Fragment open(ActivityController<Activity> app, int id) {
+        top(app).getView().findViewById(id).performClick();
+        Host.run(app, 200);
+        return top(app);
+    }
+
+    private static Fragment top(ActivityController<Activity> app) {
+        app.get().getFragmentManager().executePendingTransactions();
+        return app.get().getFragmentManager().findFragmentById(R.id.baseLayout);
+    }
+
+    private static String text(ActivityController<Activity> app, int id) {
+        return ((TextView) top(app).getView().findViewById(id)).getText().toString();
+    }
+}
