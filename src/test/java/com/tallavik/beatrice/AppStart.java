@@ -43,6 +43,8 @@ public class AppStart {
         Activity activity = controller.get();
         Fragment screen = activity.getFragmentManager().findFragmentById(R.id.baseLayout);
         System.out.println("Screen: " + (screen == null ? "none" : screen.getClass().getSimpleName()));
+        System.out.println("Connection: " + Host.session().getDeviceState() + ", speaker's state: "
+                + Host.session().getEqualizerStatus() + " " + Host.session().getVolumeStatus());
         TextView name = activity.findViewById(R.id.tvDeviceName);
         if (name != null) {
             System.out.println("Speaker on screen: " + name.getText());
