@@ -173,6 +173,15 @@ public final class Host {
         return new ArrayList<>(ReflectionHelpers.<List<BluetoothCommand>>getField(controller, "commandQueue"));
     }
 
+    /** The commands that the action queues, the app having run 200 ms after it. */
+    public static List<BluetoothCommand> sent(ActivityController<Activity> controller, Runnable action) {
+        int before = commands().size();
+        action.run();
+        run(controller, 200);
+        List<BluetoothCommand> all = commands();
+        return all.subList(before, all.size());
+    }
+
     /**
      * A phone with everything allowed and the speaker on the air: launches the app, chooses the
      * speaker in the list and runs until the speaker's state has arrived.

@@ -38,7 +38,7 @@ public class ControlsTest {
         Speaker speaker = new Speaker();
         connect(speaker);
         View power = activity.findViewById(R.id.btnPower);
-        List<BluetoothCommand> sent = sent(() -> {
+        List<BluetoothCommand> sent = Host.sent(app, () -> {
             touch(power, MotionEvent.ACTION_DOWN, power.getHeight() / 2f);
             Host.until(app, () -> !((RzPowerButton) power).isPowerOn(), 2000);
             touch(power, MotionEvent.ACTION_UP, power.getHeight() / 2f);
@@ -46,32 +46,32 @@ public class ControlsTest {
         assertArrayEquals("held: stand by", bytes(0x01, 0x00, 0xFC, 0x03, 0xC6, 0x48, 0x00), only(sent).value);
 
         View volume = ((ViewGroup) activity.findViewById(R.id.vsbVol)).getChildAt(0);
-        assertEquals(2, only(sent(() -> drag(volume))).type);
+        assertEquals(2, only(Host.sent(app, () -> drag(volume))).type);
         assertEquals(75, activity.mainFragment.mainUI.getVolume());
         View bass = ((ViewGroup) activity.findViewById(R.id.vsbBass)).getChildAt(0);
-        assertEquals(2, only(sent(() -> drag(bass))).type);
+        assertEquals(2, only(Host.sent(app, () -> drag(bass))).type);
         assertEquals(75, activity.mainFragment.mainUI.getBass());
 
-        sent = sent(() -> activity.findViewById(R.id.btnMute).performClick());
+        sent = Host.sent(app, () -> activity.findViewById(R.id.btnMute).performClick());
         assertArrayEquals("muted", bytes(0x01, 0x00, 0xFC, 0x03, 0xC1, 0x48, 0x00), only(sent).value);
         assertTrue(activity.findViewById(R.id.btnMute).isSelected());
 
-        assertEquals("optical", 2, only(sent(() -> pick(R.id.fabLeft, R.id.menuLayoutLeft, 0))).type);
+        assertEquals("optical", 2, only(Host.sent(app, () -> pick(R.id.fabLeft, R.id.menuLayoutLeft, 0))).type);
 
         // The speaker reported Music with Dolby off: that is the remembered custom preset.
         assertEquals(EQUALIZER_MODE.MUSIC.getValue(), preferences().getPreset());
-        assertEquals("THX: default mode", 2, only(sent(() -> preset(R.id.btnTHX))).type);
+        assertEquals("THX: default mode", 2, only(Host.sent(app, () -> preset(R.id.btnTHX))).type);
         answer(speaker, false, EQUALIZER_MODE.DEFAULT);
-        assertEquals("Dolby on, then the remembered Dolby mode", 2, sent(() -> preset(R.id.btnDolby)).size());
+        assertEquals("Dolby on, then the remembered Dolby mode", 2, Host.sent(app, () -> preset(R.id.btnDolby)).size());
         assertTrue(activity.findViewById(R.id.btnDolby).isSelected());
         assertFalse(activity.findViewById(R.id.btnTHX).isSelected());
         answer(speaker, true, EQUALIZER_MODE.MOVIE);
 
-        assertEquals("Game from the Dolby menu", 2, only(sent(() -> pick(R.id.fabRight, R.id.menuLayoutRight, 2))).type);
+        assertEquals("Game from the Dolby menu", 2, only(Host.sent(app, () -> pick(R.id.fabRight, R.id.menuLayoutRight, 2))).type);
         assertEquals(EQUALIZER_MODE.GAME.getValue(), preferences().getMode());
         answer(speaker, true, EQUALIZER_MODE.GAME);
 
-        assertEquals("Dolby off, then Music again", 2, sent(() -> preset(R.id.btnCustom)).size());
+        assertEquals("Dolby off, then Music again", 2, Host.sent(app, () -> preset(R.id.btnCustom)).size());
         assertTrue(activity.findViewById(R.id.btnCustom).isSelected());
         assertEquals(EQUALIZER_MODE.GAME.getValue(), preferences().getMode());
         assertEquals(EQUALIZER_MODE.MUSIC.getValue(), preferences().getPreset());
@@ -120,14 +120,6 @@ public class ControlsTest {
     private static void touch(View view, int action, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, view.getWidth() / 2f, y, 0));
-    }
-
-    private List<BluetoothCommand> sent(Runnable action) {
-        int before = Host.commands().size();
-        action.run();
-        Host.run(app, 200);
-        List<BluetoothCommand> all = Host.commands();
-        return all.subList(before, all.size());
     }
 
     private static BluetoothCommand only(List<BluetoothCommand> sent) {

@@ -52,10 +52,10 @@ public class EqualizerTest {
         assertSame(activity.equalizerFragment, activity.getFragmentManager().findFragmentById(R.id.baseLayout));
         assertArrayEquals(speaker.bands, levels(activity));
 
-        assertArrayEquals("Music", gains(39, 44, 50, 50, 50, 61, 67, 72), bands(sent(activity.findViewById(R.id.btnMusic)::performClick)));
-        assertArrayEquals("Reset", gains(50, 50, 50, 50, 50, 50, 50, 50), bands(sent(activity.findViewById(R.id.btnReset)::performClick)));
+        assertArrayEquals("Music", gains(39, 44, 50, 50, 50, 61, 67, 72), bands(Host.sent(app, activity.findViewById(R.id.btnMusic)::performClick)));
+        assertArrayEquals("Reset", gains(50, 50, 50, 50, 50, 50, 50, 50), bands(Host.sent(app, activity.findViewById(R.id.btnReset)::performClick)));
         SeekBar third = activity.findViewById(R.id.vsb3);
-        List<BluetoothCommand> sent = sent(() -> {
+        List<BluetoothCommand> sent = Host.sent(app, () -> {
             touch(third, MotionEvent.ACTION_DOWN, third.getWidth() / 2f);
             touch(third, MotionEvent.ACTION_MOVE, third.getWidth() * 0.8f);
             touch(third, MotionEvent.ACTION_UP, third.getWidth() * 0.8f);
@@ -88,14 +88,6 @@ public class EqualizerTest {
     private static void touch(View view, int action, float x) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, view.getHeight() / 2f, 0));
-    }
-
-    private List<BluetoothCommand> sent(Runnable action) {
-        int before = Host.commands().size();
-        action.run();
-        Host.run(app, 200);
-        List<BluetoothCommand> all = Host.commands();
-        return all.subList(before, all.size());
     }
 
     /** The bands command of the one write sent, its header checked and its eight gains returned. */

@@ -51,7 +51,7 @@ public class LightingTest {
 
         ViewGroup modes = dialog.findViewById(com.tallavik.chromakit.R.id.popupMenuHolder);
         assertEquals(4, modes.getChildCount());
-        byte[] led = led(sent(() -> mode("STATIC")));
+        byte[] led = led(Host.sent(app, () -> mode("STATIC")));
         assertEquals("static", 2, led[0]);
 
         // A drawn frame gives the colour wheel its centre; then a colour is picked on it.
@@ -59,7 +59,7 @@ public class LightingTest {
         View wheel = dialog.findViewById(com.tallavik.chromakit.R.id.colorCanvas);
         assertTrue("the wheel has room on the screen", wheel.getHeight() > 0);
         float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f;
-        byte[] coloured = led(sent(() -> {
+        byte[] coloured = led(Host.sent(app, () -> {
             touch(wheel, MotionEvent.ACTION_DOWN, x + 5, y);
             touch(wheel, MotionEvent.ACTION_MOVE, x + 40, y + 20);
             touch(wheel, MotionEvent.ACTION_UP, x + 40, y + 20);
@@ -70,16 +70,16 @@ public class LightingTest {
 
         dialog.findViewById(com.tallavik.chromakit.R.id.btnBrightness).performClick();
         SeekBar brightness = dialog.findViewById(com.tallavik.chromakit.R.id.sbBrightness);
-        led = led(sent(() -> {
+        led = led(Host.sent(app, () -> {
             touch(brightness, MotionEvent.ACTION_DOWN, brightness.getWidth() / 4f, brightness.getHeight() / 2f);
             touch(brightness, MotionEvent.ACTION_UP, brightness.getWidth() / 4f, brightness.getHeight() / 2f);
         }));
         assertEquals(brightness.getProgress(), led[7] & 0xFF);
         assertTrue(brightness.getProgress() < 100);
 
-        assertEquals("wave", 5, led(sent(() -> mode("WAVE")))[0]);
+        assertEquals("wave", 5, led(Host.sent(app, () -> mode("WAVE")))[0]);
         dialog.findViewById(com.tallavik.chromakit.R.id.btnSettings).performClick();
-        assertEquals("the other way", 6, led(sent(dialog.findViewById(com.tallavik.chromakit.R.id.btnRight)::performClick))[0]);
+        assertEquals("the other way", 6, led(Host.sent(app, dialog.findViewById(com.tallavik.chromakit.R.id.btnRight)::performClick))[0]);
 
         speaker.ledEffect = 4;
         speaker.color1 = new int[] {255, 0, 0};
@@ -102,14 +102,6 @@ public class LightingTest {
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
-
-    private List<BluetoothCommand> sent(Runnable action) {
-        int before = Host.commands().size();
-        action.run();
-        Host.run(app, 200);
-        List<BluetoothCommand> all = Host.commands();
-        return all.subList(before, all.size());
     }
 
     /** The LED command of the one write sent, its header checked: effect, colour A, colour B, brightness. */
