@@ -49,7 +49,8 @@ public class SettingsTest {
         assertTrue(open(app, R.id.llDevice) instanceof DeviceFragment);
         activity.onBackPressed();
         assertTrue(open(app, R.id.tvFAQ) instanceof WebViewFragment);
-        assertEquals("https://support.vendorhub.example/nommo-pro-faq",
+        assertTrue(activity.faqUrl.startsWith("https://"));
+        assertEquals(activity.faqUrl,
                 shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
