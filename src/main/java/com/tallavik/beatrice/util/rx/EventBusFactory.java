@@ -3,10 +3,6 @@ package com.tallavik.beatrice.util.rx;
 public final class EventBusFactory implements dagger.internal.Factory<EventBus> {
   private static final EventBusFactory INSTANCE = new EventBusFactory();
 
-  public EventBus b() {
-    return get();
-  }
-
   /**
    * Returns a new EventBus on every call, even though the factory itself is a single instance.
    */
