@@ -83,6 +83,7 @@ public class Speaker {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Set<Object> answered = new HashSet<>();
+    private BluetoothA2dp a2dp;
     private BluetoothDevice device;
     private BluetoothGatt gatt;
     private BluetoothGattCharacteristic characteristic;
@@ -91,6 +92,7 @@ public class Speaker {
         @Override
         public void run() {
             answerScans();
+            offerAudio();
             handler.postDelayed(this, ADVERTISING_INTERVAL_MS);
         }
     };
@@ -101,7 +103,7 @@ public class Speaker {
      */
     public void start() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        BluetoothA2dp a2dp = Shadow.newInstanceOf(BluetoothA2dp.class);
+        a2dp = Shadow.newInstanceOf(BluetoothA2dp.class);
         shadowOf(a2dp).addDevice(adapter.getRemoteDevice(a2dpAddress), BluetoothProfile.STATE_CONNECTED);
         shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, a2dp);
         device = adapter.getRemoteDevice(address);
@@ -155,6 +157,17 @@ public class Speaker {
             } else {
                 ((BluetoothAdapter.LeScanCallback) callback).onLeScan(device, -50, record);
             }
+        }
+    }
+
+    /**
+     * Offers the A2DP profile again once the app has closed its proxy (Robolectric then forgets
+     * it), so that each of the app's profile requests is answered, as on a phone.
+     */
+    private void offerAudio() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (!shadowOf(adapter).hasActiveProfileProxy(BluetoothProfile.A2DP)) {
+            shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, a2dp);
         }
     }
 

@@ -7,9 +7,6 @@ import android.app.Activity;
 import android.bluetooth.BluetoothA2dp;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothProfile;
-import android.content.Context;
-import android.media.AudioManager;
-import android.provider.Settings;
 
 import com.tallavik.beatrice.Host;
 import com.tallavik.beatrice.presentation.custom_views.ExpandableLayout;
@@ -32,7 +29,7 @@ public class PhoneVolumeTest {
         ExpandableLayout main = ((MainActivity) app.get()).mainFragment.mainUI;
         Host.until(app, () -> main.getVolume() == 40, 3000);
 
-        setPhoneVolume(3);
+        Host.setPhoneVolume(3);
         Host.until(app, () -> main.getVolume() == 20, 3000);
     }
 
@@ -51,15 +48,8 @@ public class PhoneVolumeTest {
         ExpandableLayout main = ((MainActivity) app.get()).mainFragment.mainUI;
         Host.until(app, () -> main.getVolume() == 40, 3000);
 
-        setPhoneVolume(3);
+        Host.setPhoneVolume(3);
         Host.run(app, 500);
         assertEquals(40, main.getVolume());
-    }
-
-    /** Sets the phone's music volume (of 15) and tells the settings observers, as the system does. */
-    private static void setPhoneVolume(int index) {
-        AudioManager audio = (AudioManager) Host.app().getSystemService(Context.AUDIO_SERVICE);
-        audio.setStreamVolume(AudioManager.STREAM_MUSIC, index, 0);
-        Host.app().getContentResolver().notifyChange(Settings.System.getUriFor("volume_music_speaker"), null);
     }
 }

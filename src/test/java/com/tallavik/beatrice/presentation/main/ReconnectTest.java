@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 public class ReconnectTest {
 
     @Test
-    public void startedAgainWithARememberedSpeakerTheAppConnectsWithoutTheList() throws Exception {
+    public void startedAgainWithARememberedSpeakerTheAppConnectsWithoutTheListAndFollowsThePhonesVolume() throws Exception {
         Host.connect(new Speaker()).pause().stop().destroy();
 
         ActivityController<Activity> app = Host.launch();
@@ -32,5 +32,10 @@ public class ReconnectTest {
         assertNull("no list", activity.presenter.listDialog);
         assertEquals(activity.getString(R.string.nommo_pro),
                 ((TextView) activity.findViewById(R.id.tvDeviceName)).getText().toString());
+
+        // The speaker's audio side is asked again, so the phone's volume is followed.
+        Host.until(app, () -> activity.mainFragment.mainUI.getVolume() == 40, 3000);
+        Host.setPhoneVolume(12);
+        Host.until(app, () -> activity.mainFragment.mainUI.getVolume() == 80, 3000);
     }
 }
