@@ -29,8 +29,12 @@ public class PhoneVolumeTest {
         ExpandableLayout main = ((MainActivity) app.get()).mainFragment.mainUI;
         Host.until(app, () -> main.getVolume() == 40, 3000);
 
-        Host.setPhoneVolume(3);
-        Host.until(app, () -> main.getVolume() == 20, 3000);
+        // The app starts watching the phone's volume on a background thread, so the volume is
+        // set until the change is followed.
+        Host.until(app, () -> {
+            Host.setPhoneVolume(3);
+            return main.getVolume() == 20;
+        }, 3000);
     }
 
     @Test

@@ -35,7 +35,9 @@ public class ReconnectTest {
 
         // The speaker's audio side is asked again, so the phone's volume is followed.
         Host.until(app, () -> activity.mainFragment.mainUI.getVolume() == 40, 3000);
-        Host.setPhoneVolume(12);
-        Host.until(app, () -> activity.mainFragment.mainUI.getVolume() == 80, 3000);
+        Host.until(app, () -> {
+            Host.setPhoneVolume(12);
+            return activity.mainFragment.mainUI.getVolume() == 80;
+        }, 3000);
     }
 }

@@ -37,7 +37,8 @@ public class SettingsTest {
         open(app, R.id.tvAdd);
         Host.until(app, () -> {
             Host.pressYes(Host.dialog());
-            return Host.session().getVolumeStatus() != null;
+            // The speaker's details reach the app apart from its state.
+            return Host.session().getVolumeStatus() != null && activity.mainController.getDeviceInfo() != null;
         }, 20000);
         activity.mainFragment.mainUI.findViewById(R.id.btnSettings).performClick();
         assertTrue(top(app) instanceof SettingFragment);
