@@ -40,7 +40,7 @@ public class LightingTest {
         Speaker speaker = new Speaker();
         app = Host.connect(speaker);
         MainActivity activity = (MainActivity) app.get();
-        Host.run(app, 600);
+        Host.until(app, () -> Host.session().getLedStatus() != null, 3000);
         activity.findViewById(R.id.fabCenter).performClick();
         Host.run(app, 500);
         activity.findViewById(R.id.btnRainbow).performClick();
