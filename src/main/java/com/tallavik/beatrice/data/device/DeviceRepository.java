@@ -102,6 +102,6 @@ public class DeviceRepository implements DeviceInfoRepository {
     @Override
     public Observable<Boolean> clearAll() {
         return deviceSource.createInfoSource()
-                .hasDevices();
+                .clearDevices();
     }
 }

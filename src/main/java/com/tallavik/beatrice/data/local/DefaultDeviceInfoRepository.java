@@ -66,7 +66,7 @@ public class DefaultDeviceInfoRepository implements DeviceInfoRepository {
     @Override
     public Observable<Boolean> saveDeviceInfo(final DeviceInfo deviceInfo2) {
         // Null input signals InvalidDeviceInfoException. An id that is already stored causes no
-        // write. A new id replaces whatever row is stored, so at most one row remains.
+        // write and emits false. A new id replaces whatever row is stored, so at most one row remains.
         return Observable.create((io.reactivex.ObservableOnSubscribe<Boolean>) preferences -> {
             if (deviceInfo2 != null) {
                 if (!hasDeviceInfo(deviceInfo2.getDeviceId())) {
@@ -81,6 +81,9 @@ public class DefaultDeviceInfoRepository implements DeviceInfoRepository {
 
                     preferences.onNext(true);
                     preferences.onComplete();
+                } else {
+                    preferences.onNext(false);
+                    preferences.onComplete();
                 }
             } else{
                 preferences.onError(new InvalidDeviceInfoException());
@@ -90,7 +93,7 @@ public class DefaultDeviceInfoRepository implements DeviceInfoRepository {
 
     @Override
     public Observable<Boolean> deleteDeviceInfo(final DeviceInfo deviceInfo2) {
-        // Deletes only when a row with this id exists. Null input signals
+        // Deletes only when a row with this id exists, else emits false. Null input signals
         // InvalidDeviceInfoException.
         return Observable.create((io.reactivex.ObservableOnSubscribe<Boolean>) preferences -> {
             if (deviceInfo2 != null) {
@@ -101,6 +104,9 @@ public class DefaultDeviceInfoRepository implements DeviceInfoRepository {
                     recordCacheUpdate();
 
                     preferences.onNext(true);
+                    preferences.onComplete();
+                } else {
+                    preferences.onNext(false);
                     preferences.onComplete();
                 }
             } else{

@@ -1,6 +1,7 @@
 package com.tallavik.beatrice.data.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
@@ -60,6 +62,12 @@ public class DeviceRepositoryTest {
         assertEquals("Speaker", stored.deviceName);
         assertEquals("11:22:33:44:55:66", stored.a2dpAddress);
         assertEquals("Speaker", off(() -> repository.loadDeviceInfo("AA:BB:CC:DD:EE:FF").blockingFirst()).deviceName);
+    }
+
+    @Test
+    public void savingTheStoredSpeakerAgainAnswersFalse() {
+        off(() -> repository.saveDeviceInfo(speaker()).blockingFirst());
+        assertFalse(repository.saveDeviceInfo(speaker()).subscribeOn(Schedulers.io()).timeout(5, TimeUnit.SECONDS).blockingFirst());
     }
 
     /** DeviceInfoUpdate writes the record back through deleteDeviceInfo: the speaker stays, updated. */

@@ -19,5 +19,5 @@ public interface DeviceInfoSource {
 
     Observable<DeviceInfo> getDeviceInfo(String address);
 
-    Observable<Boolean> hasDevices();
+    Observable<Boolean> clearDevices();
 }

@@ -47,7 +47,7 @@ class DeviceInfoSourceImpl
     }
 
     @Override
-    public Observable<Boolean> hasDevices() {
+    public Observable<Boolean> clearDevices() {
         return dataSource.clearDeviceInfo();
     }
 }
