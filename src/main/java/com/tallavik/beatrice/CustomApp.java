@@ -44,9 +44,9 @@ public class CustomApp extends Application {
      */
     public void applyDisplayLimits(Configuration config) {
 
-        if (config.fontScale < 1.0f) {
+        if (config.fontScale < 1.0f - fontScaleLimit) {
             config.fontScale = 1.0f - fontScaleLimit;
-        } else if (config.fontScale > 1.0f) {
+        } else if (config.fontScale > 1.0f + fontScaleLimit) {
             config.fontScale = 1.0f + fontScaleLimit;
         }
 

@@ -96,6 +96,7 @@ public class AppModule {
                 database.execSQL("ALTER TABLE device_info  ADD COLUMN device_model TEXT");
                 database.execSQL("ALTER TABLE device_info  ADD COLUMN is_active INTEGER");
                 database.execSQL("ALTER TABLE device_info  ADD COLUMN ble_device_name TEXT");
+                database.setTransactionSuccessful();
                 database.endTransaction();
             }
         };

@@ -4,7 +4,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class PrivacyUrlProvider implements Factory<String> {
-    private AppModule module;
+    private final AppModule module;
+
+    public PrivacyUrlProvider(AppModule module) {
+        this.module = module;
+    }
 
     @Override
     public String get() {

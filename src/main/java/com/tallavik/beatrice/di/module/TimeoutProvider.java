@@ -3,7 +3,11 @@ package com.tallavik.beatrice.di.module;
 import dagger.internal.Factory;
 
 public final class TimeoutProvider implements Factory<Long> {
-    private AppModule module;
+    private final AppModule module;
+
+    public TimeoutProvider(AppModule module) {
+        this.module = module;
+    }
 
     @Override
     public Long get() {
