@@ -131,6 +131,7 @@ public class BluetoothController implements DeviceController
             } else if ("com.example.bluetooth.le.ACTION_READ_ERROR".equals(action))
             {
                 Logger.logDebug("Gatt Error in read: " + intent.getIntExtra("com.example.bluetooth.le.EXTRA_STATUS", -1));
+                onCommandCompleted();
             } else if ("com.example.bluetooth.le.ACTION_WRITE_SUCCESS".equals(action))
             {
                 byte[] data = intent.getByteArrayExtra("com.example.bluetooth.le.EXTRA_DATA");
@@ -139,6 +140,7 @@ public class BluetoothController implements DeviceController
             } else if ("com.example.bluetooth.le.ACTION_WRITE_ERROR".equals(action))
             {
                 Logger.logDebug("Gatt Error in write: " + intent.getIntExtra("com.example.bluetooth.le.EXTRA_STATUS", -1));
+                onCommandCompleted();
             } else if ("com.example.bluetooth.le.ACTION_NOTIFICATION_ENABLE".equals(action))
             {
                 Logger.logDebug("Notification enabled: ");
@@ -148,6 +150,7 @@ public class BluetoothController implements DeviceController
             {
                 Logger.logDebug("Notification enabled error: ");
                 notificationEnabledEvents.onNext(false);
+                onCommandCompleted();
             }
         }
     };
@@ -525,8 +528,9 @@ public class BluetoothController implements DeviceController
         {
             BluetoothCommand cmd = commandQueue.pop();
         }
-        //release semaphore
-        commandPermit.release();
+        //release semaphore, if a command holds it
+        if (commandPermit.availablePermits() == 0)
+            commandPermit.release();
 
     }
 
@@ -537,7 +541,8 @@ public class BluetoothController implements DeviceController
     {
         commandQueue.clear();
         Logger.logWarning(String.format("Commands in queue: %d", commandQueue.size()));
-        commandPermit.release();
+        if (commandPermit.availablePermits() == 0)
+            commandPermit.release();
     }
 
     /**
