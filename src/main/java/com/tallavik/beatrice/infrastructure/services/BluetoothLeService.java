@@ -57,8 +57,9 @@ public class BluetoothLeService extends Service {
 
 	@Override
 	public void onDestroy() {
-		// Ends the adapter-state subscription made in onCreate.
+		// Ends the adapter-state subscription made in onCreate, any pending timeout and the GATT connection.
 		stateSubscription.dispose();
+		closeGatt(false);
 		super.onDestroy();
 	}
 
