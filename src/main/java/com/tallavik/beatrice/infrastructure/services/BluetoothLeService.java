@@ -134,7 +134,7 @@ public class BluetoothLeService extends Service {
 	 * Allows maxRetries (5) attempts. The sixth failure resets the count and sends one final
 	 * ACTION_GATT_DISCONNECTED.
 	 */
-	private void retryConnection(String address)
+	private synchronized void retryConnection(String address)
 	{
 		if (retryCount < maxRetries)
 		{
@@ -372,7 +372,7 @@ public class BluetoothLeService extends Service {
 	 * True means only that the request was issued; the outcome arrives as broadcasts. Any open
 	 * GATT is closed first, sending ACTION_GATT_CLOSED but not DISCONNECTED.
 	 */
-	public boolean connect(final String address) {
+	public synchronized boolean connect(final String address) {
 		cancelConnectionTimeout();
 		if (bluetoothAdapter == null || address == null) {
 			Logger.logError("BluetoothAdapter not initialized or unspecified address.");
