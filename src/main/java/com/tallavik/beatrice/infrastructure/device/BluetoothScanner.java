@@ -267,7 +267,7 @@ public class BluetoothScanner implements ConnectionRepository {
                 // be read. A zero length marks the end of significant data.
                 for (int position = 0; position < value.length - 2; ) {
                     // Read length.
-                    int length = value[position++];
+                    int length = value[position++] & 0xFF;
                     if (length == 0) {
                         break;
                     }

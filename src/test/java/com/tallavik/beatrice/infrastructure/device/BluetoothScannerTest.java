@@ -1,6 +1,7 @@
 package com.tallavik.beatrice.infrastructure.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,16 @@ public class BluetoothScannerTest {
         advertise("AA:BB:CC:DD:EE:04", "SPK", true, 0x1A, 0x2C);
         assertEquals(1, found.size());
         assertEquals("", found.get(0).deviceName);
+    }
+
+    @Test
+    public void aStructureWithLengthByteFFEndsTheServiceSearch() throws InterruptedException {
+        BluetoothScanner scanner = new BluetoothScanner(RuntimeEnvironment.getApplication(), adapter, seen, "1A", "2B", "Speaker");
+        Thread search = new Thread(() -> scanner.containsSupportedService(new byte[]{(byte) 0xFF, 0x16, 0x01, 0x02}));
+        search.setDaemon(true);
+        search.start();
+        search.join(2000);
+        assertFalse(search.isAlive());
     }
 
     private void advertise(String address, String name, boolean withService, int model, int variant) {
