@@ -40,7 +40,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * ConnectionRepository over a BluetoothAdapter. The plain `scanning` flag is the only shared scan
+ * ConnectionRepository over a BluetoothAdapter. The volatile `scanning` flag is the only shared scan
  * state: callbacks and streams read it to decide whether to emit or complete.
  */
 public class BluetoothScanner implements ConnectionRepository {
@@ -52,7 +52,7 @@ public class BluetoothScanner implements ConnectionRepository {
     Context context;
     BluetoothAdapter adapter;
     PreferenceRepository deviceRepository;
-    boolean scanning;
+    volatile boolean scanning;
     String expectedModel, expectedVariant, matchedName;
     ScanCallback scanCallback;
     BluetoothAdapter.LeScanCallback legacyCallback;
