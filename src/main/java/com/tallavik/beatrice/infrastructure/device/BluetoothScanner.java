@@ -374,8 +374,8 @@ public class BluetoothScanner implements ConnectionRepository {
 
     @NonNull
     private String firstByteHex(byte[] vidPid) {
-        // Needs at least three bytes. A two-byte array gives an empty string too.
-        if (vidPid == null || vidPid.length <= 2) {
+        // Needs at least two bytes.
+        if (vidPid == null || vidPid.length < 2) {
             return "";
         }
 
@@ -384,7 +384,7 @@ public class BluetoothScanner implements ConnectionRepository {
 
     @NonNull
     private String secondByteHex(byte[] vidPid) {
-        if (vidPid == null || vidPid.length <= 2) {
+        if (vidPid == null || vidPid.length < 2) {
             return "";
         }
 
@@ -420,14 +420,16 @@ public class BluetoothScanner implements ConnectionRepository {
                     // Memory copy
                     Logger.logInfo("Manufacturer Specific Data size:" + length + " bytes");
                     if (length >= 2 && length <= 9) {
-                        byte[] manufacturerData = new byte[length];
-                        // Copies `length` bytes starting right after the type byte.
-                        for (int i = 0; i < length; i++) {
+                        byte[] manufacturerData = new byte[length - 1];
+                        // Copies the `length - 1` data bytes right after the type byte.
+                        for (int i = 0; i < length - 1; i++) {
                             manufacturerData[i] = value[position++];
                         }
                         data = manufacturerData;
                         Logger.logInfo("Manufacturer Specific Data saved." + HexUtils.toHex(data));
 
+                    } else {
+                        position += length - 1;
                     }
                 } else {
                     // Skip value.
