@@ -59,9 +59,9 @@ public class LocationMonitor implements LocationRepository {
                 .flatMap(intent -> {
                     LOCATION_STATE value;
                     LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-                    // Only the GPS provider counts here, whereas isLocationAvailable also accepts
-                    // the network provider.
-                    boolean isEnabled = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+                    // The GPS or the network provider counts, as in isLocationAvailable.
+                    boolean isEnabled = manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                            || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
                     if (!isEnabled) {
                         value = LOCATION_STATE.STATE_OFF;
                     }else{
