@@ -116,6 +116,8 @@ public class DeviceFragment extends BaseFragment {
             swShutdown.setEnabled(true);
             tvFWVersion.setVisibility(View.VISIBLE);
             tvFWVersion.setText(String.format(getString(R.string.fw_version_no), info.firmwareVersion));
+            // The old listener is taken off first, so showing the device's value sends nothing.
+            swShutdown.setOnCheckedChangeListener(null);
             swShutdown.setChecked(status.autoPowerOff);
 
             // Each change goes to the listener. The switch then stops taking taps for 800 ms, so a

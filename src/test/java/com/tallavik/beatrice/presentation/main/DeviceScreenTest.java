@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
+import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,7 +46,12 @@ public class DeviceScreenTest {
         assertEquals("Firmware version 1.A.3", ((TextView) screen.findViewById(R.id.tvFWVersion)).getText().toString());
 
         int queued = Host.commands().size();
-        screen.findViewById(R.id.swShutdown).performClick();
+        speaker.autoPowerOff = true;
+        speaker.sendState();
+        SwitchCompat autoPowerOff = screen.findViewById(R.id.swShutdown);
+        Host.until(app, autoPowerOff::isChecked, 3000);
+        assertEquals("the speaker's own change sends nothing", queued, Host.commands().size());
+        autoPowerOff.performClick();
         assertEquals("the auto power off write is queued", 2, Host.commands().get(queued).type);
 
         screen.findViewById(R.id.tvDisconnect).performClick();
