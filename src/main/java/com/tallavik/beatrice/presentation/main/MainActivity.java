@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity
     ChromaMode[] chromaModes;
     /**
      * True from onStop until the next onStart. While it is set, fragment transactions are dropped
-     * and stopReconnect pops nothing.
+     * and stopReconnect and showDialog pop nothing.
      */
     private boolean stopped2;
 
@@ -231,6 +231,7 @@ public class MainActivity extends BaseActivity
             if (settingFragment != null) {
                 transaction.remove(settingFragment);
             }
+            commitTransaction(transaction);
             settingFragment = SettingFragment.newInstance(mainController.getDeviceStatus(), mainController.getDeviceInfo(), mainController.getDeviceState(), mainController.isReconnectEnabled());
 
             transaction = getFragmentManager().beginTransaction();
@@ -710,7 +711,7 @@ public class MainActivity extends BaseActivity
 
         Logger.logDebug("main attached");
         setTransitionEnabled(true);
-        while (getFragmentManager().getBackStackEntryCount() > 0)
+        while (stopped2 == false && getFragmentManager().getBackStackEntryCount() > 0)
             getFragmentManager().popBackStackImmediate();
     }
 

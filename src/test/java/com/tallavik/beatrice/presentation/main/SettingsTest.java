@@ -33,6 +33,11 @@ public class SettingsTest {
         open(app, R.id.btnSettings);
         View add = activity.findViewById(R.id.tvAdd);
         assertEquals("no speaker yet: Add speaker is offered", View.VISIBLE, add.getVisibility());
+        activity.audioRemoteFragment.getView().findViewById(R.id.btnSettings).performClick();
+        Host.run(app, 200);
+        activity.onBackPressed();
+        assertTrue("Settings again leaves one settings screen", top(app) instanceof AudioRemoteFragment);
+        open(app, R.id.btnSettings);
 
         open(app, R.id.tvAdd);
         Host.until(app, () -> {
@@ -53,6 +58,18 @@ public class SettingsTest {
         assertTrue(activity.faqUrl.startsWith("https://"));
         assertEquals(activity.faqUrl,
                 shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theMainScreenAskedForAfterStopDoesNotCrash() throws Exception {
+        Host.phone(true, true, true);
+        new Speaker().start();
+        ActivityController<Activity> app = Host.launch();
+        Host.until(app, () -> Host.dialog() != null && Host.dialog().findViewById(R.id.device_list) != null, 10000);
+        Host.dialog().findViewById(R.id.btnCancel).performClick();
+        open(app, R.id.btnSettings);
+        app.pause().stop().saveInstanceState(new android.os.Bundle());
+        ((MainActivity) app.get()).showMainScreen();
     }
 
     /** Clicks a view of the screen on top and returns the screen then on top. */
