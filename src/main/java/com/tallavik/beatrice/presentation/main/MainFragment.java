@@ -238,6 +238,8 @@ public class MainFragment extends BaseFragment {
     void updateDevice(DeviceInfo selectedDevice, DeviceStatus deviceStatus, DEVICE_STATE state) {
         info = selectedDevice;
         status = deviceStatus;
+        // A status clears the reconnecting indicator, so a re-created view must not show it again.
+        if (status != null) reconnecting = false;
         refresh();
     }
 

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.FragmentManager;
 import android.bluetooth.BluetoothAdapter;
 import android.view.View;
 
 import com.tallavik.beatrice.Host;
 import com.tallavik.beatrice.R;
 import com.tallavik.beatrice.domain.DEVICE_STATE;
+import com.tallavik.beatrice.presentation.FRAGMENT_DIALOG_TYPE;
 import com.tallavik.beatrice.stubs.Speaker;
 
 import org.junit.Test;
@@ -45,5 +47,21 @@ public class ConnectionLossTest {
         Host.setLocation(false);
         Host.run(app, 200);
         assertSame("the location-settings dialog", activity.presenter.locationDialog, Host.dialog());
+    }
+
+    @Test
+    public void aStatusAfterTheReconnectKeepsARecreatedMainScreenEnabled() throws Exception {
+        ActivityController<Activity> app = Host.connect(new Speaker());
+        MainActivity activity = (MainActivity) app.get();
+        activity.showDialog(FRAGMENT_DIALOG_TYPE.NOTHING);
+        Host.run(app, 200);
+        activity.showConnectionLost();
+        activity.showDeviceStatus(activity.mainController.getDeviceInfo(), activity.mainController.getDeviceStatus());
+        FragmentManager fragments = activity.getFragmentManager();
+        fragments.beginTransaction().detach(activity.mainFragment).commit();
+        fragments.executePendingTransactions();
+        fragments.beginTransaction().attach(activity.mainFragment).commit();
+        fragments.executePendingTransactions();
+        assertEquals(View.GONE, activity.mainFragment.getView().findViewById(R.id.tvReconnect).getVisibility());
     }
 }
