@@ -370,7 +370,7 @@ public class MainPresenter extends BasePresenter<MainView> {
     /**
      * Does nothing while the scan-enabled flag or the lock is set. With Bluetooth on, it looks up
      * the device and DeviceFoundObserver continues. With Bluetooth off, it polls again every 5000
-     * ms. The re-run happens on the Timer's thread, not the main thread.
+     * ms. The Timer hands the re-run to handler, so it runs on the main thread.
      */
     protected void retryConnection() {
         Logger.logInfo("retryConnection");
@@ -388,7 +388,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                     @Override
                     public void run() {
                         Logger.logInfo("retryConnection2");
-                        retryConnection();
+                        handler.post(() -> retryConnection());
                     }
                 }, 5000);
             }

@@ -5,7 +5,8 @@ import com.tallavik.beatrice.util.Logger;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer's thread and re-enters retryConnection through the observer chain.
+ * Runs on the Timer's thread and hands retryConnection to the presenter's handler, so the retry
+ * runs on the main thread.
  */
 class RetryConnectionTask extends TimerTask {
     final DeviceAvailabilityObserver availabilityObserver;
@@ -17,6 +18,7 @@ class RetryConnectionTask extends TimerTask {
     @Override
     public void run() {
         Logger.logInfo("retryConnection3");
-        availabilityObserver.foundObserver.presenter.retryConnection();
+        MainPresenter presenter = availabilityObserver.foundObserver.presenter;
+        presenter.handler.post(presenter::retryConnection);
     }
 }
