@@ -531,7 +531,7 @@ public class MainPresenter extends BasePresenter<MainView> {
     /**
      * Redraws only if the effect, either color array (compared by content) or the brightness
      * differs from the stored values. The caller overwrites those fields after this call. The 200
-     * ms post is dropped when onStop or cancelPendingNotify clears the handler.
+     * ms post is dropped when onStop clears the handler.
      */
     void updateLedColor(LedStatusResponse response) {
         if (ledEffect != response.ledEffect
@@ -757,7 +757,7 @@ public class MainPresenter extends BasePresenter<MainView> {
     }
 
     /**
-     * Debounce: each call clears pending callbacks and posts again, so a burst of calls produces
+     * Debounce: each call clears the pending refresh and posts again, so a burst of calls produces
      * one refresh 500 ms after the last call.
      */
     private void scheduleStatusNotify() {
@@ -765,12 +765,12 @@ public class MainPresenter extends BasePresenter<MainView> {
     }
 
     /**
-     * Side effect: removes every pending callback on the handler, including a queued chroma
-     * update. Returns the 500 ms delay.
+     * Side effect: removes the pending refresh only, so a queued chroma update still runs. Returns
+     * the 500 ms delay.
      */
     private long cancelPendingNotify() {
         long timeUntilMidnight = 500;
-        handler.removeCallbacksAndMessages(null);
+        handler.removeCallbacks(volumeUpdater);
         return timeUntilMidnight;
     }
 
