@@ -90,6 +90,8 @@ public class MainPresenter2 {
         Logger.logInfo("showErrorDialog: ");
 
         noDeviceDialog = new Dialog(context);
+        // OK closes this dialog, even after a later dialog has taken the field.
+        Dialog errorDialog = noDeviceDialog;
         noDeviceDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         noDeviceDialog.setContentView(R.layout.dialog_remove);
         noDeviceDialog.setCanceledOnTouchOutside(false);
@@ -99,7 +101,7 @@ public class MainPresenter2 {
         tvmsg.setText(msg);
         tvtitle.setText(title);
         okBtn.setOnClickListener(v -> {
-            noDeviceDialog.cancel();
+            errorDialog.cancel();
             listener.onErrorDismissed();
         });
         noDeviceDialog.setCancelable(false);

@@ -2,6 +2,7 @@ package com.tallavik.beatrice.presentation.main;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,12 @@ public class CheckChainTest {
 
         Host.run(app, 200);
         assertSame("all allowed: the scan", dialogs.scanningDialog, Host.dialog());
+
+        dialogs.showErrorDialog(activity, "first", "first");
+        Dialog first = Host.dialog();
+        dialogs.showErrorDialog(activity, "second", "second");
+        first.findViewById(R.id.button).performClick();
+        assertFalse("OK closes its own error dialog", first.isShowing());
     }
 
     private static void press(int button) {
