@@ -281,8 +281,8 @@ public class MainPresenter2 {
         noDeviceDialog.setCancelable(false);
         Button tryAgainBtn = (Button) noDeviceDialog.findViewById(R.id.btnTryAgain);
         Button cancelBtn = (Button) noDeviceDialog.findViewById(R.id.btnCancel);
-        // The cancel button is hidden, so Try Again is the only visible way out of this dialog.
-        cancelBtn.setVisibility(View.GONE);
+        // With hideCancel the cancel button is hidden, so Try Again is the only visible way out.
+        cancelBtn.setVisibility(hideCancel ? View.GONE : View.VISIBLE);
 
 
         noDeviceDialog.setCancelable(false);

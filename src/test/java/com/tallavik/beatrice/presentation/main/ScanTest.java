@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.tallavik.beatrice.Host;
@@ -31,6 +32,7 @@ public class ScanTest {
         Host.until(app, () -> Host.dialog() != null, 3000);
         assertSame("scanning", dialogs.scanningDialog, Host.dialog());
         Host.until(app, () -> Host.dialog() == dialogs.noDeviceDialog, 12000);
+        assertEquals("cancel is offered", View.VISIBLE, Host.dialog().findViewById(R.id.btnCancel).getVisibility());
 
         Host.dialog().findViewById(R.id.btnTryAgain).performClick();
         Host.run(app, 100);
