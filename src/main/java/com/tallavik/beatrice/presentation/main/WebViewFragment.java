@@ -87,7 +87,7 @@ public class WebViewFragment extends Fragment {
                     return false;
                 // Followed links load in this same WebView rather than leaving the app.
                 view.loadUrl(url);
-                return false;
+                return true;
             }
 
 
