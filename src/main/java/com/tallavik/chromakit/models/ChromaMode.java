@@ -82,12 +82,12 @@ public class ChromaMode {
         } else {
             // For MULTIPLE the array is grown to 2 entries and the gap is filled with white. {red}
             // becomes {red, WHITE} and the second color is muted, because it is only padding.
-            // {red, blue} keeps both colors and is not muted. More than 2 entries would give a
-            // fill start past its end, and Arrays.fill throws on that.
+            // {red, blue} keeps both colors and is not muted. More than 2 entries are cut to the
+            // first 2, with nothing to fill.
             int originalLength = color.colors.length;
             mode.hasSecondColorMuted = originalLength == 1;
             color.colors = Arrays.copyOf(color.colors, colors.getValue());
-            Arrays.fill(color.colors, originalLength, colors.getValue(), Color.WHITE);
+            Arrays.fill(color.colors, Math.min(originalLength, colors.getValue()), colors.getValue(), Color.WHITE);
         }
         return mode;
     }
