@@ -18,7 +18,10 @@ class ChromaUtils {
 
     // Cuts or pads the color arrays to the number of colors the mode uses.
     public static ChromaMode normalizeColors(ChromaMode mode) {
-        // A null mode, empty colors or a mode with zero colors is returned unchanged.
+        // Missing backups are filled from the colors, whether or not the counts differ.
+        if (mode != null && mode.chromaColor.colors != null && mode.chromaColor.backupColors == null)
+            mode.chromaColor.backupColors = mode.chromaColor.colors.clone();
+        // A null mode, empty colors or a mode with zero colors is otherwise returned unchanged.
         // mode.chromaColor must be non-null.
         if (mode== null || mode.chromaColor.colors == null || mode.chromaColor.colors.length == 0 || mode.getColorCount() == 0)
             return mode;
