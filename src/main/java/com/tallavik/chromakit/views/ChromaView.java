@@ -782,7 +782,7 @@ public class ChromaView extends RelativeLayout implements ViewTreeObserver.OnPre
         // An existing backupColors is kept as it is.
         if (this.selectedMode.chromaColor.backupColors == null) {
             this.selectedMode.chromaColor.backupColors = new int[this.selectedMode.chromaColor.colors.length];
-            for (int i = 0; i < chromaColor.colors.length; i++) {
+            for (int i = 0; i < this.selectedMode.chromaColor.colors.length; i++) {
                 this.selectedMode.chromaColor.backupColors[i] = this.selectedMode.chromaColor.colors[i];
             }
         }

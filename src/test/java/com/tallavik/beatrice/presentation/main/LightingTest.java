@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.graphics.Color;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,14 +20,23 @@ import com.tallavik.beatrice.Host;
 import com.tallavik.beatrice.R;
 import com.tallavik.beatrice.infrastructure.command.BluetoothCommand;
 import com.tallavik.beatrice.stubs.Speaker;
+import com.tallavik.chromakit.ChromaController;
+import com.tallavik.chromakit.models.ChromaBrightness;
+import com.tallavik.chromakit.models.ChromaColor;
+import com.tallavik.chromakit.models.ChromaMode;
+import com.tallavik.chromakit.models.ChromaState;
 import com.tallavik.chromakit.views.ChromaDialog;
 import com.tallavik.chromakit.views.ChromaView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -89,6 +101,46 @@ public class LightingTest {
         Host.until(app, () -> "BREATHING".equals(view.getSelectedMode().name), 2000);
         assertArrayEquals(new int[] {Color.RED, Color.BLUE}, view.getSelectedMode().chromaColor.colors);
         assertEquals(50, brightness.getProgress());
+    }
+
+    @Test
+    public void theLightingLibraryTakesMoreColoursAndStatesWithoutBackups() {
+        ChromaColor three = new ChromaColor();
+        three.colors = new int[] {Color.RED, Color.GREEN, Color.BLUE};
+        ChromaMode.createBreathing(ChromaMode.ColorCount.MULTIPLE, three);
+        assertArrayEquals(new int[] {Color.RED, Color.GREEN}, three.colors);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ChromaColor accent = new ChromaColor();
+        accent.colors = new int[] {Color.RED};
+        ChromaMode[] modes = {ChromaMode.createStatic(accent), ChromaMode.createSpectrum(accent)};
+        List<ChromaState> results = new ArrayList<>();
+        ChromaController controller = new ChromaController(activity, modes, results::add);
+        controller.show();
+        // A state whose colour count already fits the mode but that has no backup colours, then a brightness edit.
+        ChromaBrightness brightness = new ChromaBrightness();
+        brightness.value = 200;
+        controller.setChroma(ChromaMode.createStatic(colours(Color.GREEN)), brightness);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        dialog = (ChromaDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(com.tallavik.chromakit.R.id.btnBrightness).performClick();
+        SeekBar bar = dialog.findViewById(com.tallavik.chromakit.R.id.sbBrightness);
+        touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() / 4f, bar.getHeight() / 2f);
+        touch(bar, MotionEvent.ACTION_UP, bar.getWidth() / 4f, bar.getHeight() / 2f);
+        assertEquals(1, results.size());
+        assertArrayEquals(new int[] {Color.GREEN}, results.get(0).mode.chromaColor.backupColors);
+
+        // No colour given while the selected mode has no backups: its colours stay and back themselves up.
+        ChromaView view = dialog.findViewById(com.tallavik.chromakit.R.id.chromaView);
+        view.setSelectedMode(ChromaMode.createStatic(colours(Color.BLUE)));
+        view.setChromaColor(null);
+        assertArrayEquals(new int[] {Color.BLUE}, view.getSelectedMode().chromaColor.backupColors);
+    }
+
+    private static ChromaColor colours(int... colors) {
+        ChromaColor color = new ChromaColor();
+        color.colors = colors;
+        return color;
     }
 
     /** Opens the dialog's mode menu and chooses the named mode. */
