@@ -120,10 +120,9 @@ public class BoxView extends AppCompatImageView {
         this.rect = new RectF(padding, padding, getWidth() - padding, getHeight() - padding);
 
         this.paint.setStyle(Paint.Style.FILL);
-        // Muting writes alpha 0 into the stored foregroundColor itself. The fill stays transparent
-        // after unmuting until setForegroundColor is called again.
-        if (muted) foregroundColor = ColorUtils.setAlphaComponent(foregroundColor, 0);
-        this.paint.setColor(foregroundColor);
+        // Muting draws the fill with alpha 0 and keeps the stored foregroundColor, so the fill
+        // shows again after unmuting.
+        this.paint.setColor(muted ? ColorUtils.setAlphaComponent(foregroundColor, 0) : foregroundColor);
         canvas.drawRoundRect(rect, dpToPx(cornerRadius), dpToPx(cornerRadius), paint);
 
         this.paint.setStyle(Paint.Style.STROKE);
