@@ -46,6 +46,10 @@ public class ColorCanvas extends View {
     int handleInnerRadius = handleOuterRadius - ChromaUtils.dpToPx(4);
     int color = 0xffffff;
     /**
+     * A base color set before the first onDraw, placed by it.
+     */
+    Integer pendingBaseColor;
+    /**
      * Rotation between the screen angle and the HSV hue, used by normalizeHue.
      */
     final float hueOffset = -120;
@@ -96,14 +100,19 @@ public class ColorCanvas extends View {
 
 
     public void setBaseColor(int baseColor) {
+        // Before the first onDraw the center and ringRadius are still 0, so onDraw places the
+        // color once they are known.
+        if (outerRadius == 0) {
+            pendingBaseColor = baseColor;
+            return;
+        }
         float[] hsv = new float[]{0, 0, 0};
         Color.colorToHSV(baseColor, hsv);
         // normalizeHue turns the HSV hue into a screen angle; for example, red (hue 0) ends up at
         // 240 degrees.
         hue = normalizeHue(hsv[0]);
         // The distance from the center is saturation times ringRadius, so saturation 0.5 puts the
-        // handle halfway out. Before the first onDraw, ringRadius and the center are still 0, so
-        // the handle lands at the view origin.
+        // handle halfway out.
         float radius = ringRadius * hsv[1]; // Saturation
         handlePosition = pointAtRadius(hue, radius);
         updateColor();
@@ -150,6 +159,7 @@ public class ColorCanvas extends View {
             // ringRadius is 391.
             outerRadius = (getMeasuredWidth() - ChromaUtils.dpToPx(75)) / 2;
             ringRadius = outerRadius - handleOuterRadius;
+            if (pendingBaseColor != null) setBaseColor(pendingBaseColor);
         }
         if (dimmed) {
             drawDim(canvas);

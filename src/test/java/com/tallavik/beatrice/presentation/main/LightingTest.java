@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -25,14 +27,17 @@ import com.tallavik.chromakit.models.ChromaBrightness;
 import com.tallavik.chromakit.models.ChromaColor;
 import com.tallavik.chromakit.models.ChromaMode;
 import com.tallavik.chromakit.models.ChromaState;
+import com.tallavik.chromakit.views.BoxView;
 import com.tallavik.chromakit.views.ChromaDialog;
 import com.tallavik.chromakit.views.ChromaView;
+import com.tallavik.chromakit.views.ColorCanvas;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -137,10 +142,37 @@ public class LightingTest {
         assertArrayEquals(new int[] {Color.BLUE}, view.getSelectedMode().chromaColor.backupColors);
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSwatchShowsItsColourAgainWhenUnmutedAndTheWheelPlacesAColourSetBeforeItsFirstDraw() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BoxView swatch = new BoxView(activity);
+        swatch.setForegroundColor(Color.BLUE);
+        swatch.setMuted(true);
+        drawn(swatch, 40);
+        swatch.setMuted(false);
+        assertEquals(Color.BLUE, drawn(swatch, 40).getPixel(20, 20));
+
+        ColorCanvas wheel = new ColorCanvas(activity);
+        wheel.setBaseColor(Color.RED);
+        drawn(wheel, 600);
+        assertEquals(Color.RED, wheel.getColor());
+    }
+
     private static ChromaColor colours(int... colors) {
         ChromaColor color = new ChromaColor();
         color.colors = colors;
         return color;
+    }
+
+    /** Lays the view out as a square of the given size and draws it. */
+    private static Bitmap drawn(View view, int size) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, size, size);
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /** Opens the dialog's mode menu and chooses the named mode. */
