@@ -205,9 +205,10 @@ public class ChromaDialog extends Dialog {
         this.mode = ChromaUtils.normalizeColors(this.mode);
 
         // Compared with the argument, not this.mode, so a null argument never returns early. An
-        // equal mode skips the refresh below.
+        // equal mode takes only the brightness and skips the refresh below.
         if (chromaView.getSelectedMode() != null)
             if (chromaView.getSelectedMode().equals(mode)) {
+                chromaView.setBrightness(this.settings);
                 return;
             }
 
