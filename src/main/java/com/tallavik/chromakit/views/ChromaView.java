@@ -182,7 +182,7 @@ public class ChromaView extends RelativeLayout implements ViewTreeObserver.OnPre
         for (WeakReference<View> cell : cellViews) {
             // The offset places the cell at the selected-mode icon's height. The in animation then
             // runs translationY from there back to 0.
-            Float offset = selectedModeIcon.getY() - cell.get().getRootView().getY();
+            Float offset = selectedModeIcon.getY() - cell.get().getY();
             offsets.add(offset);
             cell.get().setTranslationY(offset);
         }
