@@ -223,9 +223,8 @@ public class ChromaView extends RelativeLayout implements ViewTreeObserver.OnPre
         AnimatorSet animatorSet = new AnimatorSet();
         List<Animator> animatorList = new ArrayList<>();
         for (int i = cellViews.size() - 1; i >= 0; i--) {
-            createCellOutAnimator(cellViews.get(i), offsets.get(i))
-                    .setDuration((cellViews.size() - i) * 40);
-            animatorList.add(createCellOutAnimator(cellViews.get(i), offsets.get(i)));
+            animatorList.add(createCellOutAnimator(cellViews.get(i), offsets.get(i))
+                    .setDuration((cellViews.size() - i) * 40));
         }
         animatorSet.playTogether(animatorList);
 
