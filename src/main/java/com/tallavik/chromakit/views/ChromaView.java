@@ -928,6 +928,10 @@ public class ChromaView extends RelativeLayout implements ViewTreeObserver.OnPre
         int visibility = selectedMode.hasDirection || selectedMode.hasDuration ? VISIBLE : View.GONE;
         settingsButton.setVisibility(visibility);
         if (selectedMode.hasDirection) {
+            leftButton.setSelected(false);
+            rightButton.setSelected(false);
+            inButton.setSelected(false);
+            outButton.setSelected(false);
             if (selectedMode.direction == ChromaMode.DIRECTION.IN) {
                 inButton.setSelected(true);
             } else if (selectedMode.direction == ChromaMode.DIRECTION.OUT) {
