@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.SystemClock;
+import android.support.design.widget.CoordinatorLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.tallavik.beatrice.R;
 import com.tallavik.beatrice.data.Settings2;
 import com.tallavik.beatrice.domain.EQUALIZER_MODE;
 import com.tallavik.beatrice.infrastructure.command.BluetoothCommand;
+import com.tallavik.beatrice.presentation.custom_views.ButtonContainer;
 import com.tallavik.beatrice.presentation.custom_views.RzPowerButton;
 import com.tallavik.beatrice.stubs.Speaker;
 
@@ -75,6 +77,14 @@ public class ControlsTest {
         assertTrue(activity.findViewById(R.id.btnCustom).isSelected());
         assertEquals(EQUALIZER_MODE.GAME.getValue(), preferences().getMode());
         assertEquals(EQUALIZER_MODE.MUSIC.getValue(), preferences().getPreset());
+    }
+
+    @Test
+    public void theButtonRowCanSitInACoordinatorLayout() {
+        CoordinatorLayout parent = new CoordinatorLayout(Host.app());
+        parent.addView(new ButtonContainer(Host.app()));
+        parent.addView(new View(Host.app()));
+        parent.measure(0, 0);
     }
 
     private void connect(Speaker speaker) throws Exception {
