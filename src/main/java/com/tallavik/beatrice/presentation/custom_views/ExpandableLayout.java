@@ -632,13 +632,12 @@ public class ExpandableLayout extends FrameLayout implements View.OnClickListene
 
     private void fadeInControls(ViewGroup controls, long animationDuration, int targetTranslationY) {
         AnimatorSet set = new AnimatorSet();
-        // created but never started or added to the set
-        ObjectAnimator.ofFloat(controls, "translationY", targetTranslationY);
+        ObjectAnimator translationY = ObjectAnimator.ofFloat(controls, "translationY", targetTranslationY);
 
         ObjectAnimator dolbyAlphaX = ObjectAnimator.ofFloat(dolbyButton, "alpha", 0, 1);
         ObjectAnimator bassBarAlphaX = ObjectAnimator.ofFloat(bassBar, "alpha", 0, 1);
 
-        set.playTogether(dolbyAlphaX, bassBarAlphaX,
+        set.playTogether(translationY, dolbyAlphaX, bassBarAlphaX,
                 ObjectAnimator.ofFloat(leftFab, "alpha", 0, 1),
                 ObjectAnimator.ofFloat(rightFab, "alpha", 0, 1),
                 ObjectAnimator.ofFloat(thxButton, "alpha", 0, 1),
@@ -656,14 +655,14 @@ public class ExpandableLayout extends FrameLayout implements View.OnClickListene
 
     private void fadeOutControls(ViewGroup controls, long animationDuration, int targetTranslationY) {
         AnimatorSet set = new AnimatorSet();
-        // created but never started or added to the set
-        ObjectAnimator.ofFloat(controls, "translationY", targetTranslationY);
+        ObjectAnimator translationY = ObjectAnimator.ofFloat(controls, "translationY", targetTranslationY);
         ObjectAnimator dolbyAlphaX = ObjectAnimator.ofFloat(dolbyButton, "alpha", 1, 0);
         ObjectAnimator leftFabAlphaX = ObjectAnimator.ofFloat(leftFab, "alpha", 1, 0);
         ObjectAnimator rightFabAlphaX = ObjectAnimator.ofFloat(rightFab, "alpha", 1, 0);
         ObjectAnimator bassBarAlphaX = ObjectAnimator.ofFloat(bassBar, "alpha", 1, 0);
 
         set.playTogether(
+                translationY,
                 dolbyAlphaX,
                 bassBarAlphaX,
                 leftFabAlphaX,

@@ -39,6 +39,7 @@ public class ControlsTest {
     public void eachControlBuildsItsCommandAndTheScreenAndRememberedModesFollow() throws Exception {
         Speaker speaker = new Speaker();
         connect(speaker);
+        assertEquals("expanded, the middle row is back in place", 0f, activity.findViewById(R.id.llMid).getTranslationY(), 0.5f);
         View power = activity.findViewById(R.id.btnPower);
         List<BluetoothCommand> sent = Host.sent(app, () -> {
             touch(power, MotionEvent.ACTION_DOWN, power.getHeight() / 2f);
