@@ -221,14 +221,15 @@ public class RzPowerButton extends AppCompatImageButton {
         }
 
         final int action = event.getAction();
-        // 0 is ACTION_DOWN and 1 is ACTION_UP. Other actions only reach the superclass.
+        // 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL, which ends the press as a
+        // release does. Other actions only reach the superclass.
         if (action == 0) {
             pressed = true;
             handler.removeCallbacks(releaseRunnable);
             // Runs the first tick at once, and it then reposts itself.
             pressRunnable.run();
             animateDown();
-        } else if (action == 1) {
+        } else if (action == 1 || action == 3) {
             // After a toggle, progress restarts from 0 so the release does not drain from full.
             if (progress >= 100) {
                 progress = 0;

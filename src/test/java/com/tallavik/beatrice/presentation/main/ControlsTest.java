@@ -41,6 +41,10 @@ public class ControlsTest {
         connect(speaker);
         assertEquals("expanded, the middle row is back in place", 0f, activity.findViewById(R.id.llMid).getTranslationY(), 0.5f);
         View power = activity.findViewById(R.id.btnPower);
+        touch(power, MotionEvent.ACTION_DOWN, power.getHeight() / 2f);
+        touch(power, MotionEvent.ACTION_CANCEL, power.getHeight() / 2f);
+        Host.run(app, 1000);
+        assertTrue("a cancelled press leaves the power on", ((RzPowerButton) power).isPowerOn());
         List<BluetoothCommand> sent = Host.sent(app, () -> {
             touch(power, MotionEvent.ACTION_DOWN, power.getHeight() / 2f);
             Host.until(app, () -> !((RzPowerButton) power).isPowerOn(), 2000);
