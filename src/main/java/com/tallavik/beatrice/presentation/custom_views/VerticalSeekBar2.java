@@ -78,6 +78,7 @@ public class VerticalSeekBar2 extends AppCompatSeekBar {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 lastTouchY = -1;
                 if (listener != null) {
                     listener.onStopTrackingTouch(this);

@@ -58,6 +58,12 @@ public class ControlsTest {
         View bass = ((ViewGroup) activity.findViewById(R.id.vsbBass)).getChildAt(0);
         assertEquals(2, only(Host.sent(app, () -> drag(bass))).type);
         assertEquals(75, activity.mainFragment.mainUI.getBass());
+        assertEquals("a drag taken over by a parent still counts", 2, only(Host.sent(app, () -> {
+            touch(volume, MotionEvent.ACTION_DOWN, volume.getHeight() / 4f);
+            touch(volume, MotionEvent.ACTION_MOVE, volume.getHeight() / 2f);
+            touch(volume, MotionEvent.ACTION_CANCEL, volume.getHeight() / 2f);
+        })).type);
+        assertEquals(50, activity.mainFragment.mainUI.getVolume());
 
         sent = Host.sent(app, () -> activity.findViewById(R.id.btnMute).performClick());
         assertArrayEquals("muted", bytes(0x01, 0x00, 0xFC, 0x03, 0xC1, 0x48, 0x00), only(sent).value);
