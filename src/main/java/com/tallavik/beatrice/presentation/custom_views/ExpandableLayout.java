@@ -872,7 +872,10 @@ public class ExpandableLayout extends FrameLayout implements View.OnClickListene
             if (animating) {
                 return;
             }
-            if (dolbyButton.isSelected()) {
+            if (hasMenuItems()) {
+                hideMenu(rightFab);
+            }
+            else if (dolbyButton.isSelected()) {
                 openMenu(rightFab);
             }
             else if (thxButton.isSelected()) {

@@ -80,6 +80,13 @@ public class ControlsTest {
         assertFalse(activity.findViewById(R.id.btnTHX).isSelected());
         answer(speaker, true, EQUALIZER_MODE.MOVIE);
 
+        ViewGroup rightMenu = activity.findViewById(R.id.menuLayoutRight);
+        activity.findViewById(R.id.fabRight).performClick();
+        Host.run(app, 600);
+        assertTrue(rightMenu.getChildCount() > 0);
+        activity.findViewById(R.id.fabRight).performClick();
+        Host.run(app, 600);
+        assertEquals("a second tap closes the menu", 0, rightMenu.getChildCount());
         assertEquals("Game from the Dolby menu", 2, only(Host.sent(app, () -> pick(R.id.fabRight, R.id.menuLayoutRight, 2))).type);
         assertEquals(EQUALIZER_MODE.GAME.getValue(), preferences().getMode());
         answer(speaker, true, EQUALIZER_MODE.GAME);
