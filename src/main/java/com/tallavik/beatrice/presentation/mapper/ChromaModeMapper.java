@@ -44,9 +44,9 @@ public class ChromaModeMapper {
         } else if (mode == LED_EFFECT.SPECTRUM.getValue()) {
             chromaMode = ChromaMode.createSpectrum(color);
         } else if(mode == LED_EFFECT.WAVE_LEFT_TO_RIGHT.getValue()) {
-            chromaMode = ChromaMode.createWave(ChromaMode.DIRECTION.RIGHT_TO_LEFT, color);
-        } else if(mode == LED_EFFECT.WAVE_RIGHT_TO_LEFT.getValue()) {
             chromaMode = ChromaMode.createWave(ChromaMode.DIRECTION.LEFT_TO_RIGHT, color);
+        } else if(mode == LED_EFFECT.WAVE_RIGHT_TO_LEFT.getValue()) {
+            chromaMode = ChromaMode.createWave(ChromaMode.DIRECTION.RIGHT_TO_LEFT, color);
         } else {
             chromaMode = ChromaMode.createUnsupported(color);
         }

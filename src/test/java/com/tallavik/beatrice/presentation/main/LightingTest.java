@@ -106,6 +106,11 @@ public class LightingTest {
         Host.until(app, () -> "BREATHING".equals(view.getSelectedMode().name), 2000);
         assertArrayEquals(new int[] {Color.RED, Color.BLUE}, view.getSelectedMode().chromaColor.colors);
         assertEquals(50, brightness.getProgress());
+
+        speaker.ledEffect = 6; // the status frame's left-to-right wave
+        speaker.sendState();
+        Host.until(app, () -> "WAVE".equals(view.getSelectedMode().name), 2000);
+        assertEquals("left to right", ChromaMode.DIRECTION.LEFT_TO_RIGHT, view.getSelectedMode().direction);
     }
 
     @Test
