@@ -182,6 +182,8 @@ public class VerticalSeekBarWrapper extends FrameLayout {
         if ((seekBar == null) || (widthMeasureSpecMode == MeasureSpec.EXACTLY)) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } else {
+            // The title and popup are measured too; the bar is measured again below.
+            measureChildren(widthMeasureSpec, heightMeasureSpec);
             final int horizontalPadding = getPaddingLeft() + getPaddingRight();
             final int verticalPadding = getPaddingTop() + getPaddingBottom();
             int widthSpec = MeasureSpec.makeMeasureSpec(Math.max(0, widthMeasureSpecSize - horizontalPadding), widthMeasureSpecMode);

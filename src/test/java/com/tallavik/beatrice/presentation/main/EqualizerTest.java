@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 import com.tallavik.beatrice.Host;
 import com.tallavik.beatrice.R;
 import com.tallavik.beatrice.infrastructure.command.BluetoothCommand;
+import com.tallavik.beatrice.presentation.custom_views.VerticalSeekBar;
+import com.tallavik.beatrice.presentation.custom_views.VerticalSeekBarWrapper;
 import com.tallavik.beatrice.stubs.Speaker;
 
 import org.junit.Test;
@@ -71,6 +74,11 @@ public class EqualizerTest {
         info.findViewById(R.id.button).performClick();
         Host.run(app, 200);
         assertFalse(info.isShowing());
+
+        VerticalSeekBarWrapper wrapper = new VerticalSeekBarWrapper(activity);
+        wrapper.addView(new VerticalSeekBar(activity));
+        wrapper.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        assertTrue("measured to its content, the title is measured too", wrapper.getChildAt(0).getMeasuredHeight() > 0);
 
         activity.findViewById(R.id.btnTick).performClick();
         Host.run(app, 300);
