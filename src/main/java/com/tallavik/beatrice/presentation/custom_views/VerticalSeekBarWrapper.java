@@ -108,9 +108,8 @@ public class VerticalSeekBarWrapper extends FrameLayout {
                 }
                 return false;
             }));
+            seekBar.getProgressDrawable().setColorFilter(ContextCompat.getColor(getContext(), R.color.lime_green), PorterDuff.Mode.SRC_IN);
         }
-
-        seekBar.getProgressDrawable().setColorFilter(ContextCompat.getColor(getContext(), R.color.lime_green), PorterDuff.Mode.SRC_IN);
     }
 
     @Override

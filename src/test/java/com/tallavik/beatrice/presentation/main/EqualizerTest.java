@@ -79,6 +79,7 @@ public class EqualizerTest {
         wrapper.addView(new VerticalSeekBar(activity));
         wrapper.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         assertTrue("measured to its content, the title is measured too", wrapper.getChildAt(0).getMeasuredHeight() > 0);
+        ((ViewGroup) third.getParent().getParent()).addView(new VerticalSeekBarWrapper(activity));
 
         activity.findViewById(R.id.btnTick).performClick();
         Host.run(app, 300);
