@@ -382,6 +382,7 @@ public class ExpandableLayout extends FrameLayout implements View.OnClickListene
         loadMenuResources();
         readAttributes(typedArray);
         backgroundDrawable = typedArray.getDrawable(5);
+        typedArray.recycle();
         buttonContainer = findViewById(R.id.buttonContainer);
         middleLayout = findViewById(R.id.llMid);
         disableView = findViewById(R.id.vDisable);

@@ -112,6 +112,7 @@ public class RzPowerButton extends AppCompatImageButton {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RzPowerButton, defStyleAttr, defStyleRes);
             radius = typedArray.getDimensionPixelSize(0, dpToPx(45));
+            typedArray.recycle();
         }
         arcPath = new Path();
     }

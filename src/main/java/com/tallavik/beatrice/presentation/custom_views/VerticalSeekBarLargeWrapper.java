@@ -72,6 +72,7 @@ public class VerticalSeekBarLargeWrapper extends FrameLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VerticalSeekBar, defStyleAttr, defStyleAttr);
         int imageViewVisibility = a.getInt(0, Visibility.GONE.getValue());
         int textVisibility = a.getInt(1, Visibility.GONE.getValue());
+        a.recycle();
 
         volumeIcon.setVisibility(imageViewVisibility);
         label.setVisibility(textVisibility);
