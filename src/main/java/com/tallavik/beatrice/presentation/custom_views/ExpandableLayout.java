@@ -1197,6 +1197,10 @@ public class ExpandableLayout extends FrameLayout implements View.OnClickListene
         script.setInput(input);
         script.forEach(output);
         output.copyTo(bitmap);
+        input.destroy();
+        output.destroy();
+        script.destroy();
+        rs.destroy();
 
         Paint paint = new Paint();
         // Darkens the blur. Each color channel is scaled by 0x11/0xFF and then 0x11 is added, so
