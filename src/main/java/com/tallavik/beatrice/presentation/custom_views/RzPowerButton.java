@@ -253,8 +253,8 @@ public class RzPowerButton extends AppCompatImageButton {
     }
 
     /**
-     * Grows the circle 1 px now, then every 10 ms while below maxStep and not pressed. It redraws
-     * only while progress is 0.
+     * Grows the step 1 px now if below maxStep, then every 10 ms while below maxStep and not
+     * pressed. It redraws only while progress is 0.
      */
     private void animateUp(){
         new Handler().postDelayed(new Runnable(){
@@ -267,7 +267,8 @@ public class RzPowerButton extends AppCompatImageButton {
                     invalidate();
             }
         }, 10);
-        animStep++;
+        if (animStep < maxStep)
+            animStep++;
     }
     /**
      * Shrinks the circle 1 px now, then every 30 ms while above minStep and pressed.
