@@ -61,6 +61,7 @@ public class CheckChainTest {
         dialogs.showErrorDialog(activity, "second", "second");
         first.findViewById(R.id.button).performClick();
         assertFalse("OK closes its own error dialog", first.isShowing());
+        app.pause(); // ends the scan's 10 s timeout, which would otherwise fire into the next test
     }
 
     private static void press(int button) {
