@@ -39,5 +39,6 @@ public class ReconnectTest {
             Host.setPhoneVolume(12);
             return activity.mainFragment.mainUI.getVolume() == 80;
         }, 3000);
+        app.pause().stop().destroy(); // its delayed reconnects would otherwise run into the next test
     }
 }

@@ -32,5 +32,6 @@ public class StartTest {
         Resources resources = Host.app().getResources();
         assertEquals("CustomApp clamps 1.3", 1.05f, resources.getConfiguration().fontScale, 1e-6f);
         assertEquals(1.05f * resources.getDisplayMetrics().density, resources.getDisplayMetrics().scaledDensity, 1e-6f);
+        app.pause(); // ends the scan's 10 s timeout, which would otherwise fire into the next test
     }
 }
