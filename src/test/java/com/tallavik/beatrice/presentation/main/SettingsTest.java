@@ -24,11 +24,7 @@ public class SettingsTest {
 
     @Test
     public void settingsShowTheSpeakerAndOpenEachOfItsScreens() throws Exception {
-        Host.phone(true, true, true);
-        new Speaker().start();
-        ActivityController<Activity> app = Host.launch();
-        Host.until(app, () -> Host.dialog() != null && Host.dialog().findViewById(R.id.device_list) != null, 10000);
-        Host.dialog().findViewById(R.id.btnCancel).performClick();
+        ActivityController<Activity> app = listedAndCancelled();
         MainActivity activity = (MainActivity) app.get();
         open(app, R.id.btnSettings);
         View add = activity.findViewById(R.id.tvAdd);
@@ -62,14 +58,20 @@ public class SettingsTest {
 
     @Test
     public void theMainScreenAskedForAfterStopDoesNotCrash() throws Exception {
+        ActivityController<Activity> app = listedAndCancelled();
+        open(app, R.id.btnSettings);
+        app.pause().stop().saveInstanceState(new android.os.Bundle());
+        ((MainActivity) app.get()).showMainScreen();
+    }
+
+    /** Starts the app with the speaker on the air and cancels the speaker list it shows. */
+    private static ActivityController<Activity> listedAndCancelled() throws ClassNotFoundException {
         Host.phone(true, true, true);
         new Speaker().start();
         ActivityController<Activity> app = Host.launch();
         Host.until(app, () -> Host.dialog() != null && Host.dialog().findViewById(R.id.device_list) != null, 10000);
         Host.dialog().findViewById(R.id.btnCancel).performClick();
-        open(app, R.id.btnSettings);
-        app.pause().stop().saveInstanceState(new android.os.Bundle());
-        ((MainActivity) app.get()).showMainScreen();
+        return app;
     }
 
     /** Clicks a view of the screen on top and returns the screen then on top. */
