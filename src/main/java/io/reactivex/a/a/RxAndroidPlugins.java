@@ -10,48 +10,48 @@ import java.util.concurrent.Callable;
  * Hooks applied when schedulers are created or handed out. With no hook set, schedulers pass
  * through unchanged.
  */
-public final class a_2 {
+public final class RxAndroidPlugins {
   // Optional hook that builds a scheduler from its default callable.
-  private static volatile Function<Callable<Scheduler>, Scheduler> a;
+  private static volatile Function<Callable<Scheduler>, Scheduler> onInitMainThreadHandler;
 
   // Optional hook that may replace a scheduler before it is handed out.
-  private static volatile Function<Scheduler, Scheduler> b;
+  private static volatile Function<Scheduler, Scheduler> onMainThreadHandler;
 
   /**
    * A null callable always throws. Without an init hook the callable is invoked directly.
    */
-  public static Scheduler a(Callable<Scheduler> schedulerCallable) {
+  public static Scheduler initMainThreadScheduler(Callable<Scheduler> schedulerCallable) {
     if (schedulerCallable == null) {
       throw new NullPointerException("scheduler == null");
     }
     // The volatile field is read once, so a concurrent reset cannot null it between the check and
     // the call.
-    Function<Callable<Scheduler>, Scheduler> f = a_2.a;
+    Function<Callable<Scheduler>, Scheduler> f = onInitMainThreadHandler;
     if (f == null) {
-      return b(schedulerCallable);
+      return callRequireNonNull(schedulerCallable);
     }
-    return a(f, schedulerCallable);
+    return applyRequireNonNull(f, schedulerCallable);
   }
 
 
-  public static Scheduler a(Scheduler defaultScheduler) {
+  public static Scheduler onMainThreadScheduler(Scheduler defaultScheduler) {
     if (defaultScheduler == null) {
       throw new NullPointerException("scheduler == null");
     }
 
-    Function<Scheduler, Scheduler> f = a_2.b;
+    Function<Scheduler, Scheduler> f = onMainThreadHandler;
     if (f == null) {
       return defaultScheduler;
     }
 
-    return a(f, defaultScheduler);
+    return apply(f, defaultScheduler);
   }
 
   /**
    * Exceptions thrown by call() are rethrown through Exceptions.propagate, and a null result is
    * rejected.
    */
-  static Scheduler b(Callable<Scheduler> scheduler) {
+  static Scheduler callRequireNonNull(Callable<Scheduler> scheduler) {
     try {
       Scheduler result = scheduler.call();
       if (result == null) {
@@ -63,9 +63,8 @@ public final class a_2 {
     }
   }
 
-  static Scheduler a(Function<Callable<Scheduler>, Scheduler> f, Callable<Scheduler> scheduler) {
-    // The raw casts select the generic overload below instead of this method.
-    Scheduler defaultScheduler = (Scheduler) a((Function) f, (Object) scheduler);
+  static Scheduler applyRequireNonNull(Function<Callable<Scheduler>, Scheduler> f, Callable<Scheduler> scheduler) {
+    Scheduler defaultScheduler = apply(f, scheduler);
     // A hook that returns null is treated like a callable returning null.
     if (defaultScheduler == null) {
       throw new NullPointerException("Scheduler Callable returned null");
@@ -76,7 +75,7 @@ public final class a_2 {
   /**
    * Any exception from the hook is rethrown through Exceptions.propagate.
    */
-  static <T, R> R a(Function<T, R> f, T t) {
+  static <T, R> R apply(Function<T, R> f, T t) {
     try {
       return f.apply(t);
     } catch (Throwable ex) {

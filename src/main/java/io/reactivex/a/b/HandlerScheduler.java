@@ -13,11 +13,11 @@ import java.util.concurrent.TimeUnit;
 /**
  * Scheduler that runs every task on the thread of the given Handler.
  */
-final class b_2 extends Scheduler {
-  private final Handler b;
+final class HandlerScheduler extends Scheduler {
+  private final Handler handler;
 
-  b_2(Handler handler) {
-    this.b = handler;
+  HandlerScheduler(Handler handler) {
+    this.handler = handler;
   }
 
   @Override public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
@@ -27,25 +27,25 @@ final class b_2 extends Scheduler {
     // The plugin hook may wrap the task before it is posted.
     run = RxJavaPlugins.onSchedule(run);
 
-    b_3 scheduled = new b_3(b, run);
+    ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
 
     // Negative delays are clamped to 0. For example, -5 s posts immediately.
-    b.postDelayed(scheduled, Math.max(0, unit.toMillis(delay)));
+    handler.postDelayed(scheduled, Math.max(0, unit.toMillis(delay)));
 
     return scheduled;
   }
 
   @Override public Worker createWorker() {
     // Each worker keeps its own disposed flag and its own pending messages.
-    return new a_2(b);
+    return new HandlerWorker(handler);
   }
 
-  private static final class a_2 extends Worker {
-    private final Handler a;
-    private volatile boolean b;
+  private static final class HandlerWorker extends Worker {
+    private final Handler handler;
+    private volatile boolean disposed;
 
-    a_2(Handler handler) {
-      this.a = handler;
+    HandlerWorker(Handler handler) {
+      this.handler = handler;
     }
 
     @Override public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
@@ -53,24 +53,24 @@ final class b_2 extends Scheduler {
       if (unit == null) throw new NullPointerException("unit == null");
 
       // After dispose, nothing more is posted.
-      if (b) {
+      if (disposed) {
         return Disposables.disposed();
       }
 
       run = RxJavaPlugins.onSchedule(run);
 
-      b_3 scheduled = new b_3(a, run);
+      ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
 
-      Message message = Message.obtain(a, scheduled);
+      Message message = Message.obtain(handler, scheduled);
       // The worker is the message token, so dispose removes all of this worker's pending messages
       // in one call.
       message.obj = this;
 
-      a.sendMessageDelayed(message, Math.max(0, unit.toMillis(delay)));
+      handler.sendMessageDelayed(message, Math.max(0, unit.toMillis(delay)));
 
       // Re-check disposed state for removing in case we were racing a call to dispose().
-      if (b) {
-        a.removeCallbacks(scheduled);
+      if (disposed) {
+        handler.removeCallbacks(scheduled);
         return Disposables.disposed();
       }
 
@@ -78,12 +78,12 @@ final class b_2 extends Scheduler {
     }
 
     @Override public void dispose() {
-      b = true;
-      a.removeCallbacksAndMessages(this /* token */);
+      disposed = true;
+      handler.removeCallbacksAndMessages(this /* token */);
     }
 
     @Override public boolean isDisposed() {
-      return b;
+      return disposed;
     }
   }
 
@@ -91,20 +91,20 @@ final class b_2 extends Scheduler {
   /**
    * Posted wrapper around a task. Disposing it removes its pending post from the Handler.
    */
-  private static final class b_3 implements Disposable, Runnable {
-    private final Handler a;
-    private final Runnable b;
+  private static final class ScheduledRunnable implements Disposable, Runnable {
+    private final Handler handler;
+    private final Runnable delegate;
 
-    private volatile boolean c;
+    private volatile boolean disposed;
 
-    b_3(Handler handler, Runnable runnable) {
-      this.a = handler;
-      this.b = runnable;
+    ScheduledRunnable(Handler handler, Runnable delegate) {
+      this.handler = handler;
+      this.delegate = delegate;
     }
 
     @Override public void run() {
       try {
-        b.run();
+        delegate.run();
       } catch (Throwable t) {
         IllegalStateException ie = new IllegalStateException("Fatal Exception thrown on Scheduler.", t);
         RxJavaPlugins.onError(ie);
@@ -116,14 +116,14 @@ final class b_2 extends Scheduler {
     }
 
     @Override public void dispose() {
-      c = true;
+      disposed = true;
       // Also removes worker messages, because they were obtained with this object as their
       // callback.
-      a.removeCallbacks(this);
+      handler.removeCallbacks(this);
     }
 
     @Override public boolean isDisposed() {
-      return c;
+      return disposed;
     }
   }
 }
