@@ -14,19 +14,19 @@ import io.reactivex.Observable;
  * Commands return nothing, so any result can only come back through the observe streams.
  */
 public interface DeviceController {
-    Observable<ConnectionStateResponse> observeSettings();
+    Observable<ConnectionStateResponse> observeConnectionState();
     /**
      * Emits the Response events that DeviceInfoUpdate copies into stored device info.
      */
     Observable<Response> observeEvents();
-    Observable<Boolean> observeConnected();
-    Observable<Boolean> observeStreaming();
+    Observable<Boolean> observeNotificationsEnabled();
+    Observable<Boolean> observeServiceConnection();
 
     void pair();
 
     void unpair();
 
-    void refresh();
+    void unbindService();
 
     void mute();
 
@@ -56,15 +56,15 @@ public interface DeviceController {
 
     void setDevice(BaseDeviceInfo device);
 
-    void setFeatureEnabled(boolean isFeatureEnabled);
+    void setRetryEnabled(boolean isRetryEnabled);
 
     void setAutoConnect(boolean isAutoConnectEnabled);
 
     void setBands(int[] bands);
 
-    void startScan();
+    void enableNotifications();
 
-    void sync();
+    void disconnect();
 
-    void reset();
+    void bindService();
 }

@@ -20,9 +20,9 @@ public class BluetoothEnabledUseCase extends UseCase<Boolean, BluetoothEnabledUs
 
     @Override
     public Observable<Boolean> buildUseCaseObservable(Params params) {
-        // Params are ignored. Every call returns whatever observeConnected() gives, with no added
-        // mapping or filtering.
-        return controller.observeConnected();
+        // Params are ignored. Every call returns whatever observeNotificationsEnabled() gives, with
+        // no added mapping or filtering.
+        return controller.observeNotificationsEnabled();
     }
 
     public static class Params {

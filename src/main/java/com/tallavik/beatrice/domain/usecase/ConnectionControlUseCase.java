@@ -35,11 +35,11 @@ public class ConnectionControlUseCase extends UseCase<ConnectionStateResponse, C
     }
 
     public void disconnect() {
-        controller.sync();
+        controller.disconnect();
     }
 
     public void stopScanning() {
-        controller.startScan();
+        controller.enableNotifications();
     }
 
     /**

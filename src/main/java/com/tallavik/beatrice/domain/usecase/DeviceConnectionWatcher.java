@@ -33,7 +33,7 @@ public class DeviceConnectionWatcher extends UseCase<ConnectionStateResponse, De
     public Observable<ConnectionStateResponse> buildUseCaseObservable(Params params) {
         // Only CONNECTED responses trigger storage work; every other state passes through
         // unchanged.
-        return deviceController.observeSettings().doOnNext((io.reactivex.functions.Consumer<ConnectionStateResponse>) response -> {
+        return deviceController.observeConnectionState().doOnNext((io.reactivex.functions.Consumer<ConnectionStateResponse>) response -> {
             switch (response.state) {
                 case CONNECTED:
                     DeviceInfo device = null;

@@ -22,26 +22,27 @@ public class ServiceBinding extends UseCase<Boolean, ServiceBinding.Params> {
     public Observable<Boolean> buildUseCaseObservable(Params params) {
         // True enables the feature and false disables it, each logged. This runs for every
         // emission, before observeOn.
-        return serviceConnection.observeStreaming().doOnNext(aBoolean -> {
+        return serviceConnection.observeServiceConnection().doOnNext(aBoolean -> {
             if (aBoolean) {
-                serviceConnection.setFeatureEnabled(true);
+                serviceConnection.setRetryEnabled(true);
                 Logger.logDebug("Service bind success");
             } else {
                 Logger.logDebug("Service unbind success");
-                serviceConnection.setFeatureEnabled(false);
+                serviceConnection.setRetryEnabled(false);
             }
         });
     }
 
     /**
-     * bind maps to reset() and unbind to refresh(). Both return at once and report nothing back.
+     * bind maps to bindService() and unbind to unbindService(). Both return at once and report
+     * nothing back.
      */
     public void bind() {
-        serviceConnection.reset();
+        serviceConnection.bindService();
     }
 
     public void unbind() {
-        serviceConnection.refresh();
+        serviceConnection.unbindService();
     }
 
     public static class Params {

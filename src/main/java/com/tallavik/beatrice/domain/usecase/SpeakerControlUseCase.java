@@ -126,7 +126,7 @@ public class SpeakerControlUseCase extends UseCase<Response, SpeakerControlUseCa
     }
 
     public void setVisible(boolean checked) {
-        deviceController.setFeatureEnabled(checked);
+        deviceController.setRetryEnabled(checked);
     }
 
     public static class Params {

@@ -162,7 +162,7 @@ public class BluetoothController implements DeviceController
     }
 
     @Override
-    public void reset()
+    public void bindService()
     {
         //attach service
         Intent gattServiceIntent = new Intent(context, BluetoothLeService.class);
@@ -180,7 +180,7 @@ public class BluetoothController implements DeviceController
     }
 
     @Override
-    public void refresh()
+    public void unbindService()
     {
         try
         {
@@ -204,13 +204,13 @@ public class BluetoothController implements DeviceController
     }
 
     @Override
-    public void sync()
+    public void disconnect()
     {
         discoverServices();
     }
 
     @Override
-    public void startScan()
+    public void enableNotifications()
     {
         sendEnableCommand(true);
     }
@@ -394,7 +394,7 @@ public class BluetoothController implements DeviceController
     }
 
     @Override
-    public Observable<ConnectionStateResponse> observeSettings()
+    public Observable<ConnectionStateResponse> observeConnectionState()
     {
         return connectionEvents;
     }
@@ -406,13 +406,13 @@ public class BluetoothController implements DeviceController
     }
 
     @Override
-    public Observable<Boolean> observeConnected()
+    public Observable<Boolean> observeNotificationsEnabled()
     {
         return notificationEnabledEvents;
     }
 
     @Override
-    public Observable<Boolean> observeStreaming()
+    public Observable<Boolean> observeServiceConnection()
     {
         return serviceConnectionEvents;
     }
@@ -430,7 +430,7 @@ public class BluetoothController implements DeviceController
     }
 
     @Override
-    public void setFeatureEnabled(boolean enabled)
+    public void setRetryEnabled(boolean enabled)
     {
         try
         {

@@ -29,7 +29,7 @@ public class BluetoothControllerTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class),
                 Robolectric.setupService(BluetoothLeService.class).onBind(new Intent()));
         controller = new BluetoothController(app, null);
-        controller.reset();
+        controller.bindService();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -40,7 +40,7 @@ public class BluetoothControllerTest {
         broadcast(BluetoothLeService.ACTION_WRITE_ERROR);
         assertEquals(0, controller.commandQueue.size());
 
-        controller.startScan();
+        controller.enableNotifications();
         awaitRunning();
         broadcast(BluetoothLeService.ACTION_NOTIFICATION_ERROR);
         assertEquals(0, controller.commandQueue.size());
