@@ -38,7 +38,7 @@ public class ConnectionControlUseCase extends UseCase<ConnectionStateResponse, C
         controller.disconnect();
     }
 
-    public void stopScanning() {
+    public void enableNotifications() {
         controller.enableNotifications();
     }
 

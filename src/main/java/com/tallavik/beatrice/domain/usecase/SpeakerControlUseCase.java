@@ -125,7 +125,7 @@ public class SpeakerControlUseCase extends UseCase<Response, SpeakerControlUseCa
         deviceController.setLedEffect(effect, colors, byteSpeeds, paramIndex);
     }
 
-    public void setVisible(boolean checked) {
+    public void setRetryEnabled(boolean checked) {
         deviceController.setRetryEnabled(checked);
     }
 

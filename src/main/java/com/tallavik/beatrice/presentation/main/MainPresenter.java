@@ -292,10 +292,10 @@ public class MainPresenter extends BasePresenter<MainView> {
     }
 
     /**
-     * Called when the connection reports CONNECTED. It stops scanning on connectionUseCase.
+     * Called when the connection reports CONNECTED. It enables notifications on connectionUseCase.
      */
     void startConnectionObserver() {
-        connectionUseCase.stopScanning();
+        connectionUseCase.enableNotifications();
     }
 
     private void startAudioUseCase() {
@@ -599,7 +599,7 @@ public class MainPresenter extends BasePresenter<MainView> {
      * the check chain.
      */
     public void onResume() {
-        settingsUseCase.setVisible(true);
+        settingsUseCase.setRetryEnabled(true);
         appState.setReady(false);
         if (appState.getVolume() == -1 || appState.getVolume() == 1) {
             getView().showDialog(FRAGMENT_DIALOG_TYPE.NOTHING);
@@ -630,7 +630,7 @@ public class MainPresenter extends BasePresenter<MainView> {
      */
     public void onPause() {
         deviceAvailabilityUseCase.execute(new BaseObserver<>(), SetDeviceStateUseCase.Params.create(null,false));
-        settingsUseCase.setVisible(false);
+        settingsUseCase.setRetryEnabled(false);
         cancelScanTimeout();
         appState.setReady(true);
 
