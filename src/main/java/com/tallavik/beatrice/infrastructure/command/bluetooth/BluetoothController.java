@@ -98,55 +98,55 @@ public class BluetoothController implements DeviceController
         public void onReceive(Context context, Intent intent)
         {
             final String action = intent.getAction();
-            if ("com.example.bluetooth.le.ACTION_GATT_CONNECTED".equals(action))
+            if (BluetoothLeService.ACTION_GATT_CONNECTED.equals(action))
             {
                 gattConnected = true;
-            } else if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED".equals(action))
+            } else if (BluetoothLeService.ACTION_GATT_DISCONNECTED.equals(action))
             {
                 gattConnected = false;
                 clearCommandQueue();
                 connectionEvents.onNext(new ConnectionStateResponse(deviceInfo.deviceId, deviceInfo.bleDeviceName, DEVICE_STATE.DISCONNECTED, deviceInfo.deviceType, deviceInfo.deviceModel, deviceInfo.deviceName));
-            } else if ("com.example.bluetooth.le.ACTION_GATT_CLOSED".equals(action))
+            } else if (BluetoothLeService.ACTION_GATT_CLOSED.equals(action))
             {
                 gattConnected = false;
                 clearCommandQueue();
-            } else if ("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED".equals(action))
+            } else if (BluetoothLeService.ACTION_GATT_SERVICES_DISCOVERED.equals(action))
             {
                 connectionEvents.onNext(new ConnectionStateResponse(deviceInfo.deviceId, deviceInfo.bleDeviceName, DEVICE_STATE.CONNECTED, deviceInfo.deviceType, deviceInfo.deviceModel, deviceInfo.deviceName));
-            } else if ("com.example.bluetooth.le.ACTION_GATT_SERVICE_DISCOVERY_ERROR".equals(action))
+            } else if (BluetoothLeService.ACTION_GATT_SERVICE_DISCOVERY_ERROR.equals(action))
             {
-                Logger.logDebug("Gatt Error in service discovery: " + intent.getIntExtra("com.example.bluetooth.le.EXTRA_STATUS", -1));
+                Logger.logDebug("Gatt Error in service discovery: " + intent.getIntExtra(BluetoothLeService.EXTRA_STATUS, -1));
                 connectionEvents.onNext(new ConnectionStateResponse(deviceInfo.deviceId, deviceInfo.bleDeviceName, DEVICE_STATE.DISCONNECTED, deviceInfo.deviceType, deviceInfo.deviceModel, deviceInfo.deviceName));
-            } else if ("com.example.bluetooth.le.ACTION_NOTIFICATION_SUCCESS".equals(action))
+            } else if (BluetoothLeService.ACTION_NOTIFICATION_SUCCESS.equals(action))
             {
-                byte[] data = intent.getByteArrayExtra("com.example.bluetooth.le.EXTRA_DATA");
-                String uuid = intent.getStringExtra("com.example.bluetooth.le.EXTRA_CHARACTERISTIC");
+                byte[] data = intent.getByteArrayExtra(BluetoothLeService.EXTRA_DATA);
+                String uuid = intent.getStringExtra(BluetoothLeService.EXTRA_CHARACTERISTIC);
                 Logger.logDebug("Gatt Notification Success: " + HexUtils.toHex(data));
                 notificationEvents.onNext(new BleData(bleDeviceName, address, uuid, data, deviceName));
-            } else if ("com.example.bluetooth.le.ACTION_READ_SUCCESS".equals(action))
+            } else if (BluetoothLeService.ACTION_READ_SUCCESS.equals(action))
             {
-                byte[] data = intent.getByteArrayExtra("com.example.bluetooth.le.EXTRA_DATA");
+                byte[] data = intent.getByteArrayExtra(BluetoothLeService.EXTRA_DATA);
                 Logger.logDebug("Gatt Read Success: " + HexUtils.toHex(data));
                 onCommandCompleted();
-            } else if ("com.example.bluetooth.le.ACTION_READ_ERROR".equals(action))
+            } else if (BluetoothLeService.ACTION_READ_ERROR.equals(action))
             {
-                Logger.logDebug("Gatt Error in read: " + intent.getIntExtra("com.example.bluetooth.le.EXTRA_STATUS", -1));
+                Logger.logDebug("Gatt Error in read: " + intent.getIntExtra(BluetoothLeService.EXTRA_STATUS, -1));
                 onCommandCompleted();
-            } else if ("com.example.bluetooth.le.ACTION_WRITE_SUCCESS".equals(action))
+            } else if (BluetoothLeService.ACTION_WRITE_SUCCESS.equals(action))
             {
-                byte[] data = intent.getByteArrayExtra("com.example.bluetooth.le.EXTRA_DATA");
+                byte[] data = intent.getByteArrayExtra(BluetoothLeService.EXTRA_DATA);
                 Logger.logDebug("Gatt Write Success: " + HexUtils.toHex(data));
                 onCommandCompleted();
-            } else if ("com.example.bluetooth.le.ACTION_WRITE_ERROR".equals(action))
+            } else if (BluetoothLeService.ACTION_WRITE_ERROR.equals(action))
             {
-                Logger.logDebug("Gatt Error in write: " + intent.getIntExtra("com.example.bluetooth.le.EXTRA_STATUS", -1));
+                Logger.logDebug("Gatt Error in write: " + intent.getIntExtra(BluetoothLeService.EXTRA_STATUS, -1));
                 onCommandCompleted();
-            } else if ("com.example.bluetooth.le.ACTION_NOTIFICATION_ENABLE".equals(action))
+            } else if (BluetoothLeService.ACTION_NOTIFICATION_ENABLE.equals(action))
             {
                 Logger.logDebug("Notification enabled: ");
                 notificationEnabledEvents.onNext(true);
                 onCommandCompleted();
-            } else if ("com.example.bluetooth.le.ACTION_NOTIFICATION_ERROR".equals(action))
+            } else if (BluetoothLeService.ACTION_NOTIFICATION_ERROR.equals(action))
             {
                 Logger.logDebug("Notification enabled error: ");
                 notificationEnabledEvents.onNext(false);
@@ -551,18 +551,18 @@ public class BluetoothController implements DeviceController
     private static IntentFilter createGattIntentFilter()
     {
         final IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_CONNECTED");
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED");
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_CLOSED");
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED");
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_SERVICE_DISCOVERY_ERROR");
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_NOTIFICATION_SUCCESS");
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_READ_SUCCESS");
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_READ_ERROR");
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_WRITE_SUCCESS");
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_WRITE_ERROR");
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_NOTIFICATION_ENABLE");
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_NOTIFICATION_ERROR");
+        intentFilter.addAction(BluetoothLeService.ACTION_GATT_CONNECTED);
+        intentFilter.addAction(BluetoothLeService.ACTION_GATT_DISCONNECTED);
+        intentFilter.addAction(BluetoothLeService.ACTION_GATT_CLOSED);
+        intentFilter.addAction(BluetoothLeService.ACTION_GATT_SERVICES_DISCOVERED);
+        intentFilter.addAction(BluetoothLeService.ACTION_GATT_SERVICE_DISCOVERY_ERROR);
+        intentFilter.addAction(BluetoothLeService.ACTION_NOTIFICATION_SUCCESS);
+        intentFilter.addAction(BluetoothLeService.ACTION_READ_SUCCESS);
+        intentFilter.addAction(BluetoothLeService.ACTION_READ_ERROR);
+        intentFilter.addAction(BluetoothLeService.ACTION_WRITE_SUCCESS);
+        intentFilter.addAction(BluetoothLeService.ACTION_WRITE_ERROR);
+        intentFilter.addAction(BluetoothLeService.ACTION_NOTIFICATION_ENABLE);
+        intentFilter.addAction(BluetoothLeService.ACTION_NOTIFICATION_ERROR);
         return intentFilter;
     }
 
