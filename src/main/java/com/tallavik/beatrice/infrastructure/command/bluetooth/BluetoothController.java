@@ -206,7 +206,7 @@ public class BluetoothController implements DeviceController
     @Override
     public void disconnect()
     {
-        discoverServices();
+        disconnectDevice();
     }
 
     @Override
@@ -456,7 +456,7 @@ public class BluetoothController implements DeviceController
         }
     }
 
-    private void discoverServices()
+    private void disconnectDevice()
     {
         if (serviceConnected)
         {
