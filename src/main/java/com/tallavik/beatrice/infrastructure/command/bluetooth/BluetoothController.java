@@ -526,7 +526,7 @@ public class BluetoothController implements DeviceController
     {
         if (!commandQueue.isEmpty())
         {
-            BluetoothCommand cmd = commandQueue.pop();
+            commandQueue.pop();
         }
         //release semaphore, if a command holds it
         if (commandPermit.availablePermits() == 0)
