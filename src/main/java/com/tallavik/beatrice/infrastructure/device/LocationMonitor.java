@@ -31,8 +31,8 @@ public class LocationMonitor implements LocationRepository {
     public boolean isLocationEnabled() {
         // Reports only whether fine-location permission is granted, not whether location services
         // are on.
-        int black = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
-        return black == PackageManager.PERMISSION_GRANTED;
+        int permission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
+        return permission == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
