@@ -18,9 +18,9 @@ public class VolumeObservable implements ObservableOnSubscribe<Integer>
 
     protected final WeakReference<Context> contextRef;
 
-    private VolumeObservable(Context sender)
+    private VolumeObservable(Context context)
     {
-        contextRef = new WeakReference<Context>(sender);
+        contextRef = new WeakReference<Context>(context);
     }
 
     public static Observable<Integer> create(final Context context)
@@ -34,18 +34,18 @@ public class VolumeObservable implements ObservableOnSubscribe<Integer>
         if (contextRef != null && contextRef.get() != null)
         {
             Handler handler = new Handler(Looper.getMainLooper());
-            final VolumeObserver shareCallObserver = new VolumeObserver(contextRef.get(), handler, volume -> emitter.onNext(volume));
+            final VolumeObserver volumeObserver = new VolumeObserver(contextRef.get(), handler, volume -> emitter.onNext(volume));
             emitter.setDisposable(Disposables.fromAction(() ->
             {
                 if (contextRef != null && contextRef.get() != null)
                 {
-                    contextRef.get().getContentResolver().unregisterContentObserver(shareCallObserver);
+                    contextRef.get().getContentResolver().unregisterContentObserver(volumeObserver);
                 }
             }));
 
             if (contextRef != null && contextRef.get() != null)
             {
-                contextRef.get().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, shareCallObserver);
+                contextRef.get().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, volumeObserver);
             }
         }
     }
