@@ -28,7 +28,6 @@ import com.tallavik.beatrice.util.HexUtils;
 import com.tallavik.beatrice.util.Logger;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableOnSubscribe;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -80,7 +79,7 @@ public class BluetoothScanner implements ConnectionRepository {
 
     @Override
     public Observable<Boolean> updateDevice(final BaseDeviceInfo deviceInfo, final boolean isStartScanning) {
-        return Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
+        return Observable.create(emitter -> {
             // Blocks the subscribing thread for up to about 3100 ms (3000 timeout + 100 margin).
             // Emits one value and never calls onComplete.
             boolean isFind = isDevicePresent(deviceInfo, isStartScanning, 3000);
@@ -146,7 +145,7 @@ public class BluetoothScanner implements ConnectionRepository {
 
     @Override
     public Observable<Boolean> connect(final String deviceId) {
-        return Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
+        return Observable.create(emitter -> {
             // Makes no connection. It only checks whether deviceId is among the current A2DP
             // connected devices. The proxy is closed after each answer, and onComplete comes only
             // from onServiceDisconnected.
@@ -184,7 +183,7 @@ public class BluetoothScanner implements ConnectionRepository {
 
     @Override
     public Observable<BaseDeviceInfo> observeDevice() {
-        return Observable.create((ObservableOnSubscribe<BaseDeviceInfo>) emitter -> {
+        return Observable.create(emitter -> {
             // While a scan is already running, this subscription stays silent: it neither emits
             // nor completes.
             if (isScanning()) {
@@ -213,7 +212,7 @@ public class BluetoothScanner implements ConnectionRepository {
      * adapter. Each subscription replaces it, so stopScanHardware stops only the latest one.
      */
     private Observable<ScanData> createScanObservable() {
-        return Observable.create((ObservableOnSubscribe<ScanData>) emitter -> {
+        return Observable.create(emitter -> {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 scanCallback = new ScanCallback() {
                     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -328,7 +327,7 @@ public class BluetoothScanner implements ConnectionRepository {
      * Model and variant are the hex of the first two manufacturer-data bytes.
      */
     private Observable<BaseDeviceInfo> toDeviceInfo(BluetoothDevice device, byte[] scanRecord) {
-        return Observable.create((ObservableOnSubscribe<BaseDeviceInfo>) emitter -> {
+        return Observable.create(emitter -> {
             // Completing here does not return, and any later onNext on this emitter is dropped.
             if (!isScanning()) {
                 emitter.onComplete();
@@ -494,7 +493,7 @@ public class BluetoothScanner implements ConnectionRepository {
     @Override
     public Observable<Boolean> disconnect() {
         // Only stops scanning. It completes without emitting.
-        return Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
+        return Observable.create(emitter -> {
             if (isScanning()) {
                 stopScanHardware();
             }
