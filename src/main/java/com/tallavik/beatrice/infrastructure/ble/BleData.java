@@ -9,16 +9,13 @@ public class BleData {
     public byte[] data;
     public String deviceName;
 
-    /**
-     * The deviceName argument goes to bleDeviceName, and deviceDescription goes to deviceName.
-     */
-    public BleData(String deviceName, String macAddress,
-                   String characteristicUuid, byte[] data, String deviceDescription) {
-        this.bleDeviceName = deviceName;
+    public BleData(String bleDeviceName, String macAddress,
+                   String characteristicUuid, byte[] data, String deviceName) {
+        this.bleDeviceName = bleDeviceName;
         this.macAddress = macAddress;
         this.characteristicUuid = characteristicUuid;
         this.data = data;
-        this.deviceName = deviceDescription;
+        this.deviceName = deviceName;
     }
 
     @Override
