@@ -429,9 +429,7 @@ public class BluetoothLeService extends Service {
 		connectionState = STATE_DISCONNECTED;
 		Logger.logWarning("Disconnected from GATT server.");
 		if (broadcastDisconnected) {
-			String intentAction;
-			intentAction = ACTION_GATT_DISCONNECTED;
-			broadcastAction(intentAction);
+			broadcastAction(ACTION_GATT_DISCONNECTED);
 		}
 		broadcastAction(ACTION_GATT_CLOSED);
 	}
@@ -539,8 +537,7 @@ public class BluetoothLeService extends Service {
 	private BluetoothGattService getGattService(String serviceUUID) {
 		if (bluetoothGatt == null)
 			return null;
-		BluetoothGattService service = bluetoothGatt.getService(UUID.fromString(serviceUUID));
-		return service;
+		return bluetoothGatt.getService(UUID.fromString(serviceUUID));
 	}
 
 	/**
