@@ -167,7 +167,7 @@ public final class Host {
 
     /** The speaker stored in the app's database, or null; read off the main thread as Room asks. */
     public static DeviceInfo storedSpeaker() {
-        return ((CustomApp) app()).getAppComponent().getLocationUseCase().observeDeviceInfo()
+        return ((CustomApp) app()).getAppComponent().getDeviceInfoRepository().observeDeviceInfo()
                 .subscribeOn(Schedulers.io()).onErrorResumeNext(Observable.empty()).blockingFirst(null);
     }
 
@@ -177,7 +177,7 @@ public final class Host {
      * command fails in BluetoothLeService and the rest stay queued behind it.
      */
     public static List<BluetoothCommand> commands() {
-        Object controller = ((CustomApp) app()).getAppComponent().getChromaRepository();
+        Object controller = ((CustomApp) app()).getAppComponent().getDeviceController();
         return new ArrayList<>(ReflectionHelpers.<List<BluetoothCommand>>getField(controller, "commandQueue"));
     }
 

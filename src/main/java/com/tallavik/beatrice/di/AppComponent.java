@@ -13,41 +13,37 @@ import com.tallavik.beatrice.domain.repository.PreferenceRepository;
 import com.tallavik.beatrice.presentation.view.View2;
 import com.tallavik.chromakit.models.ChromaMode;
 
-/**
- * The getter names do not match their return types, for example getEffectUseCase returns a
- * ConnectionRepository. Rely on the type when choosing a getter.
- */
 public interface AppComponent {
-    View2 getPresenter();
-    Settings2 getSessionRepository();
-    ThreadExecutor getSettingsUseCase();
-    PostExecutionThread getProfileUseCase();
+    View2 getView();
+    Settings2 getSettings();
+    ThreadExecutor getThreadExecutor();
+    PostExecutionThread getPostExecutionThread();
 
     /**
      * Fills CustomApp.bluetoothService. Call this before anything reads that field.
      */
     void inject(CustomApp customApp);
 
-    ConnectionRepository getEffectUseCase();
+    ConnectionRepository getConnectionRepository();
 
-    DeviceController getChromaRepository();
+    DeviceController getDeviceController();
 
-    DeviceInfoRepository getLocationUseCase();
+    DeviceInfoRepository getDeviceInfoRepository();
 
-    PreferenceRepository getEffectRepository();
+    PreferenceRepository getPreferenceRepository();
 
-    LocationRepository getDeviceUseCase();
+    LocationRepository getLocationRepository();
 
     DeviceSession getBluetoothService();
 
     long getScanTimeout();
     long getConnectTimeout();
 
-    String getApiKey();
+    String getTermsUrl();
 
-    String getDeviceName();
+    String getPrivacyUrl();
 
-    String getAppVersion();
+    String getSupportUrl();
 
     ChromaMode[] getChromaModes();
 }

@@ -343,49 +343,49 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public View2 getPresenter() {
+  public View2 getView() {
     // The getters below return cached singletons: the first call creates the object and later
     // calls reuse it.
     return presenterProvider.get();
   }
 
   @Override
-  public Settings2 getSessionRepository() {
+  public Settings2 getSettings() {
     return sessionRepository.get();
   }
 
   @Override
-  public ThreadExecutor getSettingsUseCase() {
+  public ThreadExecutor getThreadExecutor() {
     return settingsUseCase.get();
   }
 
   @Override
-  public PostExecutionThread getProfileUseCase() {
+  public PostExecutionThread getPostExecutionThread() {
     return profileUseCase.get();
   }
 
   @Override
-  public ConnectionRepository getEffectUseCase() {
+  public ConnectionRepository getConnectionRepository() {
     return chromaUseCase.get();
   }
 
   @Override
-  public DeviceController getChromaRepository() {
+  public DeviceController getDeviceController() {
     return chromaRepository.get();
   }
 
   @Override
-  public DeviceInfoRepository getLocationUseCase() {
+  public DeviceInfoRepository getDeviceInfoRepository() {
     return locationUseCase.get();
   }
 
   @Override
-  public PreferenceRepository getEffectRepository() {
+  public PreferenceRepository getPreferenceRepository() {
     return effectUseCaseProvider.get();
   }
 
   @Override
-  public LocationRepository getDeviceUseCase() {
+  public LocationRepository getLocationRepository() {
     return deviceUseCase.get();
   }
 
@@ -407,19 +407,19 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public String getApiKey() {
-    // Served by PreferencesNameProvider, despite the getter's name.
+  public String getTermsUrl() {
+    // Served by PreferencesNameProvider.
     return PreferencesNameProvider.proxyProvideTermsUrl(appModule);
   }
 
   @Override
-  public String getDeviceName() {
+  public String getPrivacyUrl() {
     // Served by PrivacyUrlProvider.
     return PrivacyUrlProvider.proxyProvidePrivacyUrl(appModule);
   }
 
   @Override
-  public String getAppVersion() {
+  public String getSupportUrl() {
     // Served by UserTokenFactory.
     return UserTokenFactory.create(appModule);
   }

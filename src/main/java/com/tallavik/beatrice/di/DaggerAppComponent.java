@@ -204,12 +204,12 @@ public final class DaggerAppComponent implements ComponentFactory {
          * null throws NullPointerException part-way, and fields already set stay set.
          */
         private MainActivity injectMainActivity(MainActivity instance) {
-            BaseActivityInjector.injectView(instance, Preconditions.checkNotNull(DaggerAppComponent.this.appModule.getPresenter(), "Cannot return null from a non-@Nullable component method"));
+            BaseActivityInjector.injectView(instance, Preconditions.checkNotNull(DaggerAppComponent.this.appModule.getView(), "Cannot return null from a non-@Nullable component method"));
             // The same presenter object for every MainActivity injected through this component.
             MainActivityFields.setPresenter(instance, DaggerAppComponent.this.mainPresenterProvider.get());
-            MainActivityFields.setDeviceName(instance, Preconditions.checkNotNull(DaggerAppComponent.this.appModule.getAppVersion(), "Cannot return null from a non-@Nullable component method"));
-            MainActivityFields.setDeviceId(instance, Preconditions.checkNotNull(DaggerAppComponent.this.appModule.getApiKey(), "Cannot return null from a non-@Nullable component method"));
-            MainActivityFields.setFirmwareVersion(instance, Preconditions.checkNotNull(DaggerAppComponent.this.appModule.getDeviceName(), "Cannot return null from a non-@Nullable component method"));
+            MainActivityFields.setDeviceName(instance, Preconditions.checkNotNull(DaggerAppComponent.this.appModule.getSupportUrl(), "Cannot return null from a non-@Nullable component method"));
+            MainActivityFields.setDeviceId(instance, Preconditions.checkNotNull(DaggerAppComponent.this.appModule.getTermsUrl(), "Cannot return null from a non-@Nullable component method"));
+            MainActivityFields.setFirmwareVersion(instance, Preconditions.checkNotNull(DaggerAppComponent.this.appModule.getPrivacyUrl(), "Cannot return null from a non-@Nullable component method"));
             MainActivityFields.setChromaModes(instance, Preconditions.checkNotNull(DaggerAppComponent.this.appModule.getChromaModes(), "Cannot return null from a non-@Nullable component method"));
             return instance;
         }
@@ -285,7 +285,7 @@ public final class DaggerAppComponent implements ComponentFactory {
 
         @Override
         public ThreadExecutor get() {
-            return Preconditions.checkNotNull(this.appModule.getSettingsUseCase(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.appModule.getThreadExecutor(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -298,7 +298,7 @@ public final class DaggerAppComponent implements ComponentFactory {
 
         @Override
         public LocationRepository get() {
-            return Preconditions.checkNotNull(this.appModule.getDeviceUseCase(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.appModule.getLocationRepository(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -311,7 +311,7 @@ public final class DaggerAppComponent implements ComponentFactory {
 
         @Override
         public com.tallavik.beatrice.domain.repository.DeviceController get() {
-            return Preconditions.checkNotNull(this.appModule.getChromaRepository(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.appModule.getDeviceController(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -324,7 +324,7 @@ public final class DaggerAppComponent implements ComponentFactory {
 
         @Override
         public Settings2 get() {
-            return Preconditions.checkNotNull(this.appModule.getSessionRepository(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.appModule.getSettings(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -337,7 +337,7 @@ public final class DaggerAppComponent implements ComponentFactory {
 
         @Override
         public DeviceInfoRepository get() {
-            return Preconditions.checkNotNull(this.appModule.getLocationUseCase(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.appModule.getDeviceInfoRepository(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -350,7 +350,7 @@ public final class DaggerAppComponent implements ComponentFactory {
 
         @Override
         public PreferenceRepository get() {
-            return Preconditions.checkNotNull(this.appModule.getEffectRepository(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.appModule.getPreferenceRepository(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -363,7 +363,7 @@ public final class DaggerAppComponent implements ComponentFactory {
 
         @Override
         public ConnectionRepository get() {
-            return Preconditions.checkNotNull(this.appModule.getEffectUseCase(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.appModule.getConnectionRepository(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -389,7 +389,7 @@ public final class DaggerAppComponent implements ComponentFactory {
 
         @Override
         public PostExecutionThread get() {
-            return Preconditions.checkNotNull(this.appModule.getProfileUseCase(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.appModule.getPostExecutionThread(), "Cannot return null from a non-@Nullable component method");
         }
     }
 }

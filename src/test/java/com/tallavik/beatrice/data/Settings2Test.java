@@ -18,7 +18,7 @@ public class Settings2Test {
 
     private static Settings2 settings() {
         Application app = RuntimeEnvironment.getApplication();
-        return AppComponentImpl.builder().setAppModule(new AppModule(app)).build().getSessionRepository();
+        return AppComponentImpl.builder().setAppModule(new AppModule(app)).build().getSettings();
     }
 
     @Test

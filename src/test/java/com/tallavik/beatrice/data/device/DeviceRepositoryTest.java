@@ -31,7 +31,7 @@ public class DeviceRepositoryTest {
 
     private final DeviceInfoRepository repository = AppComponentImpl.builder()
             .setAppModule(new AppModule(RuntimeEnvironment.getApplication())).build()
-            .getLocationUseCase();
+            .getDeviceInfoRepository();
 
     private static <T> T off(Callable<T> call) {
         return Single.fromCallable(call).subscribeOn(Schedulers.io()).blockingGet();
