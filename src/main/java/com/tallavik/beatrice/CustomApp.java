@@ -19,7 +19,6 @@ import com.tallavik.beatrice.util.Logger;
 import com.tallavik.chromakit.views.ChromaTheme;
 
 import io.fabric.sdk.android.Fabric;
-import io.reactivex.functions.Consumer;
 
 public class CustomApp extends Application {
 
@@ -57,16 +56,16 @@ public class CustomApp extends Application {
         try {
             densityDpiLimit = DisplayMetrics.DENSITY_DEVICE_STABLE;
         } catch (NoSuchFieldError e) {
-            densityDpiLimit = 480;
+            densityDpiLimit = DisplayMetrics.DENSITY_XXHIGH;
         }
 
         // If the reported densityDpi is above the limit it is forced to 560, if below it is forced
         // to 420, and if equal it is kept.
         if (densityDpiLimit < config.densityDpi) {
-            config.densityDpi = 560;
+            config.densityDpi = DisplayMetrics.DENSITY_560;
 
         } else if (densityDpiLimit > config.densityDpi) {
-            config.densityDpi = 420;
+            config.densityDpi = DisplayMetrics.DENSITY_420;
         }
 
         WindowManager wm = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
@@ -101,7 +100,7 @@ public class CustomApp extends Application {
 
         IntentFilter filter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
         RxBroadcast.fromBroadcast(this, filter)
-                .doOnNext((Consumer<Intent>) intent -> {
+                .doOnNext(intent -> {
                     if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(intent.getAction())) {
                         // A missing extra yields -1, which matches no case. Intermediate states
                         // such as turning on or off are ignored as well.
