@@ -127,8 +127,7 @@ public class AppModule {
 
 
     PowerManager providePowerManager(Context context) {
-        PowerManager manager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        return manager;
+        return (PowerManager) context.getSystemService(Context.POWER_SERVICE);
     }
 
     /**
