@@ -7,7 +7,7 @@ import com.tallavik.beatrice.data.preferences.ModeStore;
 /**
  * Backed by ModeStore. Mode maps to the stored Dolby mode and preset to the stored custom mode.
  */
-public class DefaultSettings implements Settings2 {
+public class DefaultSettings implements EqualizerSettings {
     private final Context context;
     private final ModeStore storage;
 

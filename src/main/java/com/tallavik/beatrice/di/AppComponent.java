@@ -1,7 +1,7 @@
 package com.tallavik.beatrice.di;
 
 import com.tallavik.beatrice.CustomApp;
-import com.tallavik.beatrice.data.Settings2;
+import com.tallavik.beatrice.data.EqualizerSettings;
 import com.tallavik.beatrice.domain.DeviceSession;
 import com.tallavik.beatrice.domain.executor.PostExecutionThread;
 import com.tallavik.beatrice.domain.executor.ThreadExecutor;
@@ -15,7 +15,7 @@ import com.tallavik.chromakit.models.ChromaMode;
 
 public interface AppComponent {
     View2 getView();
-    Settings2 getSettings();
+    EqualizerSettings getSettings();
     ThreadExecutor getThreadExecutor();
     PostExecutionThread getPostExecutionThread();
 

@@ -9,7 +9,7 @@ import com.tallavik.beatrice.AppInjector;
 import com.tallavik.beatrice.CustomApp;
 import com.tallavik.beatrice.data.DefaultSettings;
 import com.tallavik.beatrice.data.DefaultSettingsFactory;
-import com.tallavik.beatrice.data.Settings2;
+import com.tallavik.beatrice.data.EqualizerSettings;
 import com.tallavik.beatrice.data.db.AppDatabase;
 import com.tallavik.beatrice.data.device.DeviceRepository;
 import com.tallavik.beatrice.data.device.DeviceRepositoryFactory;
@@ -173,7 +173,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<DefaultSettings> sessionLocalSource;
 
-  private Provider<Settings2> sessionRepository;
+  private Provider<EqualizerSettings> sessionRepository;
 
   private Provider<BluetoothAdapter> bluetoothAdapter;
 
@@ -350,7 +350,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public Settings2 getSettings() {
+  public EqualizerSettings getSettings() {
     return sessionRepository.get();
   }
 

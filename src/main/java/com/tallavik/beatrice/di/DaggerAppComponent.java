@@ -1,6 +1,6 @@
 package com.tallavik.beatrice.di;
 
-import com.tallavik.beatrice.data.Settings2;
+import com.tallavik.beatrice.data.EqualizerSettings;
 import com.tallavik.beatrice.data.mapper.DeviceIdentityMapperFactory;
 import com.tallavik.beatrice.di.module.ActivityModule;
 import com.tallavik.beatrice.domain.DeviceSession;
@@ -315,7 +315,7 @@ public final class DaggerAppComponent implements ComponentFactory {
         }
     }
 
-    private static class PreferencesProvider implements Provider<Settings2> {
+    private static class PreferencesProvider implements Provider<EqualizerSettings> {
         private final AppComponent appModule;
 
         PreferencesProvider(AppComponent appModule) {
@@ -323,7 +323,7 @@ public final class DaggerAppComponent implements ComponentFactory {
         }
 
         @Override
-        public Settings2 get() {
+        public EqualizerSettings get() {
             return Preconditions.checkNotNull(this.appModule.getSettings(), "Cannot return null from a non-@Nullable component method");
         }
     }

@@ -12,7 +12,7 @@ import android.support.v4.content.ContextCompat;
 
 import com.tallavik.beatrice.R;
 import com.tallavik.beatrice.data.DefaultSettings;
-import com.tallavik.beatrice.data.Settings2;
+import com.tallavik.beatrice.data.EqualizerSettings;
 import com.tallavik.beatrice.data.db.AppDatabase;
 import com.tallavik.beatrice.data.device.DeviceRepository;
 import com.tallavik.beatrice.data.device.DeviceSettingsRepository;
@@ -161,7 +161,7 @@ public class AppModule {
         return dataSource;
     }
 
-    Settings2 provideSettings(DefaultSettings dataSource) {
+    EqualizerSettings provideSettings(DefaultSettings dataSource) {
         return dataSource;
     }
 

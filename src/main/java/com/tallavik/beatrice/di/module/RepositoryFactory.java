@@ -1,16 +1,16 @@
 package com.tallavik.beatrice.di.module;
 
 import com.tallavik.beatrice.data.DefaultSettings;
-import com.tallavik.beatrice.data.Settings2;
+import com.tallavik.beatrice.data.EqualizerSettings;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Binds Settings2, built by the module from DefaultSettings.
+ * Binds EqualizerSettings, built by the module from DefaultSettings.
  */
-public final class RepositoryFactory implements Factory<Settings2> {
+public final class RepositoryFactory implements Factory<EqualizerSettings> {
   private final AppModule module;
 
   private final Provider<DefaultSettings> dataSource;
@@ -21,7 +21,7 @@ public final class RepositoryFactory implements Factory<Settings2> {
   }
 
   @Override
-  public Settings2 get() {
+  public EqualizerSettings get() {
     return provideRepository();
   }
 
@@ -29,7 +29,7 @@ public final class RepositoryFactory implements Factory<Settings2> {
    * module.provideRepository runs on every get(). A null result throws NullPointerException
    * instead of being injected.
    */
-  public Settings2 provideRepository() {
+  public EqualizerSettings provideRepository() {
     return Preconditions.checkNotNull(module.provideSettings(dataSource.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 

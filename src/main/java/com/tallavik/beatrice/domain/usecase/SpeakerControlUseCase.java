@@ -1,6 +1,6 @@
 package com.tallavik.beatrice.domain.usecase;
 
-import com.tallavik.beatrice.data.Settings2;
+import com.tallavik.beatrice.data.EqualizerSettings;
 import com.tallavik.beatrice.domain.EQUALIZER_MODE;
 import com.tallavik.beatrice.domain.INPUT_SOURCE;
 import com.tallavik.beatrice.domain.LED_EFFECT;
@@ -20,9 +20,9 @@ public class SpeakerControlUseCase extends UseCase<Response, SpeakerControlUseCa
 
     private final DeviceInfoUpdate speakerStateUseCase;
     private final DeviceController deviceController;
-    Settings2 store;
+    EqualizerSettings store;
 
-    public SpeakerControlUseCase(ThreadExecutor threadExecutor, PostExecutionThread postExecutionThread, DeviceInfoUpdate speakerStateUseCase, DeviceController deviceController, Settings2 store) {
+    public SpeakerControlUseCase(ThreadExecutor threadExecutor, PostExecutionThread postExecutionThread, DeviceInfoUpdate speakerStateUseCase, DeviceController deviceController, EqualizerSettings store) {
         super(threadExecutor, postExecutionThread);
         this.speakerStateUseCase = speakerStateUseCase;
         this.deviceController = deviceController;

@@ -1,6 +1,6 @@
 package com.tallavik.beatrice.domain.usecase;
 
-import com.tallavik.beatrice.data.Settings2;
+import com.tallavik.beatrice.data.EqualizerSettings;
 import com.tallavik.beatrice.domain.executor.PostExecutionThread;
 import com.tallavik.beatrice.domain.executor.ThreadExecutor;
 import com.tallavik.beatrice.domain.repository.DeviceController;
@@ -24,7 +24,7 @@ public final class SpeakerControlUseCaseFactory implements Factory<SpeakerContro
 
   private final Provider<DeviceController> deviceControllerProvider;
 
-  private final Provider<Settings2> storeProvider;
+  private final Provider<EqualizerSettings> storeProvider;
 
   /**
    * Only stores the providers; none is called until get().
@@ -34,7 +34,7 @@ public final class SpeakerControlUseCaseFactory implements Factory<SpeakerContro
       Provider<PostExecutionThread> postExecutionThreadProvider,
       Provider<DeviceInfoUpdate> speakerStateUseCaseProvider,
       Provider<DeviceController> deviceControllerProvider,
-      Provider<Settings2> storeProvider) {
+      Provider<EqualizerSettings> storeProvider) {
     this.threadExecutorProvider = threadExecutorProvider;
     this.postExecutionThreadProvider = postExecutionThreadProvider;
     this.speakerStateUseCaseProvider = speakerStateUseCaseProvider;
@@ -60,7 +60,7 @@ public final class SpeakerControlUseCaseFactory implements Factory<SpeakerContro
       Provider<PostExecutionThread> postExecutionThreadProvider,
       Provider<DeviceInfoUpdate> speakerStateUseCaseProvider,
       Provider<DeviceController> deviceControllerProvider,
-      Provider<Settings2> storeProvider) {
+      Provider<EqualizerSettings> storeProvider) {
     return new SpeakerControlUseCaseFactory(
         threadExecutorProvider,
         postExecutionThreadProvider,

@@ -1,6 +1,6 @@
 package com.tallavik.beatrice.presentation.main;
 
-import com.tallavik.beatrice.data.Settings2;
+import com.tallavik.beatrice.data.EqualizerSettings;
 import com.tallavik.beatrice.domain.DEVICE_STATE;
 import com.tallavik.beatrice.domain.DeviceSession;
 import com.tallavik.beatrice.domain.LED_EFFECT;
@@ -43,7 +43,7 @@ public class DeviceController extends MainPresenter {
                             ForgetDeviceUseCase forgetDeviceUseCase, Delay delay,
                             DeviceStatusMapper deviceStatusMapper, SettingsMapper settingsMapper, LedEffectMapper ledEffectMapper,
                             long connectionObserverInterval, long pairingScanTimeout,
-                            Settings2 equalizerPreferences, DeviceSession appState) {
+                            EqualizerSettings equalizerPreferences, DeviceSession appState) {
         // Argument order must match the MainPresenter constructor exactly.
         // connectionObserverInterval and pairingScanTimeout are both long, so swapping them still
         // compiles.

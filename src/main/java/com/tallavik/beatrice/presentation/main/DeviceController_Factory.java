@@ -3,7 +3,7 @@ package com.tallavik.beatrice.presentation.main;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-import com.tallavik.beatrice.data.Settings2;
+import com.tallavik.beatrice.data.EqualizerSettings;
 import com.tallavik.beatrice.domain.DeviceSession;
 import com.tallavik.beatrice.domain.usecase.BluetoothEnabledUseCase;
 import com.tallavik.beatrice.domain.usecase.ObserveBluetoothState;
@@ -81,7 +81,7 @@ public final class DeviceController_Factory implements Factory<DeviceController>
      */
     private final Provider<Long> scanTimeoutProvider;
 
-    private final Provider<Settings2> settings2Provider;
+    private final Provider<EqualizerSettings> settings2Provider;
 
     private final Provider<DeviceSession> deviceSessionProvider;
 
@@ -93,7 +93,7 @@ public final class DeviceController_Factory implements Factory<DeviceController>
              Provider<SpeakerControlUseCase> speakerControlProvider, Provider<GetDevice> getDeviceProvider, Provider<ForgetDeviceUseCase> forgetDeviceProvider,
              Provider<Delay> delayProvider, Provider<DeviceStatusMapper> deviceStatusMapperProvider, Provider<SettingsMapper> settingsMapperProvider,
              Provider<LedEffectMapper> ledEffectMapperProvider, Provider<Long> pollIntervalProvider, Provider<Long> scanTimeoutProvider,
-             Provider<Settings2> settings2Provider, Provider<DeviceSession> deviceSessionProvider) {
+             Provider<EqualizerSettings> settings2Provider, Provider<DeviceSession> deviceSessionProvider) {
         // Providers are stored without null checks. A null provider fails only when get() is first
         // called, not at construction.
         this.serviceBindingProvider = serviceBindingProvider;
@@ -156,7 +156,7 @@ public final class DeviceController_Factory implements Factory<DeviceController>
                            Provider<GetDevice> getDeviceProvider, Provider<ForgetDeviceUseCase> forgetDeviceProvider, Provider<Delay> delayProvider,
                            Provider<DeviceStatusMapper> deviceStatusMapperProvider, Provider<SettingsMapper> settingsMapperProvider,
                            Provider<LedEffectMapper> ledEffectMapperProvider, Provider<Long> pollIntervalProvider, Provider<Long> scanTimeoutProvider,
-                           Provider<Settings2> settings2Provider, Provider<DeviceSession> deviceSessionProvider) {
+                           Provider<EqualizerSettings> settings2Provider, Provider<DeviceSession> deviceSessionProvider) {
         return new DeviceController_Factory(serviceBindingProvider, getSettingsProvider, delayedCheckProvider, startServiceProvider,
                 resetSessionProvider, setDeviceStateProvider, bluetoothStateObserverProvider, observeLocationStateProvider,
                 signalStrengthProvider, syncDeviceFlagProvider, connectionControlProvider, bluetoothEnabledProvider,

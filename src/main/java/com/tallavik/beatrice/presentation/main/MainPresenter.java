@@ -2,7 +2,7 @@ package com.tallavik.beatrice.presentation.main;
 
 import android.os.Handler;
 
-import com.tallavik.beatrice.data.Settings2;
+import com.tallavik.beatrice.data.EqualizerSettings;
 import com.tallavik.beatrice.domain.AUDIO_MODE;
 import com.tallavik.beatrice.domain.BaseDeviceInfo;
 import com.tallavik.beatrice.domain.DEVICE_STATE;
@@ -70,7 +70,7 @@ public class MainPresenter extends BasePresenter<MainView> {
     protected final DeviceStatusMapper deviceStatusMapper;
     protected final LedEffectMapper colorMapper;
     DeviceSession appState;
-    Settings2 equalizerPreferences;
+    EqualizerSettings equalizerPreferences;
 
     /**
      * Last LED values sent to the view, which updateLedColor compares against. They start as null
@@ -169,7 +169,7 @@ public class MainPresenter extends BasePresenter<MainView> {
             final LedEffectMapper colorMapper,
             final long idleTimeout,
             final long pollInterval,
-            final Settings2 equalizerPreferences,
+            final EqualizerSettings equalizerPreferences,
             final DeviceSession appState
     ) {
         this.idleTimeout = idleTimeout;

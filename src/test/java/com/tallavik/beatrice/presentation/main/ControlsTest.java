@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 
 import com.tallavik.beatrice.Host;
 import com.tallavik.beatrice.R;
-import com.tallavik.beatrice.data.Settings2;
+import com.tallavik.beatrice.data.EqualizerSettings;
 import com.tallavik.beatrice.domain.EQUALIZER_MODE;
 import com.tallavik.beatrice.infrastructure.command.BluetoothCommand;
 import com.tallavik.beatrice.presentation.custom_views.ButtonContainer;
@@ -121,7 +121,7 @@ public class ControlsTest {
         Host.run(app, 700);
     }
 
-    private Settings2 preferences() {
+    private EqualizerSettings preferences() {
         return activity.mainController.equalizerPreferences;
     }
 

@@ -14,21 +14,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class Settings2Test {
+public class EqualizerSettingsTest {
 
-    private static Settings2 settings() {
+    private static EqualizerSettings settings() {
         Application app = RuntimeEnvironment.getApplication();
         return AppComponentImpl.builder().setAppModule(new AppModule(app)).build().getSettings();
     }
 
     @Test
     public void keepsTheLastDolbyModeAndCustomPresetInPreferences() {
-        Settings2 settings = settings();
+        EqualizerSettings settings = settings();
         settings.setMode(EqualizerModes.gameMode);
         settings.setPreset(EqualizerModes.movieMode);
 
         // a new component, as after a restart, reads them back from the preferences file
-        Settings2 restarted = settings();
+        EqualizerSettings restarted = settings();
         assertEquals(EqualizerModes.gameMode, restarted.getMode());
         assertEquals(EqualizerModes.movieMode, restarted.getPreset());
 

@@ -3,7 +3,7 @@ package com.tallavik.beatrice.data;
 /**
  * Mode and preset are separate int values, and reset clears both in DefaultSettings.
  */
-public interface Settings2 {
+public interface EqualizerSettings {
 
     int getMode();
 
