@@ -77,6 +77,6 @@ public class DeviceStatusRepository implements PreferenceRepository {
     public Observable<Integer> observeCount() {
         // The value is the cache's count(), passed through unchanged.
         return statusSourceProvider.createStatusSource()
-                .getVersion();
+                .getCount();
     }
 }

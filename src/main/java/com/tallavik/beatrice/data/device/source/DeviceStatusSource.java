@@ -29,5 +29,5 @@ public interface DeviceStatusSource {
     /**
      * The implementation here returns the cache's count() for this value.
      */
-    Observable<Integer> getVersion();
+    Observable<Integer> getCount();
 }

@@ -20,7 +20,7 @@ public class DeviceStatusSourceImpl implements DeviceStatusSource {
     }
 
     @Override
-    public Observable<Integer> getVersion() {
+    public Observable<Integer> getCount() {
         return dataSource.count();
     }
 
