@@ -11,7 +11,7 @@ public class SharedPrefsWriter {
   void saveLong(Context context, String pref_name, String pref_key, long value) {
 
     // Mode 0 is private to the app. apply() writes asynchronously and reports no failure.
-    SharedPreferences.Editor editor = context.getSharedPreferences(pref_name, 0).edit();
+    SharedPreferences.Editor editor = context.getSharedPreferences(pref_name, Context.MODE_PRIVATE).edit();
     editor.putLong(pref_key, value);
     editor.apply();
   }
