@@ -67,12 +67,12 @@ public class DeviceRepository implements DeviceInfoRepository {
     }
 
     /**
-     * Deletes the device info from the storage
+     * Updates the device info in the storage
      *
-     * @param device the device info that you want to delete
+     * @param device the device info that you want to update
      */
     @Override
-    public Observable<Boolean> deleteDeviceInfo(DeviceInfo device) {
+    public Observable<Boolean> updateDeviceInfo(DeviceInfo device) {
         return deviceSource.createInfoSource()
                 .updateDevice(deviceInfoConverter.toEntity(device));
     }

@@ -17,7 +17,7 @@ public interface DeviceInfoRepository {
 
     Observable<Boolean> clearAll();
 
-    Observable<Boolean> deleteDeviceInfo(DeviceInfo deviceInfo);
+    Observable<Boolean> updateDeviceInfo(DeviceInfo deviceInfo);
 
     Observable<Boolean> deleteByAddress(String address);
 }

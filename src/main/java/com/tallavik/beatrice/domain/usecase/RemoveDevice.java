@@ -8,7 +8,7 @@ import com.tallavik.beatrice.domain.repository.DeviceInfoRepository;
 import io.reactivex.Observable;
 
 /**
- * Deletes one device record and emits what the repository's delete stream emits.
+ * Updates one device record and emits what the repository's update stream emits.
  */
 public class RemoveDevice extends UseCase<Boolean, RemoveDevice.Params> {
     DeviceInfoRepository deviceRepository;
@@ -20,7 +20,7 @@ public class RemoveDevice extends UseCase<Boolean, RemoveDevice.Params> {
 
     @Override
     public Observable<Boolean> buildUseCaseObservable(Params params) {
-        return deviceRepository.deleteDeviceInfo(params.deviceInfo);
+        return deviceRepository.updateDeviceInfo(params.deviceInfo);
     }
 
     public static class Params {

@@ -70,14 +70,14 @@ public class DeviceRepositoryTest {
         assertFalse(repository.saveDeviceInfo(speaker()).subscribeOn(Schedulers.io()).timeout(5, TimeUnit.SECONDS).blockingFirst());
     }
 
-    /** DeviceInfoUpdate writes the record back through deleteDeviceInfo: the speaker stays, updated. */
+    /** DeviceInfoUpdate writes the record back through updateDeviceInfo: the speaker stays, updated. */
     @Test
     public void writingBackAReportedSerialKeepsTheSpeaker() {
         off(() -> repository.saveDeviceInfo(speaker()).blockingFirst());
         DeviceInfo reported = off(() -> repository.observeDeviceInfo().blockingFirst());
         reported.serialNumber = "SN123";
 
-        assertTrue(off(() -> repository.deleteDeviceInfo(reported).blockingFirst()));
+        assertTrue(off(() -> repository.updateDeviceInfo(reported).blockingFirst()));
 
         assertEquals("SN123", off(() -> repository.observeDeviceInfo().blockingFirst()).serialNumber);
     }
