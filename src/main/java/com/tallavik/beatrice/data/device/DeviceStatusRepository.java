@@ -43,7 +43,7 @@ public class DeviceStatusRepository implements PreferenceRepository {
      * @param address the device's address that you are trying to check
      */
     @Override
-    public Observable<Boolean> remove(String address) {
+    public Observable<Boolean> contains(String address) {
         // Every method asks the provider for a new status source. Each source wraps the same
         // cache, so no state is lost between calls.
         return statusSourceProvider.createStatusSource()
@@ -67,7 +67,7 @@ public class DeviceStatusRepository implements PreferenceRepository {
      * Clears all the statuses
      */
     @Override
-    public Observable<Boolean> observeEnabled() {
+    public Observable<Boolean> clear() {
         // Whatever the cache's clear() reports is passed back unchanged.
         return statusSourceProvider.createStatusSource()
                 .clearStatus();

@@ -5,11 +5,11 @@ import com.tallavik.beatrice.domain.BaseDeviceInfo;
 import io.reactivex.Observable;
 
 public interface PreferenceRepository {
-    Observable<Boolean> observeEnabled();
+    Observable<Boolean> clear();
     Observable<Boolean> apply(BaseDeviceInfo device);
     /**
-     * Removal is keyed by address, while apply takes the whole device.
+     * The check is keyed by address, while apply takes the whole device.
      */
-    Observable<Boolean> remove(String address);
+    Observable<Boolean> contains(String address);
     Observable<Integer> observeCount();
 }

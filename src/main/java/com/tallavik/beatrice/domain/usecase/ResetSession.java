@@ -25,7 +25,7 @@ public class ResetSession extends UseCase<Boolean, ResetSession.Params> {
         // Each disconnect result is emitted unchanged; map only adds the side step before
         // returning it.
         return settingsRepository.disconnect().map(aBoolean -> {
-            serviceRepository.observeEnabled().subscribe();
+            serviceRepository.clear().subscribe();
             return aBoolean;
         });
     }

@@ -8,7 +8,7 @@ import com.tallavik.beatrice.domain.repository.PreferenceRepository;
 import io.reactivex.Observable;
 
 /**
- * Emits the enabled flags from the preference repository for as long as that stream runs.
+ * Clears the preference repository and emits what the clear reports.
  */
 public class StartService extends UseCase<Boolean, StartService.Params> {
     ConnectionRepository settingsRepository;
@@ -22,7 +22,7 @@ public class StartService extends UseCase<Boolean, StartService.Params> {
 
     @Override
     public Observable<Boolean> buildUseCaseObservable(Params params) {
-        return serviceRepository.observeEnabled();
+        return serviceRepository.clear();
     }
 
     public static class Params {

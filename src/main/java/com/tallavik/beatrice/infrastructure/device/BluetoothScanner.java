@@ -189,7 +189,7 @@ public class BluetoothScanner implements ConnectionRepository {
             if (isScanning()) {
                 return;
             }
-            deviceRepository.observeEnabled().blockingFirst();
+            deviceRepository.clear().blockingFirst();
 
             createScanObservable()
                     .flatMap(data -> {
@@ -343,7 +343,7 @@ public class BluetoothScanner implements ConnectionRepository {
 
             String model = firstByteHex(vidPid);
             String variant = secondByteHex(vidPid);
-            if (!deviceRepository.remove(device.getAddress()).blockingFirst()){
+            if (!deviceRepository.contains(device.getAddress()).blockingFirst()){
                 String resolvedName;
                 // The display name is matchedName only when both bytes equal the configured model
                 // and variant. Otherwise it is empty.
@@ -455,7 +455,7 @@ public class BluetoothScanner implements ConnectionRepository {
         }
         this.scanning = true;
 
-        deviceRepository.observeEnabled().blockingFirst();
+        deviceRepository.clear().blockingFirst();
 
         Logger.logDebug("onScanStarted");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -476,7 +476,7 @@ public class BluetoothScanner implements ConnectionRepository {
 
     private void stopScanHardware() {
         Logger.logDebug("onScanStopped");
-        deviceRepository.observeEnabled().blockingFirst();
+        deviceRepository.clear().blockingFirst();
         // The stop call is skipped when the adapter is off, but the flag is still cleared below so
         // pending callbacks complete their streams.
         if (adapter != null && adapter.isEnabled()) {

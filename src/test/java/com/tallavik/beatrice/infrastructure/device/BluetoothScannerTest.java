@@ -42,9 +42,9 @@ public class BluetoothScannerTest {
 
     /** Answers "not seen yet" for every address, so every accepted advertisement is emitted. */
     private final PreferenceRepository seen = new PreferenceRepository() {
-        public Observable<Boolean> observeEnabled() { return Observable.just(true); }
+        public Observable<Boolean> clear() { return Observable.just(true); }
         public Observable<Boolean> apply(BaseDeviceInfo device) { return Observable.just(true); }
-        public Observable<Boolean> remove(String address) { return Observable.just(false); }
+        public Observable<Boolean> contains(String address) { return Observable.just(false); }
         public Observable<Integer> observeCount() { return Observable.just(0); }
     };
 
