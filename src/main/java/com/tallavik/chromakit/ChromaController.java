@@ -17,24 +17,24 @@ import com.tallavik.chromakit.views.ChromaTheme;
 public class ChromaController
 {
     ChromaMode[] modes;
-    ChromaDialog d;
+    ChromaDialog dialog;
     ChromaListener listener;
 
-    public ChromaController(Context context, ChromaMode[] avaliableModes, ChromaListener listener)
+    public ChromaController(Context context, ChromaMode[] availableModes, ChromaListener listener)
     {
 
         this.listener = listener;
-        this.modes = avaliableModes;
+        this.modes = availableModes;
 
-        d = new ChromaDialog(context);
+        dialog = new ChromaDialog(context);
 
         ChromaTheme.apply(context);
     }
 
     public void setModes(ChromaMode[] modes) {
         this.modes = modes;
-        if (d != null)
-            d.setAvailableModes(modes);
+        if (dialog != null)
+            dialog.setAvailableModes(modes);
     }
 
     public void setChroma(ChromaMode mode, ChromaBrightness brightness)
@@ -47,23 +47,23 @@ public class ChromaController
         // has one. The dialog is updated 100 ms later, and the result listener is set again on
         // every call.
         new Handler().postDelayed(() -> {
-            d.setAvailableModes(modes);
-            d.setState(mode, brightness);
-            d.setResultListener((c) -> listener.onChromaChanged(c));
+            dialog.setAvailableModes(modes);
+            dialog.setState(mode, brightness);
+            dialog.setResultListener((c) -> listener.onChromaChanged(c));
         }, 100);
     }
 
     public void dismiss() {
-        d.dismiss();
+        dialog.dismiss();
     }
 
     public void show() {
-        d.show();
+        dialog.show();
     }
 
     public boolean isShowing() {
-        if (d != null)
-            return d.isShowing();
+        if (dialog != null)
+            return dialog.isShowing();
         return false;
     }
 }

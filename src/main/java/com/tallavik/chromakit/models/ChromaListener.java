@@ -9,6 +9,6 @@ public interface ChromaListener {
      * Receives the result from the dialog, through the listener that ChromaController.setChroma
      * sets on it.
      */
-    void onChromaChanged(ChromaState color);
+    void onChromaChanged(ChromaState state);
 
 }
