@@ -71,11 +71,11 @@ public class ChromaDialog extends Dialog {
 
         canvas.setListener(new ColorCanvas.ColorListener() {
             @Override
-            public void onColorChanged(int color, boolean action_down, boolean forced) {
+            public void onColorChanged(int color, boolean pressed, boolean muted) {
                 chromaView.applyColor(color);
                 // While the finger is down only the preview changes. The color is copied into mode
                 // and reported on release.
-                if (!action_down) {
+                if (!pressed) {
                     mode.chromaColor = chromaView.selectedMode.chromaColor;
                     mode.hasSecondColorMuted = chromaView.selectedMode.hasSecondColorMuted;
                     dispatchResult();
@@ -87,7 +87,7 @@ public class ChromaDialog extends Dialog {
             @Override
             public void onColorChanged(int color) {
                 canvas.setBaseColor(color);
-                canvas.setMuteColor(false);
+                canvas.setMuted(false);
                 canvas.redraw();
             }
 
@@ -101,7 +101,7 @@ public class ChromaDialog extends Dialog {
                 }
 
                 canvas.setBaseColor(previewColor);
-                canvas.setMuteColor(false);
+                canvas.setMuted(false);
                 canvas.redraw();
 
                 // The view's mode object becomes the dialog's mode, so later duration, direction
@@ -129,16 +129,16 @@ public class ChromaDialog extends Dialog {
             }
 
             @Override
-            public void onChromaChanged(ChromaColor chromaColor, boolean forced) {
+            public void onChromaChanged(ChromaColor chromaColor, boolean hasSecondColorMuted) {
                 ChromaDialog.this.mode.chromaColor = chromaColor;
-                ChromaDialog.this.mode.hasSecondColorMuted = forced;
+                ChromaDialog.this.mode.hasSecondColorMuted = hasSecondColorMuted;
                 dispatchResult();
             }
 
             @Override
             public void onColorSelected(int color) {
                 canvas.setBaseColor(color);
-                canvas.setMuteColor(true);
+                canvas.setMuted(true);
                 canvas.redraw();
                 ChromaDialog.this.mode.hasSecondColorMuted = true;
                 dispatchResult();

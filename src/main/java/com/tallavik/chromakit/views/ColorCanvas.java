@@ -121,13 +121,13 @@ public class ColorCanvas extends View {
     /**
      * true sets muted and shows the mute icon in place of the handle. This method does not redraw.
      */
-    public void setMuteColor(boolean unmute) {
-        Log.e("ColorCanvas", "setMuteColor: " + unmute);
-        this.muted = unmute;
+    public void setMuted(boolean muted) {
+        Log.e("ColorCanvas", "setMuted: " + muted);
+        this.muted = muted;
     }
 
     interface ColorListener {
-        void onColorChanged(int color, boolean isAnimating, boolean isMuted);
+        void onColorChanged(int color, boolean isPressed, boolean isMuted);
     }
 
     public void setListener(ColorListener listener) {
@@ -217,7 +217,7 @@ public class ColorCanvas extends View {
                 muted = false;
                 break;
             }
-            // The listener gets isAnimating false only on release; during moves pressed is true.
+            // The listener gets isPressed false only on release; during moves pressed is true.
             case MotionEvent.ACTION_UP: {
                 pressed = false;
                 notifyListener();
