@@ -156,10 +156,10 @@ public class ChromaDialog extends Dialog {
     private void dispatchResult() {
         ChromaState state = new ChromaState();
         state.brightness = this.settings;
-        List<Integer> mutes = new ArrayList<>();
+        List<Integer> colors = new ArrayList<>();
         List<Integer> backup = new ArrayList<>();
-        for (int m : this.mode.chromaColor.colors) {
-            mutes.add(m);
+        for (int c : this.mode.chromaColor.colors) {
+            colors.add(c);
         }
 
         for (int b : this.mode.chromaColor.backupColors) {
@@ -173,7 +173,7 @@ public class ChromaDialog extends Dialog {
         state.mode.chromaColor = new ChromaColor();
         state.mode.chromaColor.colors = null;
         state.mode.chromaColor.backupColors = null;
-        state.mode.chromaColor.colors = toIntArray(mutes);
+        state.mode.chromaColor.colors = toIntArray(colors);
         state.mode.chromaColor.backupColors = toIntArray(backup);
 
 

@@ -294,8 +294,8 @@ public class ColorCanvas extends View {
         canvas.drawCircle(centerX, centerY, outerRadius, gradientPaint);
         // Fades from white at the center to transparent at ringRadius, so saturation grows
         // outward. It is rebuilt on every draw.
-        RadialGradient rgs = new RadialGradient(centerX, centerY, outerRadius - handleOuterRadius, Color.WHITE, 0x00000000, Shader.TileMode.CLAMP);
-        radialPaint.setShader(rgs);
+        RadialGradient fade = new RadialGradient(centerX, centerY, outerRadius - handleOuterRadius, Color.WHITE, Color.TRANSPARENT, Shader.TileMode.CLAMP);
+        radialPaint.setShader(fade);
         canvas.drawCircle(centerX, centerY, getHeight(), radialPaint);
 
     }
@@ -304,12 +304,12 @@ public class ColorCanvas extends View {
         return isWithinRadius(x, y, centerX, centerY, ringRadius);
     }
 
-    private boolean isWithinRadius(float x, float y, float x2, float y2, float o) {
+    private boolean isWithinRadius(float x, float y, float x2, float y2, float radius) {
         float dx = x - x2;
         float dy = y - y2;
 
         // The comparison is strict, so a point exactly on ringRadius counts as outside.
-        return Math.sqrt(dx * dx + dy * dy) < o;
+        return Math.sqrt(dx * dx + dy * dy) < radius;
     }
 
     /**
