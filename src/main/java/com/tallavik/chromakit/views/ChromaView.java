@@ -328,10 +328,10 @@ public class ChromaView extends RelativeLayout implements ViewTreeObserver.OnPre
         transparentView.setVisibility(GONE);
         intensitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user drags count. syncBrightness calls setProgress programmatically, and
                 // that must not feed back into the colors.
-                if (b) {
+                if (fromUser) {
                     Log.i("CHROMAVIEW", "onProgressChanged: " + seekBar.getProgress());
                     // Order matters. The hex text, the box and colors[selectedIndex] all take the
                     // current bar value, while backupColors keeps the base color that supplies hue
@@ -440,9 +440,9 @@ public class ChromaView extends RelativeLayout implements ViewTreeObserver.OnPre
         });
         brightnessSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Ignores programmatic changes such as the ones from setBrightness.
-                if (!b)
+                if (!fromUser)
                     return;
                 scheduleAutoHide();
                 // setBrightness must have run before the user can drag, because brightness is
@@ -693,15 +693,15 @@ public class ChromaView extends RelativeLayout implements ViewTreeObserver.OnPre
     }
 
     /**
-     * Both arrays take defaultColor, but storeColor then overwrites colors[selectedIndex] with
+     * Both arrays take color, but storeColor then overwrites colors[selectedIndex] with
      * that color at the current intensity.
      */
-    public void applyColor(int defaultColor) {
-        selectedMode.chromaColor.colors[selectedIndex] = defaultColor;
+    public void applyColor(int color) {
+        selectedMode.chromaColor.colors[selectedIndex] = color;
         if (selectedMode.chromaColor.backupColors == null) {
             selectedMode.chromaColor.backupColors = new int[selectedMode.chromaColor.colors.length];
         }
-        selectedMode.chromaColor.backupColors[selectedIndex] = defaultColor;
+        selectedMode.chromaColor.backupColors[selectedIndex] = color;
         updateGradient();
         updateHexText(true);
         updateForeground();
@@ -864,12 +864,12 @@ public class ChromaView extends RelativeLayout implements ViewTreeObserver.OnPre
         }
     }
 
-    private ObjectAnimator createCellOutAnimator(WeakReference<View> cell, Float m) {
-        return ObjectAnimator.ofFloat(cell.get(), "translationY", 0, m);
+    private ObjectAnimator createCellOutAnimator(WeakReference<View> cell, Float offset) {
+        return ObjectAnimator.ofFloat(cell.get(), "translationY", 0, offset);
     }
 
-    private ObjectAnimator createCellInAnimator(WeakReference<View> cell, Float m) {
-        return ObjectAnimator.ofFloat(cell.get(), "translationY", m, 0);
+    private ObjectAnimator createCellInAnimator(WeakReference<View> cell, Float offset) {
+        return ObjectAnimator.ofFloat(cell.get(), "translationY", offset, 0);
     }
 
     private void syncBrightness() {
@@ -911,12 +911,12 @@ public class ChromaView extends RelativeLayout implements ViewTreeObserver.OnPre
     }
 
     private int getBaseColorForHueValue() {
-        int mode = selectedMode.chromaColor.backupColors[selectedIndex];
-        int displayColor = -65536;
-        int alphaChannelAdjustedColor = brightestColor(mode);
+        int baseColor = selectedMode.chromaColor.backupColors[selectedIndex];
+        int displayColor = Color.RED;
+        int fullValueColor = brightestColor(baseColor);
         if (selectedMode.chromaColor.backupColors != null) {
             // Going through "#RRGGBB" and parseColor drops any alpha and gives an opaque color.
-            displayColor = Color.parseColor(new StringBuilder().append("#").append(toHex(alphaChannelAdjustedColor)).toString());
+            displayColor = Color.parseColor(new StringBuilder().append("#").append(toHex(fullValueColor)).toString());
         }
         return displayColor;
     }
@@ -1099,8 +1099,8 @@ public class ChromaView extends RelativeLayout implements ViewTreeObserver.OnPre
     }
 
 
-    private int hexToColor(int mode) {
-        return Color.parseColor(new StringBuilder().append("#").append(toHex(mode)).toString());
+    private int hexToColor(int color) {
+        return Color.parseColor(new StringBuilder().append("#").append(toHex(color)).toString());
     }
 
     /**
