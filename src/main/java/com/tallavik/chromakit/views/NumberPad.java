@@ -27,8 +27,8 @@ public class NumberPad implements KeyboardView.OnKeyboardActionListener {
         container = parent.findViewById(R.id.layout_keyboard);
 
 
-        Keyboard cust = new Keyboard(context, R.xml.ck_number_pad);
-        keyboardView.setKeyboard(cust);
+        Keyboard keyboard = new Keyboard(context, R.xml.ck_number_pad);
+        keyboardView.setKeyboard(keyboard);
 
         keyboardView.setPreviewEnabled(false);
         keyboardView.setOnKeyboardActionListener(this);
@@ -45,10 +45,9 @@ public class NumberPad implements KeyboardView.OnKeyboardActionListener {
     @Override
     public void onKey(int primaryCode, int[] keyCodes) {
         if (target != null && target instanceof EditText) {
-            EditText edittext = (EditText) target;
-            Editable editable = edittext.getText();
+            Editable editable = target.getText();
             // Edits happen at the selection start, so a selected range is not replaced.
-            int start = edittext.getSelectionStart();
+            int start = target.getSelectionStart();
             switch (primaryCode) {
                 case Keyboard.KEYCODE_DELETE:
                     // At the start of the text, delete does nothing.
@@ -57,12 +56,12 @@ public class NumberPad implements KeyboardView.OnKeyboardActionListener {
                 case Keyboard.KEYCODE_DONE:
                     // Done moves focus to the next EditText below. Only when there is none is the
                     // text reported and the pad hidden.
-                    View next = edittext.focusSearch(View.FOCUS_DOWN);
+                    View next = target.focusSearch(View.FOCUS_DOWN);
                     if (next != null && next instanceof EditText) {
                         next.requestFocus();
                     } else {
                         if (listener != null)
-                            listener.onTextEntered(edittext.getText().toString());
+                            listener.onTextEntered(target.getText().toString());
                         hide();
                     }
                     break;
