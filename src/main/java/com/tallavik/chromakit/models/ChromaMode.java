@@ -116,11 +116,11 @@ public class ChromaMode {
      * The arguments are not in field order: hasFavourite comes before colorCount, and
      * hasBrightness after it. The factories above depend on this order.
      */
-    public void configure(int drawableID, int selectedDrawableID, String name, int mText, boolean hasFavourite, int colorCount, boolean hasBrightness, boolean hasHex, boolean hasSetFavourite, boolean hasDirection, boolean hasDuration, ChromaColor chromaColor) {
+    public void configure(int drawableID, int selectedDrawableID, String name, int textResId, boolean hasFavourite, int colorCount, boolean hasBrightness, boolean hasHex, boolean hasSetFavourite, boolean hasDirection, boolean hasDuration, ChromaColor chromaColor) {
         this.drawableId = drawableID;
         this.selectedDrawableId = selectedDrawableID;
         this.name = name;
-        this.textResId = mText;
+        this.textResId = textResId;
         this.hasBrightness = hasBrightness;
         this.hasFavourite = hasFavourite;
         this.colorCount = colorCount;
