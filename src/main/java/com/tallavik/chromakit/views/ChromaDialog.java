@@ -42,7 +42,7 @@ public class ChromaDialog extends Dialog {
      */
     public void setAvailableModes(ChromaMode[] availableModes) {
         if (chromaView != null)
-            chromaView.setAvailableMode(availableModes);
+            chromaView.setAvailableModes(availableModes);
     }
 
     @Override

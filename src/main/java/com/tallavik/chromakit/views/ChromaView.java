@@ -737,7 +737,7 @@ public class ChromaView extends RelativeLayout implements ViewTreeObserver.OnPre
 
 
     /**
-     * Needs setAvailableMode to have run first. The matching array entry becomes the selection and
+     * Needs setAvailableModes to have run first. The matching array entry becomes the selection and
      * takes the incoming arrays by reference. If no name matches, the incoming object is kept.
      */
     public void setSelectedMode(ChromaMode selectedMode) {
@@ -757,8 +757,8 @@ public class ChromaView extends RelativeLayout implements ViewTreeObserver.OnPre
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    public void setAvailableMode(ChromaMode[] availableModes) {
-        Log.e("CHROMAVIEW", "setAvailableMode: ");
+    public void setAvailableModes(ChromaMode[] availableModes) {
+        Log.e("CHROMAVIEW", "setAvailableModes: ");
         this.availableModes = availableModes;
         // Resets the menu state and empties the holder, because populateModes builds cells only
         // when the holder is empty.
