@@ -278,7 +278,7 @@ public class ExpandableLayout extends FrameLayout implements View.OnClickListene
         // The themed drawable is only the initial guard background. showBlurBackground replaces it
         // with the blurred image.
         if (backgroundDrawable != null) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 touchGuard.setBackground(backgroundDrawable);
             } else {
                 touchGuard.setBackgroundDrawable(backgroundDrawable);
@@ -574,7 +574,7 @@ public class ExpandableLayout extends FrameLayout implements View.OnClickListene
 
     private void expand() {
         if (expanded) return;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AnimatedVectorDrawable drawable =
                     (AnimatedVectorDrawable) getResources()
                             .getDrawable(R.drawable.bar3_anim, null);
@@ -584,7 +584,7 @@ public class ExpandableLayout extends FrameLayout implements View.OnClickListene
         else {
             centerFab.setImageResource(R.drawable.ic_min);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // beginDelayedTransition must come before the width and content changes so it records
             // the old layout as the start state.
             TransitionManager.beginDelayedTransition(this, new SequentialTransitionSet(buttonContainer));
@@ -677,7 +677,7 @@ public class ExpandableLayout extends FrameLayout implements View.OnClickListene
     }
 
     public void collapse() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AnimatedVectorDrawable drawable =
                     (AnimatedVectorDrawable) getResources()
                             .getDrawable(R.drawable.bar1_anim, null);
@@ -687,7 +687,7 @@ public class ExpandableLayout extends FrameLayout implements View.OnClickListene
         else {
             centerFab.setImageResource(R.drawable.ic_max);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // As in expand, the transition has to be started before the layout changes below.
             TransitionManager.beginDelayedTransition(this, new TogetherTransitionSet(buttonContainer));
         }
