@@ -381,7 +381,7 @@ public class ExpandableLayout extends FrameLayout implements View.OnClickListene
         // ids.
         loadMenuResources();
         readAttributes(typedArray);
-        backgroundDrawable = typedArray.getDrawable(5);
+        backgroundDrawable = typedArray.getDrawable(R.styleable.FabOptions_foTouchGuardBackground);
         typedArray.recycle();
         buttonContainer = findViewById(R.id.buttonContainer);
         middleLayout = findViewById(R.id.llMid);
@@ -550,7 +550,7 @@ public class ExpandableLayout extends FrameLayout implements View.OnClickListene
     }
 
     private void readAttributes(TypedArray typedArray) {
-        typedArray.hasValue(2);
+        typedArray.hasValue(R.styleable.FabOptions_foMenu);
     }
 
     /**

@@ -39,7 +39,7 @@ public class RzPowerButton extends AppCompatImageButton {
     private final int startOffset = 0;
     private final int maxProgress = 100;
     /**
-     * The default is 45dp. Styled attribute index 0 overrides it when attributes are supplied.
+     * The default is 45dp. The powerRadius attribute overrides it when attributes are supplied.
      */
     private float radius = dpToPx(45);
     private float holdTicks = 0;
@@ -111,7 +111,7 @@ public class RzPowerButton extends AppCompatImageButton {
         setImageDrawable(drawable);
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RzPowerButton, defStyleAttr, defStyleRes);
-            radius = typedArray.getDimensionPixelSize(0, dpToPx(45));
+            radius = typedArray.getDimensionPixelSize(R.styleable.RzPowerButton_powerRadius, dpToPx(45));
             typedArray.recycle();
         }
         arcPath = new Path();

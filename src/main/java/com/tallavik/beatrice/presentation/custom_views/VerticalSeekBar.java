@@ -62,15 +62,14 @@ public class VerticalSeekBar extends AppCompatSeekBar {
         if (attrs != null) {
             final TypedArray array =
                     context.obtainStyledAttributes(attrs, R.styleable.VerticalSeekBar, defStyleAttr, defStyleRes);
-            // Styleable indices: 4 is the title, 3 the rotation and 2 the initial progress. Any
-            // rotation other than 90 or 270 is ignored and 90 is kept.
-            CharSequence title = array.getString(4);
+            // Any rotation other than 90 or 270 is ignored and 90 is kept.
+            CharSequence title = array.getString(R.styleable.VerticalSeekBar_vsbTitle);
             if (title != null) this.title = title.toString();
-            int rotation = array.getInteger(3, 0);
+            int rotation = array.getInteger(R.styleable.VerticalSeekBar_vsbRotation, 0);
             if (isValidAngle(rotation))
                 this.rotationAngle = rotation;
             setProgress(
-                    array.getInteger(2, 0)
+                    array.getInteger(R.styleable.VerticalSeekBar_vsbProgress, 0)
             );
             array.recycle();
         }

@@ -67,11 +67,10 @@ public class VerticalSeekBarLargeWrapper extends FrameLayout {
             return;
         }
 
-        // Attributes are read by index: 0 sets the icon's visibility and 1 sets the label's. Both
-        // fall back to GONE when absent.
+        // The icon's and the label's visibility both fall back to GONE when absent.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VerticalSeekBar, defStyleAttr, defStyleAttr);
-        int imageViewVisibility = a.getInt(0, Visibility.GONE.getValue());
-        int textVisibility = a.getInt(1, Visibility.GONE.getValue());
+        int imageViewVisibility = a.getInt(R.styleable.VerticalSeekBar_vsbIconVisibility, Visibility.GONE.getValue());
+        int textVisibility = a.getInt(R.styleable.VerticalSeekBar_vsbLabelVisibility, Visibility.GONE.getValue());
         a.recycle();
 
         volumeIcon.setVisibility(imageViewVisibility);
