@@ -149,7 +149,7 @@ public class RzPowerButton extends AppCompatImageButton {
     private void drawState(Canvas canvas) {
         if (progress <= 0) {
             drawIdle(canvas);
-        } else if (progress > 0 && progress < 100) {
+        } else if (progress > 0 && progress < maxProgress) {
             drawProgress(canvas);
         } else {
             // Full progress ends the hold and starts the release animation.
@@ -222,17 +222,16 @@ public class RzPowerButton extends AppCompatImageButton {
         }
 
         final int action = event.getAction();
-        // 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL, which ends the press as a
-        // release does. Other actions only reach the superclass.
-        if (action == 0) {
+        // ACTION_CANCEL ends the press as a release does. Other actions only reach the superclass.
+        if (action == MotionEvent.ACTION_DOWN) {
             pressed = true;
             handler.removeCallbacks(releaseRunnable);
             // Runs the first tick at once, and it then reposts itself.
             pressRunnable.run();
             animateDown();
-        } else if (action == 1 || action == 3) {
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             // After a toggle, progress restarts from 0 so the release does not drain from full.
-            if (progress >= 100) {
+            if (progress >= maxProgress) {
                 progress = 0;
                 holdTicks = 0;
             }
