@@ -31,7 +31,7 @@ public class VerticalSeekBarLargeWrapper extends FrameLayout {
          * The numbers equal View.VISIBLE, INVISIBLE and GONE, so getValue() can go straight to
          * setVisibility.
          */
-        VISIBLE(0), INVISIBLE(4), GONE(8);
+        VISIBLE(View.VISIBLE), INVISIBLE(View.INVISIBLE), GONE(View.GONE);
 
         private final int id;
         Visibility(int id) { this.id = id; }
