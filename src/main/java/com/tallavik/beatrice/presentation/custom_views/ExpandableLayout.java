@@ -723,7 +723,7 @@ public class ExpandableLayout extends FrameLayout implements View.OnClickListene
             int childCount = targetMenu.getChildCount();
             childCount--;
             for (int offset = childCount; offset >= 0 ; offset--) {
-                animateItemDown(targetMenu.getChildAt(offset).findViewById(R.id.rlMenu), (int) Math.abs(childCount - offset));
+                animateItemDown(targetMenu.getChildAt(offset).findViewById(R.id.rlMenu), Math.abs(childCount - offset));
             }
             clearMenus();
             mainControlListener.onMenuStateChanged(false);
@@ -1223,7 +1223,7 @@ public class ExpandableLayout extends FrameLayout implements View.OnClickListene
         // 0, and the first child gets the highest position. Entries further from the selection
         // therefore travel further: with four children, the first one moves 4 × 46 dp.
         for (int offset = size; offset >= 0; offset--) {
-            animateItemUp(menuLayout.getChildAt(offset).findViewById(R.id.rlMenu), (int) Math.abs(size - offset));
+            animateItemUp(menuLayout.getChildAt(offset).findViewById(R.id.rlMenu), Math.abs(size - offset));
         }
     }
 

@@ -247,8 +247,7 @@ public class RzPowerButton extends AppCompatImageButton {
         DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
         // Scales by densityDpi / 160 and truncates, so 45dp at 480 dpi gives 135 px. Field
         // initializers call this after the superclass constructor has set the context.
-        int px = (int) (dp * (displayMetrics.densityDpi / 160f));
-        return px;
+        return (int) (dp * ((float) displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     /**

@@ -189,7 +189,7 @@ public class VerticalSeekBar extends AppCompatSeekBar {
                 // Avoid dividing by zero
                 scale = 0.0f;
             } else {
-                scale = progress / (float) available;
+                scale = progress / available;
 
                 if (progress > available) {
                     scale = 1.0f;
@@ -263,10 +263,9 @@ public class VerticalSeekBar extends AppCompatSeekBar {
     private int dpToPx(int dp){
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // Rounds to the nearest pixel.
-        int px = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 dp,
                 displayMetrics));
-        return px;
    }
 
     /**

@@ -11,7 +11,7 @@ public class PercentConverter {
      * = -9.
      */
     public static int toRaw(int percent) {
-        return (int) Math.round((double) ((percent - 50f) / 5.555556f));
+        return Math.round((percent - 50f) / 5.555556f);
     }
 
     /**
