@@ -57,7 +57,7 @@ import com.tallavik.beatrice.data.gson.GsonHolderFactory;
 import com.tallavik.beatrice.data.preferences.ModePreferences;
 import com.tallavik.beatrice.data.preferences.ModePreferencesFactory;
 import com.tallavik.beatrice.data.preferences.ModeStore;
-import com.tallavik.beatrice.di.module.AnalyticsModule;
+import com.tallavik.beatrice.di.module.PostExecutionThreadProvider;
 import com.tallavik.beatrice.di.module.ApiKeyFactory;
 import com.tallavik.beatrice.di.module.ApplicationNameProvider;
 import com.tallavik.beatrice.di.module.AppModule;
@@ -283,7 +283,7 @@ public final class AppComponentImpl implements AppComponent {
     this.networkClientFactory = DoubleCheck.provider(ThreadPoolTaskExecutorFactory.getInstance());
     this.settingsUseCase = DoubleCheck.provider(RemoteDataSourceProvider.create(builder.appModule, networkClientFactory));
     this.viewModelFactory = DoubleCheck.provider(SchedulerProviderFactory.create());
-    this.profileUseCase = DoubleCheck.provider(AnalyticsModule.create(builder.appModule, viewModelFactory));
+    this.profileUseCase = DoubleCheck.provider(PostExecutionThreadProvider.create(builder.appModule, viewModelFactory));
     this.bluetoothAdapter = DoubleCheck.provider(BluetoothAdapterFactory.create(builder.appModule));
     this.dataStoreFactory = DoubleCheck.provider(LocalDataSourceFactory.create(builder.appModule, InMemoryDeviceInfoCacheFactory.getInstance()));
     this.effectRemoteSource = DoubleCheck.provider(DeviceStatusSourceProviderFactory.create(contextModule, dataStoreFactory));

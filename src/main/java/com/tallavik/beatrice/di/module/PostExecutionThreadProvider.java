@@ -10,11 +10,11 @@ import javax.inject.Provider;
  * Each get() resolves a fresh AndroidSchedulerProvider and exposes it as PostExecutionThread. A
  * null from the module throws NullPointerException.
  */
-public final class AnalyticsModule implements Factory<PostExecutionThread> {
+public final class PostExecutionThreadProvider implements Factory<PostExecutionThread> {
     private final AppModule module;
     private final Provider<AndroidSchedulerProvider> schedulerProvider;
 
-    public AnalyticsModule(AppModule module, Provider<AndroidSchedulerProvider> schedulerProvider) {
+    public PostExecutionThreadProvider(AppModule module, Provider<AndroidSchedulerProvider> schedulerProvider) {
         this.module = module;
         this.schedulerProvider = schedulerProvider;
     }
@@ -24,7 +24,7 @@ public final class AnalyticsModule implements Factory<PostExecutionThread> {
         return Preconditions.checkNotNull(this.module.providePostExecutionThread(this.schedulerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static AnalyticsModule create(AppModule module, Provider<AndroidSchedulerProvider> schedulerProvider) {
-        return new AnalyticsModule(module, schedulerProvider);
+    public static PostExecutionThreadProvider create(AppModule module, Provider<AndroidSchedulerProvider> schedulerProvider) {
+        return new PostExecutionThreadProvider(module, schedulerProvider);
     }
 }
