@@ -66,7 +66,7 @@ import com.tallavik.beatrice.di.module.AppNameFactory;
 import com.tallavik.beatrice.di.module.BluetoothAdapterFactory;
 import com.tallavik.beatrice.di.module.ChromaModeArrayFactory;
 import com.tallavik.beatrice.di.module.ContextFactory;
-import com.tallavik.beatrice.di.module.ContextProvider;
+import com.tallavik.beatrice.di.module.DeviceSessionProvider;
 import com.tallavik.beatrice.di.module.DataStoreFactory;
 import com.tallavik.beatrice.di.module.DeviceDataSourceProvider;
 import com.tallavik.beatrice.di.module.DeviceIdFactory;
@@ -265,7 +265,7 @@ public final class AppComponentImpl implements AppComponent {
   private void initialize(final AppComponentBuilder builder) {
     // Cached, so the DeviceSession injected into CustomApp and the one returned by
     // getBluetoothService are the same object.
-    this.bluetoothService = DoubleCheck.provider(ContextProvider.create(builder.appModule));
+    this.bluetoothService = DoubleCheck.provider(DeviceSessionProvider.create(builder.appModule));
     this.appModule = builder.appModule;
     this.presenterFactory = DoubleCheck.provider(SimpleViewFactory.getInstance());
     // Needs presenterFactory from the line above.

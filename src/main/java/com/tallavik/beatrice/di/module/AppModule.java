@@ -69,7 +69,7 @@ public class AppModule {
         return context.getString(R.string.nommo_pro);
     }
 
-    DeviceSession provideDeviceInfo() {
+    DeviceSession provideDeviceSession() {
         return new DeviceSession();
     }
 
