@@ -80,7 +80,7 @@ import com.tallavik.beatrice.di.module.MigrationsFactory;
 import com.tallavik.beatrice.di.module.NotificationServiceFactory;
 import com.tallavik.beatrice.di.module.PowerManagerProvider;
 import com.tallavik.beatrice.di.module.PreferenceNameFactory;
-import com.tallavik.beatrice.di.module.PreferencesNameProvider;
+import com.tallavik.beatrice.di.module.TermsUrlProvider;
 import com.tallavik.beatrice.di.module.PresenterFactory;
 import com.tallavik.beatrice.di.module.PrivacyUrlProvider;
 import com.tallavik.beatrice.di.module.RemoteDataSourceProvider;
@@ -408,8 +408,8 @@ public final class AppComponentImpl implements AppComponent {
 
   @Override
   public String getTermsUrl() {
-    // Served by PreferencesNameProvider.
-    return PreferencesNameProvider.proxyProvideTermsUrl(appModule);
+    // Served by TermsUrlProvider.
+    return TermsUrlProvider.proxyProvideTermsUrl(appModule);
   }
 
   @Override

@@ -3,10 +3,10 @@ package com.tallavik.beatrice.di.module;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class PreferencesNameProvider implements Factory<String> {
+public final class TermsUrlProvider implements Factory<String> {
     private final AppModule module;
 
-    public PreferencesNameProvider(AppModule module) {
+    public TermsUrlProvider(AppModule module) {
         this.module = module;
     }
 
