@@ -59,7 +59,7 @@ import com.tallavik.beatrice.data.preferences.ModePreferencesFactory;
 import com.tallavik.beatrice.data.preferences.ModeStore;
 import com.tallavik.beatrice.di.module.PostExecutionThreadProvider;
 import com.tallavik.beatrice.di.module.ApiKeyFactory;
-import com.tallavik.beatrice.di.module.ApplicationNameProvider;
+import com.tallavik.beatrice.di.module.PreferencesNameProvider;
 import com.tallavik.beatrice.di.module.AppModule;
 import com.tallavik.beatrice.di.module.AppDatabaseProvider;
 import com.tallavik.beatrice.di.module.AppNameFactory;
@@ -153,7 +153,7 @@ public final class AppComponentImpl implements AppComponent {
    * The fields from here to locationProvider are unwrapped factories. They are not cached and go
    * back to appModule each time they are read.
    */
-  private ApplicationNameProvider bluetoothModule;
+  private PreferencesNameProvider preferencesNameProvider;
 
   private AppNameFactory bleServiceModule;
 
@@ -271,9 +271,9 @@ public final class AppComponentImpl implements AppComponent {
     // Needs presenterFactory from the line above.
     this.presenterProvider = DoubleCheck.provider(PresenterFactory.create(builder.appModule, presenterFactory));
     this.contextModule = ContextFactory.create(builder.appModule);
-    this.bluetoothModule = ApplicationNameProvider.create(builder.appModule);
-    // Needs contextModule and bluetoothModule, which are assigned on the two lines above.
-    this.bleDataSource = DoubleCheck.provider(ModePreferencesFactory.create(contextModule, bluetoothModule));
+    this.preferencesNameProvider = PreferencesNameProvider.create(builder.appModule);
+    // Needs contextModule and preferencesNameProvider, which are assigned on the two lines above.
+    this.bleDataSource = DoubleCheck.provider(ModePreferencesFactory.create(contextModule, preferencesNameProvider));
     this.bleRepository = DoubleCheck.provider(LocalDataSourceProvider.create(builder.appModule, bleDataSource));
     // The chain runs bleDataSource, then bleRepository, then sessionLocalSource, then
     // sessionRepository. Each step requires the one before it.

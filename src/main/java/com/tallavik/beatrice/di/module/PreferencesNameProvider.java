@@ -7,10 +7,10 @@ import dagger.internal.Preconditions;
  * Returns the module's preferences name, "app_prefs". A null return throws NullPointerException
  * instead of being injected.
  */
-public final class ApplicationNameProvider implements Factory<String> {
+public final class PreferencesNameProvider implements Factory<String> {
     private final AppModule module;
 
-    public ApplicationNameProvider(AppModule module) {
+    public PreferencesNameProvider(AppModule module) {
         this.module = module;
     }
 
@@ -19,7 +19,7 @@ public final class ApplicationNameProvider implements Factory<String> {
         return Preconditions.checkNotNull(this.module.providePreferencesName(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static ApplicationNameProvider create(AppModule module) {
-        return new ApplicationNameProvider(module);
+    public static PreferencesNameProvider create(AppModule module) {
+        return new PreferencesNameProvider(module);
     }
 }
