@@ -89,7 +89,7 @@ import com.tallavik.beatrice.di.module.SettingsFactory;
 import com.tallavik.beatrice.di.module.TimeoutProvider;
 import com.tallavik.beatrice.di.module.TimestampFactory;
 import com.tallavik.beatrice.di.module.UseCaseFactory;
-import com.tallavik.beatrice.di.module.UserTokenFactory;
+import com.tallavik.beatrice.di.module.SupportUrlFactory;
 import com.tallavik.beatrice.di.module.ValidatorFactory;
 import com.tallavik.beatrice.domain.DeviceSession;
 import com.tallavik.beatrice.domain.executor.PostExecutionThread;
@@ -420,8 +420,8 @@ public final class AppComponentImpl implements AppComponent {
 
   @Override
   public String getSupportUrl() {
-    // Served by UserTokenFactory.
-    return UserTokenFactory.create(appModule);
+    // Served by SupportUrlFactory.
+    return SupportUrlFactory.create(appModule);
   }
 
   @Override

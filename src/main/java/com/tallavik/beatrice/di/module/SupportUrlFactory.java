@@ -3,19 +3,19 @@ package com.tallavik.beatrice.di.module;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class UserTokenFactory implements Factory<String> {
+public final class SupportUrlFactory implements Factory<String> {
   private final AppModule module;
 
-  public UserTokenFactory(AppModule module) {
+  public SupportUrlFactory(AppModule module) {
     this.module = module;
   }
 
   @Override
   public String get() {
-    return provideUserToken();
+    return provideSupportUrl();
   }
 
-  public String provideUserToken() {
+  public String provideSupportUrl() {
     return Preconditions.checkNotNull(module.provideSupportUrl(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
