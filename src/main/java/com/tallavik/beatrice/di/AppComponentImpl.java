@@ -87,7 +87,7 @@ import com.tallavik.beatrice.di.module.RemoteDataSourceProvider;
 import com.tallavik.beatrice.di.module.RepositoryFactory;
 import com.tallavik.beatrice.di.module.SettingsFactory;
 import com.tallavik.beatrice.di.module.TimeoutProvider;
-import com.tallavik.beatrice.di.module.TimestampFactory;
+import com.tallavik.beatrice.di.module.ConnectTimeoutFactory;
 import com.tallavik.beatrice.di.module.UseCaseFactory;
 import com.tallavik.beatrice.di.module.SupportUrlFactory;
 import com.tallavik.beatrice.di.module.ValidatorFactory;
@@ -403,7 +403,7 @@ public final class AppComponentImpl implements AppComponent {
 
   @Override
   public long getConnectTimeout() {
-    return TimestampFactory.create(appModule);
+    return ConnectTimeoutFactory.create(appModule);
   }
 
   @Override

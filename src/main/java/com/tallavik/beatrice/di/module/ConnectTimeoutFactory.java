@@ -2,19 +2,19 @@ package com.tallavik.beatrice.di.module;
 
 import dagger.internal.Factory;
 
-public final class TimestampFactory implements Factory<Long> {
+public final class ConnectTimeoutFactory implements Factory<Long> {
   private final AppModule module;
 
-  public TimestampFactory(AppModule module) {
+  public ConnectTimeoutFactory(AppModule module) {
     this.module = module;
   }
 
   @Override
   public Long get() {
-    return provideTimestamp();
+    return provideConnectTimeoutMillis();
   }
 
-  public Long provideTimestamp() {
+  public Long provideConnectTimeoutMillis() {
     return module.provideConnectTimeoutMillis();
   }
 
