@@ -58,7 +58,7 @@ import com.tallavik.beatrice.data.preferences.ModePreferences;
 import com.tallavik.beatrice.data.preferences.ModePreferencesFactory;
 import com.tallavik.beatrice.data.preferences.ModeStore;
 import com.tallavik.beatrice.di.module.PostExecutionThreadProvider;
-import com.tallavik.beatrice.di.module.ApiKeyFactory;
+import com.tallavik.beatrice.di.module.DatabaseNameFactory;
 import com.tallavik.beatrice.di.module.PreferencesNameProvider;
 import com.tallavik.beatrice.di.module.AppModule;
 import com.tallavik.beatrice.di.module.AppDatabaseProvider;
@@ -163,7 +163,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private PreferenceNameFactory zoneModule;
 
-  private ApiKeyFactory appInfoModule;
+  private DatabaseNameFactory databaseNameProvider;
 
   private LocationMonitorFactory locationProvider;
 
@@ -316,11 +316,11 @@ public final class AppComponentImpl implements AppComponent {
     this.effectSource = DoubleCheck.provider(DeviceSettingsRepositoryFactory.create(preferenceSource, brightnessSource, colorSource, effectLocalSource, zoneSource, zoneLocalSource));
     this.effectUseCase = DoubleCheck.provider(ValidatorFactory.create(builder.appModule, effectSource));
     this.modelStore = DoubleCheck.provider(GsonHolderFactory.getInstance());
-    this.appInfoModule = ApiKeyFactory.create(builder.appModule);
+    this.databaseNameProvider = DatabaseNameFactory.create(builder.appModule);
     this.roomMigrationsProvider = DoubleCheck.provider(MigrationsFactory.create(builder.appModule));
-    // Needs appInfoModule and roomMigrationsProvider from the two lines above. The database itself
+    // Needs databaseNameProvider and roomMigrationsProvider from the two lines above. The database itself
     // is built once, on first use.
-    this.appDatabase = DoubleCheck.provider(AppDatabaseProvider.create(builder.appModule, contextModule, appInfoModule, roomMigrationsProvider));
+    this.appDatabase = DoubleCheck.provider(AppDatabaseProvider.create(builder.appModule, contextModule, databaseNameProvider, roomMigrationsProvider));
     // Also shares the cached deviceDao instance.
     this.deviceRepository = DoubleCheck.provider(DefaultDeviceInfoRepositoryFactory.create(contextModule, modelStore, deviceDao, appDatabase));
     this.dataStore = DoubleCheck.provider(DataStoreFactory.create(builder.appModule, deviceRepository));
