@@ -62,7 +62,7 @@ import com.tallavik.beatrice.di.module.DatabaseNameFactory;
 import com.tallavik.beatrice.di.module.PreferencesNameProvider;
 import com.tallavik.beatrice.di.module.AppModule;
 import com.tallavik.beatrice.di.module.AppDatabaseProvider;
-import com.tallavik.beatrice.di.module.AppNameFactory;
+import com.tallavik.beatrice.di.module.ModelCodeFactory;
 import com.tallavik.beatrice.di.module.BluetoothAdapterFactory;
 import com.tallavik.beatrice.di.module.ChromaModeArrayFactory;
 import com.tallavik.beatrice.di.module.ContextFactory;
@@ -155,7 +155,7 @@ public final class AppComponentImpl implements AppComponent {
    */
   private PreferencesNameProvider preferencesNameProvider;
 
-  private AppNameFactory bleServiceModule;
+  private ModelCodeFactory modelCodeProvider;
 
   private ContextFactory contextModule;
 
@@ -291,12 +291,12 @@ public final class AppComponentImpl implements AppComponent {
     // Reads effectRemoteSource and colorLocalFactory, so both must already be assigned.
     this.effectRepositoryImpl = DeviceStatusRepositoryFactory.create(effectRemoteSource, colorLocalFactory, DeviceIdentityMapperFactory.getInstance());
     this.effectUseCaseProvider = DoubleCheck.provider(UseCaseFactory.create(builder.appModule, effectRepositoryImpl));
-    this.bleServiceModule = AppNameFactory.create(builder.appModule);
+    this.modelCodeProvider = ModelCodeFactory.create(builder.appModule);
     this.powerModule = DeviceIdFactory.create(builder.appModule);
     this.zoneModule = PreferenceNameFactory.create(builder.appModule, contextModule);
     // Depends on seven inputs, all assigned above: appModule, contextModule, bluetoothAdapter,
-    // effectUseCaseProvider, bleServiceModule, powerModule and zoneModule.
-    this.chromaUseCase = DoubleCheck.provider(DomainServiceFactory.create(builder.appModule, contextModule, bluetoothAdapter, effectUseCaseProvider, bleServiceModule, powerModule, zoneModule));
+    // effectUseCaseProvider, modelCodeProvider, powerModule and zoneModule.
+    this.chromaUseCase = DoubleCheck.provider(DomainServiceFactory.create(builder.appModule, contextModule, bluetoothAdapter, effectUseCaseProvider, modelCodeProvider, powerModule, zoneModule));
     this.bluetoothBroadcastFactory = DoubleCheck.provider(FrameMapperFactory.getInstance());
     this.chromaRepository = DoubleCheck.provider(NotificationServiceFactory.create(builder.appModule, contextModule, bluetoothBroadcastFactory));
     this.deviceDao = DoubleCheck.provider(SharedPrefsWriterFactory.getInstance());

@@ -206,7 +206,7 @@ public class AppModule {
         return "APP_DB_NAME";
     }
 
-    String provideLanguageCode() {
+    String provideModelCode() {
         return "03";
     }
 
