@@ -69,7 +69,7 @@ import com.tallavik.beatrice.di.module.ContextFactory;
 import com.tallavik.beatrice.di.module.DeviceSessionProvider;
 import com.tallavik.beatrice.di.module.DataStoreFactory;
 import com.tallavik.beatrice.di.module.DeviceDataSourceProvider;
-import com.tallavik.beatrice.di.module.DeviceIdFactory;
+import com.tallavik.beatrice.di.module.VariantCodeFactory;
 import com.tallavik.beatrice.di.module.DomainRepositoryFactory;
 import com.tallavik.beatrice.di.module.DomainServiceFactory;
 import com.tallavik.beatrice.di.module.LocalDataSourceFactory;
@@ -159,7 +159,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private ContextFactory contextModule;
 
-  private DeviceIdFactory powerModule;
+  private VariantCodeFactory variantCodeProvider;
 
   private PreferenceNameFactory zoneModule;
 
@@ -292,11 +292,11 @@ public final class AppComponentImpl implements AppComponent {
     this.effectRepositoryImpl = DeviceStatusRepositoryFactory.create(effectRemoteSource, colorLocalFactory, DeviceIdentityMapperFactory.getInstance());
     this.effectUseCaseProvider = DoubleCheck.provider(UseCaseFactory.create(builder.appModule, effectRepositoryImpl));
     this.modelCodeProvider = ModelCodeFactory.create(builder.appModule);
-    this.powerModule = DeviceIdFactory.create(builder.appModule);
+    this.variantCodeProvider = VariantCodeFactory.create(builder.appModule);
     this.zoneModule = PreferenceNameFactory.create(builder.appModule, contextModule);
     // Depends on seven inputs, all assigned above: appModule, contextModule, bluetoothAdapter,
-    // effectUseCaseProvider, modelCodeProvider, powerModule and zoneModule.
-    this.chromaUseCase = DoubleCheck.provider(DomainServiceFactory.create(builder.appModule, contextModule, bluetoothAdapter, effectUseCaseProvider, modelCodeProvider, powerModule, zoneModule));
+    // effectUseCaseProvider, modelCodeProvider, variantCodeProvider and zoneModule.
+    this.chromaUseCase = DoubleCheck.provider(DomainServiceFactory.create(builder.appModule, contextModule, bluetoothAdapter, effectUseCaseProvider, modelCodeProvider, variantCodeProvider, zoneModule));
     this.bluetoothBroadcastFactory = DoubleCheck.provider(FrameMapperFactory.getInstance());
     this.chromaRepository = DoubleCheck.provider(NotificationServiceFactory.create(builder.appModule, contextModule, bluetoothBroadcastFactory));
     this.deviceDao = DoubleCheck.provider(SharedPrefsWriterFactory.getInstance());

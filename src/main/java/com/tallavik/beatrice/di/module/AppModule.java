@@ -210,7 +210,7 @@ public class AppModule {
         return "03";
     }
 
-    String provideRegionCode() {
+    String provideVariantCode() {
         return "01";
     }
 
