@@ -83,7 +83,7 @@ import com.tallavik.beatrice.di.module.NommoNameFactory;
 import com.tallavik.beatrice.di.module.TermsUrlProvider;
 import com.tallavik.beatrice.di.module.PresenterFactory;
 import com.tallavik.beatrice.di.module.PrivacyUrlProvider;
-import com.tallavik.beatrice.di.module.RemoteDataSourceProvider;
+import com.tallavik.beatrice.di.module.ThreadExecutorProvider;
 import com.tallavik.beatrice.di.module.RepositoryFactory;
 import com.tallavik.beatrice.di.module.SettingsFactory;
 import com.tallavik.beatrice.di.module.TimeoutProvider;
@@ -281,7 +281,7 @@ public final class AppComponentImpl implements AppComponent {
     this.sessionRepository = DoubleCheck.provider(RepositoryFactory.create(builder.appModule, sessionLocalSource));
     this.logFactory = DoubleCheck.provider(EventBusFactory.getInstance());
     this.networkClientFactory = DoubleCheck.provider(ThreadPoolTaskExecutorFactory.getInstance());
-    this.settingsUseCase = DoubleCheck.provider(RemoteDataSourceProvider.create(builder.appModule, networkClientFactory));
+    this.settingsUseCase = DoubleCheck.provider(ThreadExecutorProvider.create(builder.appModule, networkClientFactory));
     this.viewModelFactory = DoubleCheck.provider(SchedulerProviderFactory.create());
     this.profileUseCase = DoubleCheck.provider(PostExecutionThreadProvider.create(builder.appModule, viewModelFactory));
     this.bluetoothAdapter = DoubleCheck.provider(BluetoothAdapterFactory.create(builder.appModule));

@@ -10,11 +10,11 @@ import javax.inject.Provider;
  * Exposes ThreadPoolTaskExecutor as ThreadExecutor. Whether callers share one executor depends
  * only on what executorProvider returns, since this class caches nothing.
  */
-public final class RemoteDataSourceProvider implements Factory<ThreadExecutor> {
+public final class ThreadExecutorProvider implements Factory<ThreadExecutor> {
     private final AppModule module;
     private final Provider<ThreadPoolTaskExecutor> executorProvider;
 
-    public RemoteDataSourceProvider(AppModule module, Provider<ThreadPoolTaskExecutor> executorProvider) {
+    public ThreadExecutorProvider(AppModule module, Provider<ThreadPoolTaskExecutor> executorProvider) {
         this.module = module;
         this.executorProvider = executorProvider;
     }
@@ -24,7 +24,7 @@ public final class RemoteDataSourceProvider implements Factory<ThreadExecutor> {
         return Preconditions.checkNotNull(this.module.provideThreadExecutor(this.executorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static RemoteDataSourceProvider create(AppModule module, Provider<ThreadPoolTaskExecutor> executorProvider) {
-        return new RemoteDataSourceProvider(module, executorProvider);
+    public static ThreadExecutorProvider create(AppModule module, Provider<ThreadPoolTaskExecutor> executorProvider) {
+        return new ThreadExecutorProvider(module, executorProvider);
     }
 }
