@@ -26,7 +26,7 @@ public final class RepositoryFactory implements Factory<EqualizerSettings> {
   }
 
   /**
-   * module.provideRepository runs on every get(). A null result throws NullPointerException
+   * module.provideSettings runs on every get(). A null result throws NullPointerException
    * instead of being injected.
    */
   public EqualizerSettings provideRepository() {
