@@ -108,12 +108,12 @@ public class CustomApp extends Application {
                         switch (state) {
                             case BluetoothAdapter.STATE_OFF:
                                 Logger.logWarning("BluetoothAdapter.STATE_OFF");
-                                bluetoothService.setDolbyOn(false);
+                                bluetoothService.setBluetoothEnabled(false);
                                 bluetoothService.reset();
                                 break;
                             case BluetoothAdapter.STATE_ON:
                                 Logger.logWarning("BluetoothAdapter.STATE_ON");
-                                bluetoothService.setDolbyOn(true);
+                                bluetoothService.setBluetoothEnabled(true);
                                 bluetoothService.setBassBoost(false);
                                 break;
                         }

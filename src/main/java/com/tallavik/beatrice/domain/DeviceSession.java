@@ -6,14 +6,14 @@ package com.tallavik.beatrice.domain;
 public class DeviceSession {
     protected boolean connected;
     private boolean muted;
-    private boolean dolbyOn;
-    private boolean autoPowerOff;
+    private boolean bluetoothEnabled;
+    private boolean locationEnabled;
     private boolean ledOn;
     private boolean bassBoost;
     private boolean trebleBoost;
 
     private boolean locked;
-    private boolean initialized;
+    private boolean locationAvailable;
     private boolean ready;
     /**
      * Package-private and false by default. Outside the package, isEnabled and setEnabled are the
@@ -58,20 +58,20 @@ public class DeviceSession {
         this.connected = connected;
     }
 
-    public boolean isDolbyOn() {
-        return dolbyOn;
+    public boolean isBluetoothEnabled() {
+        return bluetoothEnabled;
     }
 
-    public void setDolbyOn(boolean dolbyOn) {
-        this.dolbyOn = dolbyOn;
+    public void setBluetoothEnabled(boolean bluetoothEnabled) {
+        this.bluetoothEnabled = bluetoothEnabled;
     }
 
-    public boolean isAutoPowerOff() {
-        return autoPowerOff;
+    public boolean isLocationEnabled() {
+        return locationEnabled;
     }
 
-    public void setAutoPowerOff(boolean autoPowerOff) {
-        this.autoPowerOff = autoPowerOff;
+    public void setLocationEnabled(boolean locationEnabled) {
+        this.locationEnabled = locationEnabled;
     }
 
     public boolean isLedOn() {
@@ -106,12 +106,12 @@ public class DeviceSession {
         this.locked = isLocked;
     }
 
-    public boolean isInitialized() {
-        return initialized;
+    public boolean isLocationAvailable() {
+        return locationAvailable;
     }
 
-    public void setInitialized(boolean initialized) {
-        this.initialized = initialized;
+    public void setLocationAvailable(boolean locationAvailable) {
+        this.locationAvailable = locationAvailable;
     }
 
     public DeviceInfo getDeviceInfo() {
@@ -196,8 +196,8 @@ public class DeviceSession {
 
     /**
      * Clears device identity, the cached status responses and the led, enabled, bass and treble
-     * flags. connected, muted, dolbyOn, autoPowerOff, locked, ready, scanning, paired and volume
-     * keep their values across a reset.
+     * flags. connected, muted, bluetoothEnabled, locationEnabled, locked, ready, scanning, paired
+     * and volume keep their values across a reset.
      */
     public void reset() {
         // The casts only make the type of each null argument explicit.

@@ -29,24 +29,24 @@ public class ObserveBluetoothState extends UseCase<BLUETOOTH_STATE, ObserveBluet
         // stream.
         return repository.observeBluetoothState().doOnNext((io.reactivex.functions.Consumer<BLUETOOTH_STATE>) bluetoothState -> {
             if (bluetoothState == BLUETOOTH_STATE.STATE_ON) {
-                // On STATE_ON, Dolby is turned on and bass boost off together.
-                settings.setDolbyOn(true);
+                // On STATE_ON, Bluetooth is marked on and bass boost off together.
+                settings.setBluetoothEnabled(true);
                 settings.setBassBoost(false);
             } else if (bluetoothState == BLUETOOTH_STATE.STATE_OFF) {
                 // bluetooth is disabled
-                settings.setDolbyOn(false);
+                settings.setBluetoothEnabled(false);
                 settings.reset();
             }
         });
     }
 
     /**
-     * Reads the connection once and uses that one value for both the Dolby flag and the result, so
-     * the caller and settings always agree.
+     * Reads the connection once and uses that one value for both the Bluetooth flag and the result,
+     * so the caller and settings always agree.
      */
     public boolean refreshBluetoothState() {
         boolean isConnected = repository.isConnected();
-        settings.setDolbyOn(isConnected);
+        settings.setBluetoothEnabled(isConnected);
         return isConnected;
     }
 

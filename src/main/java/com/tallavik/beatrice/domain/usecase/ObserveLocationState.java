@@ -9,7 +9,7 @@ import com.tallavik.beatrice.domain.repository.LocationRepository;
 import io.reactivex.Observable;
 
 /**
- * Mirrors the location state into the session's auto power off flag. The two synchronous helpers
+ * Mirrors the location state into the session's location-enabled flag. The two synchronous helpers
  * below read the repository directly.
  */
 public class ObserveLocationState extends UseCase<LOCATION_STATE, ObserveLocationState.Params> {
@@ -27,36 +27,36 @@ public class ObserveLocationState extends UseCase<LOCATION_STATE, ObserveLocatio
 
     @Override
     public Observable<LOCATION_STATE> buildUseCaseObservable(Params params) {
-        // Runs for every emission, before observeOn. STATE_ON sets auto power off to true,
+        // Runs for every emission, before observeOn. STATE_ON sets location-enabled to true,
         // STATE_OFF sets it to false, and any other state leaves it unchanged.
         return locationRepository.observeLocationState().doOnNext(locationState -> {
             switch (locationState) {
                 case STATE_ON:
-                    preferences.setAutoPowerOff(true);
+                    preferences.setLocationEnabled(true);
                     break;
                 case STATE_OFF:
-                    preferences.setAutoPowerOff(false);
+                    preferences.setLocationEnabled(false);
                     break;
             }
         });
     }
 
     /**
-     * Synchronous and runs on the caller's thread. Copies the location-enabled flag into auto
-     * power off and returns it.
+     * Synchronous and runs on the caller's thread. Copies the location-enabled flag into the
+     * session and returns it.
      */
     public boolean refreshState() {
         boolean locationEnabled = locationRepository.isLocationEnabled();
-        preferences.setAutoPowerOff(locationEnabled);
+        preferences.setLocationEnabled(locationEnabled);
         return locationEnabled;
     }
 
     /**
-     * Writes availability into the initialized flag, not auto power off, and returns it.
+     * Writes availability into the location-available flag, not location-enabled, and returns it.
      */
     public boolean syncState() {
         boolean locationAvailable = locationRepository.isLocationAvailable();
-        preferences.setInitialized(locationAvailable);
+        preferences.setLocationAvailable(locationAvailable);
         return locationAvailable;
     }
 

@@ -593,8 +593,8 @@ public class MainPresenter extends BasePresenter<MainView> {
     Handler handler = new Handler();
 
     /**
-     * Marks the view visible and clears the ready flag that onPause sets. If the Dolby,
-     * auto-power-off and initialized flags are all set and auto-connect is on, it either refreshes
+     * Marks the view visible and clears the ready flag that onPause sets. If the Bluetooth and
+     * both location flags are set and auto-connect is on, it either refreshes
      * from cached state (scan-enabled set) or retries the connection. In every other case it runs
      * the check chain.
      */
@@ -604,7 +604,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         if (appState.getVolume() == -1 || appState.getVolume() == 1) {
             getView().showDialog(FRAGMENT_DIALOG_TYPE.NOTHING);
         }
-        if (appState.isDolbyOn() && appState.isAutoPowerOff() && appState.isInitialized()) {
+        if (appState.isBluetoothEnabled() && appState.isLocationEnabled() && appState.isLocationAvailable()) {
             if (appState.isLedOn()) {
                 if (appState.isTrebleBoost()) {
                     notifyDeviceInfoChanged();

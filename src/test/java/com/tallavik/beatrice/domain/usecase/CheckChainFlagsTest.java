@@ -44,9 +44,9 @@ public class CheckChainFlagsTest {
         assertTrue(location.refreshState());
         assertTrue(bluetooth.refreshBluetoothState());
         assertTrue(location.syncState());
-        assertTrue(session.isAutoPowerOff());
-        assertTrue(session.isDolbyOn());
-        assertTrue(session.isInitialized());
+        assertTrue(session.isLocationEnabled());
+        assertTrue(session.isBluetoothEnabled());
+        assertTrue(session.isLocationAvailable());
         assertFalse("later steps must not be told to do nothing", session.isLocked());
 
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -57,8 +57,8 @@ public class CheckChainFlagsTest {
         assertFalse(location.refreshState());
         assertFalse(bluetooth.refreshBluetoothState());
         assertFalse(location.syncState());
-        assertFalse(session.isAutoPowerOff());
-        assertFalse(session.isDolbyOn());
-        assertFalse(session.isInitialized());
+        assertFalse(session.isLocationEnabled());
+        assertFalse(session.isBluetoothEnabled());
+        assertFalse(session.isLocationAvailable());
     }
 }
