@@ -20,7 +20,7 @@ class BluetoothStateObserver extends MainPresenter.BaseObserver<BLUETOOTH_STATE>
      */
     public void onBluetoothState(final BLUETOOTH_STATE bluetoothState) {
         if (bluetoothState == BLUETOOTH_STATE.STATE_ON) {
-            presenter.getView().showDisconnected();
+            presenter.getView().dismissDialogs();
             if (!presenter.appState.isLocked()) {
                 presenter.checkPermissions();
             }
@@ -30,9 +30,9 @@ class BluetoothStateObserver extends MainPresenter.BaseObserver<BLUETOOTH_STATE>
             presenter.cancelRetry();
             // Reads the device state before anything else changes it.
             presenter.updateConnectionFailure(presenter.appState.getDeviceState());
-            presenter.getView().showDisconnected();
+            presenter.getView().dismissDialogs();
             if (!presenter.appState.isLocked()) {
-                presenter.getView().showFaq();
+                presenter.getView().showBluetoothDialog();
             }
         }
     }

@@ -26,7 +26,7 @@ class CachedDeviceObserver extends MainPresenter.BaseObserver<DeviceInfo> {
         presenter.setAutoConnect(true);
         Logger.logWarning(deviceRef.toString());
         presenter.initConnection(deviceRef);
-        presenter.getView().disableControls();
+        presenter.getView().showReconnecting();
     }
 
     /**

@@ -41,7 +41,7 @@ class ConnectionStateObserver extends MainPresenter.BaseObserver<ConnectionState
                 if (presenter.appState.isReady()) {
                     presenter.appState.setScanning(false);
                     presenter.setScanning(false);
-                    presenter.getView().enableControls();
+                    presenter.getView().removeMainAndSettings();
                     presenter.getView().hideMainScreen();
                 } else if (presenter.appState.isLedOn()) {
                     presenter.getView().showConnectionLost();

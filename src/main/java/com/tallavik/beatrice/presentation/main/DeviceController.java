@@ -60,7 +60,7 @@ public class DeviceController extends MainPresenter {
         // Only CONNECTING disables the controls. Every other dialog type is only logged.
         switch (dialogType) {
             case CONNECTING:
-                getView().disableControls();
+                getView().showReconnecting();
                 break;
         }
     }
@@ -99,10 +99,10 @@ public class DeviceController extends MainPresenter {
     }
 
     /**
-     * Only asks the view to show the update dialog.
+     * Only asks the view to show the equalizer.
      */
     protected void showEqualizer() {
-        getView().showUpdateDialog();
+        getView().showEqualizer();
     }
 
     protected void setBrightness(int value) {
@@ -136,7 +136,7 @@ public class DeviceController extends MainPresenter {
                     colorMapper.toHexColor(appState.getLedStatus().color1),
                     colorMapper.toHexColor(appState.getLedStatus().color2),
                     appState.getLedStatus().brightness);
-            getView().applyChromaState(chromaState);
+            getView().showChroma(chromaState);
         } catch (Exception e) {
             e.printStackTrace();
         }

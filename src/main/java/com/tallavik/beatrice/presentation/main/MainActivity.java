@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity
     ChromaMode[] chromaModes;
     /**
      * True from onStop until the next onStart. While it is set, fragment transactions are dropped
-     * and stopReconnect and showDialog pop nothing.
+     * and showAudioRemote and showMainFragment pop nothing.
      */
     private boolean stopped2;
 
@@ -146,7 +146,7 @@ public class MainActivity extends BaseActivity
         awaitingResume = mainController.getDeviceState() != DEVICE_STATE.CONNECTED;
         mainController.onPause();
         // Every pause dismisses all presenter dialogs.
-        showDisconnected();
+        dismissDialogs();
     }
 
     @Override
@@ -257,12 +257,12 @@ public class MainActivity extends BaseActivity
         baseLayout.setVisibility(View.VISIBLE);
         // The back stack is cleared and the audio remote screen is in place before settings is
         // pushed on top.
-        stopReconnect();
+        showAudioRemote();
         showSettings();
     }
 
     @Override
-    public void enableControls() {
+    public void removeMainAndSettings() {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         if (settingFragment != null) {
             transaction.remove(settingFragment);
@@ -289,14 +289,14 @@ public class MainActivity extends BaseActivity
     }
 
     @Override
-    public void disableControls() {
+    public void showReconnecting() {
         if (mainFragment != null) {
             mainFragment.setReconnecting();
         }
     }
 
     @Override
-    public void applyChromaState(ChromaState state) {
+    public void showChroma(ChromaState state) {
         initChromaController(state);
         chromaController.show();
         state = syncModeColors(state);
@@ -402,14 +402,14 @@ public class MainActivity extends BaseActivity
     }
 
     @Override
-    public void startReconnect() {
+    public void dismissChroma() {
         if (chromaController != null) {
             chromaController.dismiss();
         }
     }
 
     @Override
-    public void stopReconnect() {
+    public void showAudioRemote() {
         baseLayout.setVisibility(View.VISIBLE);
         try {
             // popBackStack is queued, so the count stays the same during the loop and one pop is
@@ -442,7 +442,7 @@ public class MainActivity extends BaseActivity
 
     @Override
     public void showConnectionLost() {
-        startReconnect();
+        dismissChroma();
         showDeviceStatus(mainController.getDeviceInfo(), mainController.getDeviceStatus());
         if (mainFragment != null && mainFragment.isAdded()) {
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
@@ -453,7 +453,7 @@ public class MainActivity extends BaseActivity
             commitTransaction(transaction);
             mainFragment.setReconnecting();
         } else {
-            showDialog(FRAGMENT_DIALOG_TYPE.CONNECTING);
+            showMainFragment(FRAGMENT_DIALOG_TYPE.CONNECTING);
         }
     }
 
@@ -642,12 +642,12 @@ public class MainActivity extends BaseActivity
     }
 
     @Override
-    public void showConnecting() {
+    public void showLocationPermissionDialog() {
         presenter.showLocationPairDialog(this);
     }
 
     @Override
-    public void showDisconnected() {
+    public void dismissDialogs() {
         presenter.dismissAll();
     }
 
@@ -657,7 +657,7 @@ public class MainActivity extends BaseActivity
     }
 
     @Override
-    public void showSpeakerList() {
+    public void showNoDevice() {
         mainController.setScanning(false);
         // runOnUiThread runs at once on the main thread and posts otherwise, so the dialog is
         // always shown on the main thread.
@@ -665,12 +665,12 @@ public class MainActivity extends BaseActivity
     }
 
     @Override
-    public void showAbout() {
+    public void showLocationSettingsDialog() {
         presenter.showLocationDialog(this);
     }
 
     @Override
-    public void showFaq() {
+    public void showBluetoothDialog() {
         presenter.showBluetoothDialog(this);
     }
 
@@ -680,7 +680,7 @@ public class MainActivity extends BaseActivity
     }
 
     @Override
-    public void showAddSpeaker() {
+    public void showSettingsConnecting() {
         if (settingFragment != null && settingFragment.isAdded()) {
             settingFragment.setConnecting(mainController.isReconnectEnabled());
         }
@@ -691,19 +691,19 @@ public class MainActivity extends BaseActivity
         if (mainFragment != null && mainFragment.isAdded()) {
             mainFragment.setReconnecting();
         } else {
-            showDialog(FRAGMENT_DIALOG_TYPE.CONNECTING);
+            showMainFragment(FRAGMENT_DIALOG_TYPE.CONNECTING);
             destroy();
         }
         presenter.dismissAll();
     }
 
     @Override
-    public void showError() {
+    public void showConnectingDialog() {
         presenter.showConnecting(this);
     }
 
     @Override
-    public void showDialog(FRAGMENT_DIALOG_TYPE dialogToShow) {
+    public void showMainFragment(FRAGMENT_DIALOG_TYPE dialogToShow) {
         mainFragment = MainFragment.newInstance(dialogToShow);
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.replace(R.id.baseLayout, mainFragment, MainFragment.class.getName());
@@ -803,7 +803,7 @@ public class MainActivity extends BaseActivity
     }
 
     @Override
-    public void showUpdateDialog() {
+    public void showEqualizer() {
         equalizerFragment = EqualizerFragment.newInstance();
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.add(R.id.baseLayout, equalizerFragment, EqualizerFragment.class.getName());

@@ -377,7 +377,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         if (!appState.isTrebleBoost() &&  !appState.isLocked()) {
             final boolean isBluetoothEnabled = bluetoothStateUseCase.refreshBluetoothState();
             if (isBluetoothEnabled) {
-                getView().disableControls();
+                getView().showReconnecting();
                 deviceInfoCacheUseCase.execute(new DeviceFoundObserver(this), GetDevice.Params.empty());
             }
             else {
@@ -408,7 +408,7 @@ public class MainPresenter extends BasePresenter<MainView> {
 
     /**
      * Replaces any earlier timeout. If no scan result cancels it within 10000 ms, the session is
-     * reset and the speaker list is shown. Both happen on the Timer's thread.
+     * reset and the no-device dialog is shown. Both happen on the Timer's thread.
      */
     public void startScanTimeout() {
         if (scanTimeoutTimer != null)
@@ -418,7 +418,7 @@ public class MainPresenter extends BasePresenter<MainView> {
             @Override
             public void run() {
                 resetDeviceConnection();
-                getView().showSpeakerList();
+                getView().showNoDevice();
             }
         }, 10000);
     }
@@ -430,18 +430,18 @@ public class MainPresenter extends BasePresenter<MainView> {
     protected void onDeviceAvailable(final BaseDeviceInfo baseDeviceInfo) {
         setScanning(true);
         setReconnecting(true);
-        getView().showAddSpeaker();
+        getView().showSettingsConnecting();
         resetDeviceConnection();
         getView().showMainScreen();
         connectToDevice(baseDeviceInfo);
-        getView().showError();
+        getView().showConnectingDialog();
     }
 
     /**
      * connectionUseCase.connect is issued by ConnectDelayObserver after a 1000 ms delay.
      */
     protected void connectToDevice(final BaseDeviceInfo baseDeviceInfo) {
-        getView().showDisconnected();
+        getView().dismissDialogs();
         delayUseCase.execute(new ConnectDelayObserver(this, baseDeviceInfo), Delay.Params.of(1000));
     }
 
@@ -455,7 +455,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         Logger.logInfo( "checkPermission");
         if (!locationStateUseCase.refreshState()&&!appState.isLocked()) {
             permissionRequested = true;
-            getView().showConnecting();
+            getView().showLocationPermissionDialog();
         } else {
             checkBluetooth();
         }
@@ -463,7 +463,7 @@ public class MainPresenter extends BasePresenter<MainView> {
 
     private void checkBluetooth() {
         if (!bluetoothStateUseCase.refreshBluetoothState() && !appState.isLocked()) {
-            getView().showFaq();
+            getView().showBluetoothDialog();
         } else {
             checkLocation();
         }
@@ -471,7 +471,7 @@ public class MainPresenter extends BasePresenter<MainView> {
 
     private void checkLocation() {
         if (!locationStateUseCase.syncState() && !appState.isLocked()) {
-            getView().showAbout();
+            getView().showLocationSettingsDialog();
         } else {
             // With the scan-enabled flag set, the cached device is not loaded again.
             if (!appState.isTrebleBoost()){
@@ -602,7 +602,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         settingsUseCase.setRetryEnabled(true);
         appState.setReady(false);
         if (appState.getVolume() == -1 || appState.getVolume() == 1) {
-            getView().showDialog(FRAGMENT_DIALOG_TYPE.NOTHING);
+            getView().showMainFragment(FRAGMENT_DIALOG_TYPE.NOTHING);
         }
         if (appState.isBluetoothEnabled() && appState.isLocationEnabled() && appState.isLocationAvailable()) {
             if (appState.isLedOn()) {
@@ -614,7 +614,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                     Logger.logDebug("onResume: retryConnection");
                     retryConnection();
                 }
-                getView().showDisconnected();
+                getView().dismissDialogs();
             } else {
                 setScanning(false);
                 checkPermissions();
@@ -751,7 +751,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         switch (response.powerState){
 
             case STAND_BY:
-                getView().startReconnect();
+                getView().dismissChroma();
                 break;
         }
     }
@@ -795,7 +795,7 @@ public class MainPresenter extends BasePresenter<MainView> {
     public void onCancelPair() {
         Logger.logDebug("onCancelPair: ");
         setScanning(true);
-        getView().stopReconnect();
+        getView().showAudioRemote();
     }
 
     /**

@@ -16,16 +16,16 @@ public interface MainView extends Destroyable {
     //----------------------
     // Screen Navigation
     // ---------------------
-    void showConnecting();
-    void showDisconnected();
+    void showLocationPermissionDialog();
+    void dismissDialogs();
     void showScanning();
-    void showSpeakerList();
-    void showAbout();
-    void showFaq();
-    void showAddSpeaker();
+    void showNoDevice();
+    void showLocationSettingsDialog();
+    void showBluetoothDialog();
+    void showSettingsConnecting();
     void showMainScreen();
-    void showError();
-    void showUpdateDialog();
+    void showConnectingDialog();
+    void showEqualizer();
 
     // --------------------------
     // Main Settings
@@ -39,15 +39,15 @@ public interface MainView extends Destroyable {
     void showAudioSettings(DeviceInfo selectedDevice, AudioStatus audioSettings);
     void showDeviceFound(BaseDeviceInfo device);
 
-    void applyChromaState(ChromaState mChromaState);
-    void showDialog(FRAGMENT_DIALOG_TYPE fdt);
+    void showChroma(ChromaState mChromaState);
+    void showMainFragment(FRAGMENT_DIALOG_TYPE fdt);
     void updateChromaState(ChromaState chromaState);
     void hideMainScreen();
-    void enableControls();
-    void disableControls();
-    void startReconnect();
+    void removeMainAndSettings();
+    void showReconnecting();
+    void dismissChroma();
 
-    void stopReconnect();
+    void showAudioRemote();
     void refreshScreen();
     void showConnectionLost();
 }

@@ -18,7 +18,7 @@ class ScanResultObserver extends MainPresenter.BaseObserver<BaseDeviceInfo> {
     }
 
     /**
-     * The first result cancels the 10 s timeout, so the speaker list is not forced. The result is
+     * The first result cancels the 10 s timeout, so the no-device dialog is not forced. The result is
      * shown only when the session is neither locked nor connected.
      */
     public void onScanResult(final BaseDeviceInfo baseDeviceInfo) {

@@ -53,7 +53,7 @@ public class ConnectionLossTest {
     public void aStatusAfterTheReconnectKeepsARecreatedMainScreenEnabled() throws Exception {
         ActivityController<Activity> app = Host.connect(new Speaker());
         MainActivity activity = (MainActivity) app.get();
-        activity.showDialog(FRAGMENT_DIALOG_TYPE.NOTHING);
+        activity.showMainFragment(FRAGMENT_DIALOG_TYPE.NOTHING);
         Host.run(app, 200);
         activity.showConnectionLost();
         activity.showDeviceStatus(activity.mainController.getDeviceInfo(), activity.mainController.getDeviceStatus());
