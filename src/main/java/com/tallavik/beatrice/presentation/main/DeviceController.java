@@ -74,7 +74,7 @@ public class DeviceController extends MainPresenter {
         appState.setReady(true);
 
         equalizerPreferences.reset();
-        observeAudioMode();
+        forgetDevice();
         cancelRetry();
         stopConnectionObserver();
         // The main screen stays visible only while the device state is CONNECTED.
@@ -85,7 +85,7 @@ public class DeviceController extends MainPresenter {
         appState.reset();
     }
 
-    protected void observeAudioMode() {
+    protected void forgetDevice() {
         // Runs the reset use case with params built from null. BaseObserver receives the result.
         resetUseCase.execute(new BaseObserver(), ForgetDeviceUseCase.Params.create(null));
     }
@@ -94,7 +94,7 @@ public class DeviceController extends MainPresenter {
         settingsUseCase.setPowerState(deviceStatusMapper.toPowerState(isEnabled));
     }
 
-    protected void setNotificationsEnabled(boolean isEnabled) {
+    protected void setAutoPowerOff(boolean isEnabled) {
         settingsUseCase.setMuted(isEnabled);
     }
 
@@ -105,31 +105,31 @@ public class DeviceController extends MainPresenter {
         getView().showEqualizer();
     }
 
-    protected void setBrightness(int value) {
+    protected void setInputSource(int value) {
         settingsUseCase.setInputSource(deviceStatusMapper.toInputSource(value));
     }
 
-    protected void setEffectEnabled(boolean isEnabled) {
+    protected void setMute(boolean isEnabled) {
         settingsUseCase.setEnabled(isEnabled);
     }
 
-    protected void setEffectIndex(int index) {
+    protected void setBass(int index) {
         settingsUseCase.setBass(index);
     }
 
-    protected void setSpeed(int value) {
+    protected void setVolume(int value) {
         settingsUseCase.setVolume(value);
     }
 
-    protected void setColors(int[] colors) {
-        settingsUseCase.setEqualizerBands(colors);
+    protected void setEqualizerBands(int[] bands) {
+        settingsUseCase.setEqualizerBands(bands);
     }
 
     /**
      * Builds a ChromaState from the session LED state, converting both colors to hex. Any
      * exception is printed and showChroma is not called.
      */
-    public void startAudioUseCase() {
+    public void showChroma() {
         try {
             ChromaState chromaState = ChromaModeMapper.buildChromaMode(
                     appState.getLedStatus().ledEffect.getValue(),

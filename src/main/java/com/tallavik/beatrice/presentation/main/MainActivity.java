@@ -476,24 +476,24 @@ public class MainActivity extends BaseActivity
 
                 @Override
                 public void onVolumeChanged(int volume) {
-                    mainController.setSpeed(volume);
+                    mainController.setVolume(volume);
                 }
 
                 @Override
                 public void onBassChanged(int value) {
                     Logger.logDebug("onBassDown: ");
-                    mainController.setEffectIndex(value);
+                    mainController.setBass(value);
                 }
 
                 @Override
                 public void onMuteChanged(boolean state) {
                     Logger.logDebug("onMuteClick: ");
-                    mainController.setEffectEnabled(state);
+                    mainController.setMute(state);
                 }
 
                 @Override
                 public void onRainbowClicked() {
-                    mainController.startAudioUseCase();
+                    mainController.showChroma();
                 }
 
                 @Override
@@ -523,7 +523,7 @@ public class MainActivity extends BaseActivity
                 @Override
                 public void onInputSelected(int input) {
                     Logger.logDebug("onInputSelected: " + input);
-                    mainController.setBrightness(input);
+                    mainController.setInputSource(input);
                 }
             });
             mainFragment.setModeListener(new ExpandableLayout.ModeListener() {
@@ -824,7 +824,7 @@ public class MainActivity extends BaseActivity
 
     @Override
     public void onLevelsChanged(int[] levels) {
-        mainController.setColors(levels);
+        mainController.setEqualizerBands(levels);
     }
 
     @Override
@@ -841,7 +841,7 @@ public class MainActivity extends BaseActivity
 
     @Override
     public void onAutoPowerOffChanged(boolean enabled) {
-        mainController.setNotificationsEnabled(enabled);
+        mainController.setAutoPowerOff(enabled);
     }
 
     private void showWebPage(String title, String url) {

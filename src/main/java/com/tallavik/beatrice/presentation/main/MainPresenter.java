@@ -205,7 +205,7 @@ public class MainPresenter extends BasePresenter<MainView> {
     public void attachView(final MainView view) {
         super.attachView(view);
         Logger.logDebug("attachView: ");
-        startAudioUseCase();
+        bindService();
         observeBluetoothState();
         observeLocationState();
         observeConnectionChanges();
@@ -229,7 +229,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         cancelRetry();
         resetDeviceConnection();
         stopConnectionObserver();
-        stopAudioUseCase();
+        unbindService();
         releaseUseCases();
         super.detachView();
     }
@@ -298,11 +298,11 @@ public class MainPresenter extends BasePresenter<MainView> {
         connectionUseCase.enableNotifications();
     }
 
-    private void startAudioUseCase() {
+    private void bindService() {
         deviceStateUseCase.bind();
     }
 
-    private void stopAudioUseCase() {
+    private void unbindService() {
         deviceStateUseCase.unbind();
     }
 
