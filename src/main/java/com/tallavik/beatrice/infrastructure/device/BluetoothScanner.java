@@ -151,12 +151,12 @@ public class BluetoothScanner implements ConnectionRepository {
             // from onServiceDisconnected.
             adapter.getProfileProxy(context, new BluetoothProfile.ServiceListener() {
                 @Override
-                public void onServiceConnected(int profile, BluetoothProfile a2dp) {
-                    BluetoothA2dp a2DP = (BluetoothA2dp) a2dp;
-                    List<BluetoothDevice> devices = a2DP.getConnectedDevices();
+                public void onServiceConnected(int profile, BluetoothProfile proxy) {
+                    BluetoothA2dp a2dp = (BluetoothA2dp) proxy;
+                    List<BluetoothDevice> devices = a2dp.getConnectedDevices();
                     if (devices == null || devices.size() <= 0) {
                         emitter.onNext(false);
-                        adapter.closeProfileProxy(BluetoothProfile.A2DP, a2DP);
+                        adapter.closeProfileProxy(BluetoothProfile.A2DP, a2dp);
                         return;
                     }
 
@@ -170,7 +170,7 @@ public class BluetoothScanner implements ConnectionRepository {
                         }
                     }
                     emitter.onNext(isFind);
-                    adapter.closeProfileProxy(BluetoothProfile.A2DP, a2DP);
+                    adapter.closeProfileProxy(BluetoothProfile.A2DP, a2dp);
                 }
 
                 @Override
