@@ -38,13 +38,13 @@ public class DefaultDeviceInfoRepository implements DeviceInfoRepository {
     public Observable<DeviceInfo> getDeviceInfo() {
         // Emits the stored row and then completes. With no row it signals
         // DeviceInfoNotFoundException instead of emitting.
-        return Observable.create((io.reactivex.ObservableOnSubscribe<DeviceInfo>) preferences -> {
-            DeviceInfo deviceInfo2 = database.deviceInfoDao().getFirstDevice();
-            if (deviceInfo2 != null) {
-                preferences.onNext(deviceInfo2);
-                preferences.onComplete();
+        return Observable.create(emitter -> {
+            DeviceInfo deviceInfo = database.deviceInfoDao().getFirstDevice();
+            if (deviceInfo != null) {
+                emitter.onNext(deviceInfo);
+                emitter.onComplete();
             } else {
-                preferences.onError(new DeviceInfoNotFoundException());
+                emitter.onError(new DeviceInfoNotFoundException());
             }
         });
     }
@@ -52,65 +52,65 @@ public class DefaultDeviceInfoRepository implements DeviceInfoRepository {
     @Override
     public Observable<DeviceInfo> getDeviceInfoById(String id) {
         // Same as getDeviceInfo, but looks the row up by id.
-        return Observable.create((io.reactivex.ObservableOnSubscribe<DeviceInfo>) preferences -> {
-            DeviceInfo deviceInfo2 = database.deviceInfoDao().findDeviceById(id);
-            if (deviceInfo2 != null) {
-                preferences.onNext(deviceInfo2);
-                preferences.onComplete();
+        return Observable.create(emitter -> {
+            DeviceInfo deviceInfo = database.deviceInfoDao().findDeviceById(id);
+            if (deviceInfo != null) {
+                emitter.onNext(deviceInfo);
+                emitter.onComplete();
             } else {
-                preferences.onError(new DeviceInfoNotFoundException());
+                emitter.onError(new DeviceInfoNotFoundException());
             }
         });
     }
 
     @Override
-    public Observable<Boolean> saveDeviceInfo(final DeviceInfo deviceInfo2) {
+    public Observable<Boolean> saveDeviceInfo(final DeviceInfo deviceInfo) {
         // Null input signals InvalidDeviceInfoException. An id that is already stored causes no
         // write and emits false. A new id replaces whatever row is stored, so at most one row remains.
-        return Observable.create((io.reactivex.ObservableOnSubscribe<Boolean>) preferences -> {
-            if (deviceInfo2 != null) {
-                if (!hasDeviceInfo(deviceInfo2.getDeviceId())) {
+        return Observable.create(emitter -> {
+            if (deviceInfo != null) {
+                if (!hasDeviceInfo(deviceInfo.getDeviceId())) {
                     // clear db before inserting and only store one device
                     database.deviceInfoDao().deleteAll();
                     // The insert must come after deleteAll; in the reverse order the new row would
                     // be removed as well.
-                    database.deviceInfoDao().insert(new DeviceInfo[]{deviceInfo2});
+                    database.deviceInfoDao().insert(deviceInfo);
 
                     // Keep a timestamp based on last db update
                     recordCacheUpdate();
 
-                    preferences.onNext(true);
-                    preferences.onComplete();
+                    emitter.onNext(true);
+                    emitter.onComplete();
                 } else {
-                    preferences.onNext(false);
-                    preferences.onComplete();
+                    emitter.onNext(false);
+                    emitter.onComplete();
                 }
             } else{
-                preferences.onError(new InvalidDeviceInfoException());
+                emitter.onError(new InvalidDeviceInfoException());
             }
         });
     }
 
     @Override
-    public Observable<Boolean> deleteDeviceInfo(final DeviceInfo deviceInfo2) {
+    public Observable<Boolean> deleteDeviceInfo(final DeviceInfo deviceInfo) {
         // Deletes only when a row with this id exists, else emits false. Null input signals
         // InvalidDeviceInfoException.
-        return Observable.create((io.reactivex.ObservableOnSubscribe<Boolean>) preferences -> {
-            if (deviceInfo2 != null) {
-                if (hasDeviceInfo(deviceInfo2.getDeviceId())) {
-                    database.deviceInfoDao().delete(deviceInfo2);
+        return Observable.create(emitter -> {
+            if (deviceInfo != null) {
+                if (hasDeviceInfo(deviceInfo.getDeviceId())) {
+                    database.deviceInfoDao().delete(deviceInfo);
 
                     // Keep a timestamp based on last db update
                     recordCacheUpdate();
 
-                    preferences.onNext(true);
-                    preferences.onComplete();
+                    emitter.onNext(true);
+                    emitter.onComplete();
                 } else {
-                    preferences.onNext(false);
-                    preferences.onComplete();
+                    emitter.onNext(false);
+                    emitter.onComplete();
                 }
             } else{
-                preferences.onError(new InvalidDeviceInfoException());
+                emitter.onError(new InvalidDeviceInfoException());
             }
         });
     }
@@ -124,24 +124,24 @@ public class DefaultDeviceInfoRepository implements DeviceInfoRepository {
     }
 
     @Override
-    public Observable<Boolean> updateDeviceInfo(DeviceInfo deviceInfo2) {
-        return Observable.create((io.reactivex.ObservableOnSubscribe<Boolean>) preferences -> {
+    public Observable<Boolean> updateDeviceInfo(DeviceInfo deviceInfo) {
+        return Observable.create(emitter -> {
             // Unlike save and delete, this does no existence check and does not update the
             // timestamp.
-            database.deviceInfoDao().update(deviceInfo2);
+            database.deviceInfoDao().update(deviceInfo);
 
-            preferences.onNext(true);
-            preferences.onComplete();
+            emitter.onNext(true);
+            emitter.onComplete();
         });
     }
 
     @Override
     public Observable<Boolean> clearDeviceInfo() {
-        return Observable.create((io.reactivex.ObservableOnSubscribe<Boolean>) preferences -> {
+        return Observable.create(emitter -> {
             // Does not touch the last_cache_update timestamp.
             database.deviceInfoDao().deleteAll();
-            preferences.onNext(true);
-            preferences.onComplete();
+            emitter.onNext(true);
+            emitter.onComplete();
         });
     }
 

@@ -13,11 +13,11 @@ public interface DeviceInfoRepository {
 
   Observable<DeviceInfo> getDeviceInfoById(String id);
 
-  Observable<Boolean> saveDeviceInfo(DeviceInfo deviceInfo2);
+  Observable<Boolean> saveDeviceInfo(DeviceInfo deviceInfo);
 
   Observable<Boolean> clearDeviceInfo();
 
-  Observable<Boolean> deleteDeviceInfo(DeviceInfo deviceInfo2);
+  Observable<Boolean> deleteDeviceInfo(DeviceInfo deviceInfo);
 
-  Observable<Boolean> updateDeviceInfo(DeviceInfo deviceInfo2);
+  Observable<Boolean> updateDeviceInfo(DeviceInfo deviceInfo);
 }

@@ -33,15 +33,15 @@ public class InMemoryDeviceInfoCache implements DeviceInfoCache {
   }
 
   @Override public Observable<Boolean> save(final DeviceInfoPayload payload) {
-      return Observable.create((io.reactivex.ObservableOnSubscribe<Boolean>) preferences -> {
+      return Observable.create(emitter -> {
           // The first payload saved for an id wins. A later save with the same id keeps the old
           // entry and still emits true.
           if (!hasEntry(payload.getDeviceId())) {
               cache.put(payload.getDeviceId(), payload);
           }
 
-          preferences.onNext(true);
-          preferences.onComplete();
+          emitter.onNext(true);
+          emitter.onComplete();
       });
   }
 
@@ -51,16 +51,15 @@ public class InMemoryDeviceInfoCache implements DeviceInfoCache {
 
   @Override
   public Observable<Boolean> clear() {
-      return Observable.create((io.reactivex.ObservableOnSubscribe<Boolean>) preferences -> {
+      return Observable.create(emitter -> {
           if(cache != null)
             cache.clear();
 
           // Ends with a new empty map, so later calls see no entries.
-          cache = null;
           cache = new ConcurrentHashMap<>();
 
-          preferences.onNext(true);
-          preferences.onComplete();
+          emitter.onNext(true);
+          emitter.onComplete();
       });
   }
 }
