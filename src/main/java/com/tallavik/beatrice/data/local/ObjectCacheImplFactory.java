@@ -12,15 +12,15 @@ public final class ObjectCacheImplFactory implements dagger.internal.Factory<Obj
 
   private final javax.inject.Provider<SharedPrefsWriter> prefsWriterProvider;
 
-  private final javax.inject.Provider<ThreadExecutor> deviceProfileProvider;
+  private final javax.inject.Provider<ThreadExecutor> threadExecutorProvider;
 
   public ObjectCacheImplFactory(
       javax.inject.Provider<Context> contextProvider,
       javax.inject.Provider<SharedPrefsWriter> prefsWriterProvider,
-      javax.inject.Provider<ThreadExecutor> deviceProfileProvider) {
+      javax.inject.Provider<ThreadExecutor> threadExecutorProvider) {
     this.contextProvider = contextProvider;
     this.prefsWriterProvider = prefsWriterProvider;
-    this.deviceProfileProvider = deviceProfileProvider;
+    this.threadExecutorProvider = threadExecutorProvider;
   }
 
   /**
@@ -28,7 +28,7 @@ public final class ObjectCacheImplFactory implements dagger.internal.Factory<Obj
    */
   public ObjectCacheImpl get() {
     return new ObjectCacheImpl(
-        contextProvider.get(), prefsWriterProvider.get(), deviceProfileProvider.get());
+        contextProvider.get(), prefsWriterProvider.get(), threadExecutorProvider.get());
   }
 
   /**
@@ -37,8 +37,8 @@ public final class ObjectCacheImplFactory implements dagger.internal.Factory<Obj
   public static ObjectCacheImplFactory create(
       javax.inject.Provider<Context> contextProvider,
       javax.inject.Provider<SharedPrefsWriter> prefsWriterProvider,
-      javax.inject.Provider<ThreadExecutor> deviceProfileProvider) {
-    return new ObjectCacheImplFactory(contextProvider, prefsWriterProvider, deviceProfileProvider);
+      javax.inject.Provider<ThreadExecutor> threadExecutorProvider) {
+    return new ObjectCacheImplFactory(contextProvider, prefsWriterProvider, threadExecutorProvider);
   }
 
 }

@@ -11,20 +11,20 @@ public class ObjectStoreImpl implements ObjectStore {
 
   private final Context context;
   private final SharedPrefsWriter prefsWriter;
-  private final ThreadExecutor deviceProfile;
+  private final ThreadExecutor threadExecutor;
   Map<String, Object> objects;
 
-  ObjectStoreImpl(Context context, SharedPrefsWriter prefsWriter, ThreadExecutor deviceProfile) {
+  ObjectStoreImpl(Context context, SharedPrefsWriter prefsWriter, ThreadExecutor threadExecutor) {
     // All three dependencies are required. A null fails straight away with
     // IllegalArgumentException.
-    if (context == null || prefsWriter == null || deviceProfile == null) {
+    if (context == null || prefsWriter == null || threadExecutor == null) {
       throw new IllegalArgumentException("Invalid null parameter");
     }
 
     // The application context avoids holding on to a shorter-lived context.
     this.context = context.getApplicationContext();
     this.prefsWriter = prefsWriter;
-    this.deviceProfile = deviceProfile;
+    this.threadExecutor = threadExecutor;
     // A concurrent map, so entries can be shared across threads.
     objects = new ConcurrentHashMap<>();
   }
