@@ -60,7 +60,7 @@ public class DeviceStatusRepository implements PreferenceRepository {
         // The domain object is converted into the payload form that setStatus accepts before it
         // reaches the source.
         return statusSourceProvider.createStatusSource()
-                .setStatus(deviceInfoConverter.toDeviceIdentity(device));
+                .setStatus(deviceInfoConverter.toPayload(device));
     }
 
     /**

@@ -9,16 +9,16 @@ public class DeviceIdentityMapper {
      * Returns null for null input. Only the id, BLE name, type, model and name are copied into the
      * payload.
      */
-    public DeviceInfoPayload toDeviceIdentity(BaseDeviceInfo deviceInfo) {
+    public DeviceInfoPayload toPayload(BaseDeviceInfo deviceInfo) {
         if (deviceInfo != null) {
-            DeviceInfoPayload deviceIdentity = new DeviceInfoPayload();
+            DeviceInfoPayload payload = new DeviceInfoPayload();
 
-            deviceIdentity.setDeviceId(deviceInfo.deviceId);
-            deviceIdentity.setBleDeviceName(deviceInfo.bleDeviceName);
-            deviceIdentity.setDeviceType(deviceInfo.deviceType);
-            deviceIdentity.setDeviceModel(deviceInfo.deviceModel);
-            deviceIdentity.setDeviceName(deviceInfo.deviceName);
-            return deviceIdentity;
+            payload.setDeviceId(deviceInfo.deviceId);
+            payload.setBleDeviceName(deviceInfo.bleDeviceName);
+            payload.setDeviceType(deviceInfo.deviceType);
+            payload.setDeviceModel(deviceInfo.deviceModel);
+            payload.setDeviceName(deviceInfo.deviceName);
+            return payload;
         }
         return null;
     }
