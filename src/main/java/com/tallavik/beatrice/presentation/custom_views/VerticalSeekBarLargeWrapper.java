@@ -45,7 +45,7 @@ public class VerticalSeekBarLargeWrapper extends FrameLayout {
         void onProgressCommitted(SeekBar seekBar);
     }
 
-    VerticalSeekBar2 seekBar;
+    ThumblessVerticalSeekBar seekBar;
     ImageView volumeIcon;
     TextView label;
 
@@ -86,7 +86,7 @@ public class VerticalSeekBarLargeWrapper extends FrameLayout {
     }
 
     private void initViews(){
-        seekBar = new VerticalSeekBar2(getContext());
+        seekBar = new ThumblessVerticalSeekBar(getContext());
         seekBar.setProgressDrawable(ContextCompat.getDrawable(getContext(), R.drawable.sb_progress));
         seekBar.setThumb(ContextCompat.getDrawable(getContext(), R.drawable.transparent_thumb));
         // The 0..100 range matches the thresholds in updateVolumeIcon.
@@ -164,8 +164,8 @@ public class VerticalSeekBarLargeWrapper extends FrameLayout {
 
     public void setProgress(int progress){
         seekBar.setProgress(progress);
-        // The icon is refreshed here because VerticalSeekBar2 never notifies its listener on a
-        // setProgress call from code.
+        // The icon is refreshed here because ThumblessVerticalSeekBar never notifies its listener
+        // on a setProgress call from code.
         updateVolumeIcon(seekBar);
     }
 

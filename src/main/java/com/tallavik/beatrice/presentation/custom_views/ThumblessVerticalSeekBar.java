@@ -9,11 +9,11 @@ import android.widget.SeekBar;
 /**
  * A horizontal seek bar turned on its side by swapping width and height and rotating the canvas.
  */
-public class VerticalSeekBar2 extends AppCompatSeekBar {
+public class ThumblessVerticalSeekBar extends AppCompatSeekBar {
 
     float lastTouchY;
 
-    public VerticalSeekBar2(Context context) {
+    public ThumblessVerticalSeekBar(Context context) {
         super(context);
     }
 
