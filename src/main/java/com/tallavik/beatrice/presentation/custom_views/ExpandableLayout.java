@@ -430,7 +430,7 @@ public class ExpandableLayout extends FrameLayout implements View.OnClickListene
         setSelectedRightIndex(0);
 
         handler = new Handler();
-        powerButton.setOnClickListener(new RzPowerButton.PowerToggleListener() {
+        powerButton.setPowerToggleListener(new RzPowerButton.PowerToggleListener() {
                     @Override
                     public void onPowerChanged(RzPowerButton btn) {
                         if (mainControlListener != null) {

@@ -118,10 +118,9 @@ public class RzPowerButton extends AppCompatImageButton {
     }
 
     /**
-     * This overload takes a PowerToggleListener, not an OnClickListener, so it leaves View's click
-     * listener untouched. Only one listener is held.
+     * Leaves View's click listener untouched. Only one listener is held.
      */
-    public void setOnClickListener(@Nullable PowerToggleListener l) {
+    public void setPowerToggleListener(@Nullable PowerToggleListener l) {
         listener = l;
     }
 
