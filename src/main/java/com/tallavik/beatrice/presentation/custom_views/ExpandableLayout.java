@@ -460,7 +460,7 @@ public class ExpandableLayout extends FrameLayout implements View.OnClickListene
         muteButton.setSelected(isChecked);
     }
 
-    public void setRzPowerButton(boolean powerOn) {
+    public void setPowerOn(boolean powerOn) {
         powerButton.setPowerOn(powerOn);
         // The layout's enabled state always follows the power button after the change.
         setEnabled(powerButton.isPowerOn());

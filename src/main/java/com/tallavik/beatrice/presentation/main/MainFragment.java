@@ -223,7 +223,7 @@ public class MainFragment extends BaseFragment {
     private void applyStatus() {
         if (isAdded() && mainUI != null && status != null) {
             mainUI.setSelectedLeftIndex(status.inputSource);
-            mainUI.setRzPowerButton(status.isOn);
+            mainUI.setPowerOn(status.isOn);
             mainUI.applyRightSelection(status.dolbyOn, status.mode);
             mainUI.setMute(status.muteOn);
             mainUI.setEnabled(status.isOn);
