@@ -79,7 +79,7 @@ import com.tallavik.beatrice.di.module.MapperFactory;
 import com.tallavik.beatrice.di.module.MigrationsFactory;
 import com.tallavik.beatrice.di.module.NotificationServiceFactory;
 import com.tallavik.beatrice.di.module.PowerManagerProvider;
-import com.tallavik.beatrice.di.module.NommoNameFactory;
+import com.tallavik.beatrice.di.module.ProductNameFactory;
 import com.tallavik.beatrice.di.module.TermsUrlProvider;
 import com.tallavik.beatrice.di.module.PresenterFactory;
 import com.tallavik.beatrice.di.module.PrivacyUrlProvider;
@@ -161,7 +161,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private VariantCodeFactory variantCodeProvider;
 
-  private NommoNameFactory nommoNameProvider;
+  private ProductNameFactory productNameProvider;
 
   private DatabaseNameFactory databaseNameProvider;
 
@@ -293,10 +293,10 @@ public final class AppComponentImpl implements AppComponent {
     this.effectUseCaseProvider = DoubleCheck.provider(UseCaseFactory.create(builder.appModule, effectRepositoryImpl));
     this.modelCodeProvider = ModelCodeFactory.create(builder.appModule);
     this.variantCodeProvider = VariantCodeFactory.create(builder.appModule);
-    this.nommoNameProvider = NommoNameFactory.create(builder.appModule, contextModule);
+    this.productNameProvider = ProductNameFactory.create(builder.appModule, contextModule);
     // Depends on seven inputs, all assigned above: appModule, contextModule, bluetoothAdapter,
-    // effectUseCaseProvider, modelCodeProvider, variantCodeProvider and nommoNameProvider.
-    this.chromaUseCase = DoubleCheck.provider(DomainServiceFactory.create(builder.appModule, contextModule, bluetoothAdapter, effectUseCaseProvider, modelCodeProvider, variantCodeProvider, nommoNameProvider));
+    // effectUseCaseProvider, modelCodeProvider, variantCodeProvider and productNameProvider.
+    this.chromaUseCase = DoubleCheck.provider(DomainServiceFactory.create(builder.appModule, contextModule, bluetoothAdapter, effectUseCaseProvider, modelCodeProvider, variantCodeProvider, productNameProvider));
     this.bluetoothBroadcastFactory = DoubleCheck.provider(FrameMapperFactory.getInstance());
     this.chromaRepository = DoubleCheck.provider(NotificationServiceFactory.create(builder.appModule, contextModule, bluetoothBroadcastFactory));
     this.deviceDao = DoubleCheck.provider(SharedPrefsWriterFactory.getInstance());
