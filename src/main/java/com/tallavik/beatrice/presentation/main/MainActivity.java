@@ -43,13 +43,13 @@ import java.util.List;
 
 /**
  * Hosts every screen as a fragment in the single R.id.baseLayout container, sends fragment
- * callbacks to mainController and dialogs to presenter. Every fragment change goes through
+ * callbacks to mainController and dialog requests to dialogs. Every fragment change goes through
  * commitTransaction, so nothing is committed while stopped2 is true.
  */
 public class MainActivity extends BaseActivity
         implements AboutFragment.AboutListener, AudioRemoteFragment.AudioRemoteListener,
         DeviceFragment.DeviceListener, EqualizerFragment.LevelListener,
-        MainFragment.MainListener, SettingFragment.SettingListener, MainView, MainPresenter2.MainPresenterView {
+        MainFragment.MainListener, SettingFragment.SettingListener, MainView, MainDialogs.DialogListener {
     /**
      * Request codes for startActivityForResult and requestPermissions. They must stay distinct
      * from each other and from the 105 checked in onActivityResult.
@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity
     private static final int RESULT_ENABLE_LOCATION = 104;
 
     DeviceController mainController;
-    MainPresenter2 presenter;
+    MainDialogs dialogs;
     AudioRemoteFragment audioRemoteFragment;
     EqualizerFragment equalizerFragment;
     DeviceFragment deviceFragment;
@@ -110,8 +110,8 @@ public class MainActivity extends BaseActivity
 
         mainController.attachView(this);
 
-        // Cleared in onDestroy, so presenter-backed MainView methods must not run after destroy.
-        presenter = MainPresenter2.create(this);
+        // Cleared in onDestroy, so dialog-backed MainView methods must not run after destroy.
+        dialogs = MainDialogs.create(this);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity
         // Read before mainController.onPause. Pausing while CONNECTED leaves the flag false.
         awaitingResume = mainController.getDeviceState() != DEVICE_STATE.CONNECTED;
         mainController.onPause();
-        // Every pause dismisses all presenter dialogs.
+        // Every pause dismisses all dialogs.
         dismissDialogs();
     }
 
@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity
         mainHandler.removeCallbacksAndMessages(null);
         mainController.detachView();
         unbinder.unbind();
-        presenter = null;
+        dialogs = null;
         super.onDestroy();
     }
 
@@ -643,17 +643,17 @@ public class MainActivity extends BaseActivity
 
     @Override
     public void showLocationPermissionDialog() {
-        presenter.showLocationPairDialog(this);
+        dialogs.showLocationPairDialog(this);
     }
 
     @Override
     public void dismissDialogs() {
-        presenter.dismissAll();
+        dialogs.dismissAll();
     }
 
     @Override
     public void showScanning() {
-        presenter.showScanning(this);
+        dialogs.showScanning(this);
     }
 
     @Override
@@ -661,22 +661,22 @@ public class MainActivity extends BaseActivity
         mainController.setScanning(false);
         // runOnUiThread runs at once on the main thread and posts otherwise, so the dialog is
         // always shown on the main thread.
-        runOnUiThread(() -> presenter.showNoDevice(this, false));
+        runOnUiThread(() -> dialogs.showNoDevice(this, false));
     }
 
     @Override
     public void showLocationSettingsDialog() {
-        presenter.showLocationDialog(this);
+        dialogs.showLocationDialog(this);
     }
 
     @Override
     public void showBluetoothDialog() {
-        presenter.showBluetoothDialog(this);
+        dialogs.showBluetoothDialog(this);
     }
 
     @Override
     public void showDeviceFound(BaseDeviceInfo deviceInfo) {
-        presenter.addAvailableDevice(this, deviceInfo);
+        dialogs.addAvailableDevice(this, deviceInfo);
     }
 
     @Override
@@ -694,12 +694,12 @@ public class MainActivity extends BaseActivity
             showMainFragment(FRAGMENT_DIALOG_TYPE.CONNECTING);
             destroy();
         }
-        presenter.dismissAll();
+        dialogs.dismissAll();
     }
 
     @Override
     public void showConnectingDialog() {
-        presenter.showConnecting(this);
+        dialogs.showConnecting(this);
     }
 
     @Override

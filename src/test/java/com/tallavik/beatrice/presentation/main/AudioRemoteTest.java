@@ -27,7 +27,7 @@ public class AudioRemoteTest {
         new Speaker().start();
         ActivityController<Activity> app = Host.launch();
         MainActivity activity = (MainActivity) app.get();
-        Host.until(app, () -> Host.dialog() != null && Host.dialog() == activity.presenter.listDialog, 5000);
+        Host.until(app, () -> Host.dialog() != null && Host.dialog() == activity.dialogs.listDialog, 5000);
         Host.dialog().findViewById(R.id.btnCancel).performClick();
         Host.run(app, 200);
         assertTrue(screen(activity) instanceof AudioRemoteFragment);
@@ -41,10 +41,10 @@ public class AudioRemoteTest {
         activity.onBackPressed();
         Host.run(app, 200);
         assertTrue(screen(activity) instanceof AudioRemoteFragment);
-        Dialog scanned = activity.presenter.scanningDialog;
+        Dialog scanned = activity.dialogs.scanningDialog;
         activity.findViewById(R.id.pair_button).performClick();
-        Host.until(app, () -> Host.dialog() != null && Host.dialog() == activity.presenter.listDialog, 3000);
-        assertNotSame("a new scan", scanned, activity.presenter.scanningDialog);
+        Host.until(app, () -> Host.dialog() != null && Host.dialog() == activity.dialogs.listDialog, 3000);
+        assertNotSame("a new scan", scanned, activity.dialogs.scanningDialog);
     }
 
     private static Fragment screen(MainActivity activity) {

@@ -30,7 +30,7 @@ public class CheckChainTest {
         ActivityController<Activity> app = Host.launch();
         Host.run(app, 200);
         MainActivity activity = (MainActivity) app.get();
-        MainPresenter2 dialogs = activity.presenter;
+        MainDialogs dialogs = activity.dialogs;
         ShadowActivity shadow = shadowOf(activity);
 
         assertSame("no permission: the location dialog", dialogs.locationPairDialog, Host.dialog());

@@ -36,7 +36,7 @@ public class ConnectionLossTest {
         Host.run(app, 200);
         assertNull(activity.mainController.getDeviceState());
         assertEquals("connection lost: reconnecting", View.VISIBLE, reconnecting.getVisibility());
-        assertSame(activity.presenter.bluetoothPairDialog, Host.dialog());
+        assertSame(activity.dialogs.bluetoothPairDialog, Host.dialog());
 
         Host.setBluetooth(true);
         Host.until(app, () -> Host.session().getVolumeStatus() != null, 10000);
@@ -46,7 +46,7 @@ public class ConnectionLossTest {
 
         Host.setLocation(false);
         Host.run(app, 200);
-        assertSame("the location-settings dialog", activity.presenter.locationDialog, Host.dialog());
+        assertSame("the location-settings dialog", activity.dialogs.locationDialog, Host.dialog());
     }
 
     @Test

@@ -28,8 +28,8 @@ public class ReconnectTest {
         Host.until(app, () -> activity.mainController.getDeviceState() == DEVICE_STATE.CONNECTED
                 && Host.session().getVolumeStatus() != null, 10000);
 
-        assertNull("no scan", activity.presenter.scanningDialog);
-        assertNull("no list", activity.presenter.listDialog);
+        assertNull("no scan", activity.dialogs.scanningDialog);
+        assertNull("no list", activity.dialogs.listDialog);
         assertEquals(activity.getString(R.string.nommo_pro),
                 ((TextView) activity.findViewById(R.id.tvDeviceName)).getText().toString());
 

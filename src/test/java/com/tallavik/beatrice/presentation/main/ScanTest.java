@@ -27,7 +27,7 @@ public class ScanTest {
         Host.phone(true, true, true);
         ActivityController<Activity> app = Host.launch();
         MainActivity activity = (MainActivity) app.get();
-        MainPresenter2 dialogs = activity.presenter;
+        MainDialogs dialogs = activity.dialogs;
 
         Host.until(app, () -> Host.dialog() != null, 3000);
         assertSame("scanning", dialogs.scanningDialog, Host.dialog());
@@ -55,10 +55,10 @@ public class ScanTest {
     }
 
     private static RecyclerView list(MainActivity activity) {
-        return activity.presenter.listDialog.findViewById(R.id.device_list);
+        return activity.dialogs.listDialog.findViewById(R.id.device_list);
     }
 
     private static int rows(MainActivity activity) {
-        return activity.presenter.listDialog == null ? -1 : list(activity).getChildCount();
+        return activity.dialogs.listDialog == null ? -1 : list(activity).getChildCount();
     }
 }

@@ -28,9 +28,9 @@ import java.util.List;
  * and forwards the user's choices to listener. Each field keeps only the last dialog of its kind,
  * which is what dismissAll closes.
  */
-public class MainPresenter2 {
+public class MainDialogs {
 
-    public interface MainPresenterView {
+    public interface DialogListener {
         void onEnableLocation();
 
         void onOpenLocationSettings();
@@ -58,7 +58,7 @@ public class MainPresenter2 {
     Dialog connectingDialog;
 
     BluetoothAdapter bluetoothAdapter;
-    MainPresenterView listener;
+    DialogListener listener;
     /**
      * The adapter is given this same list, so clearing or adding here changes what the dialog
      * shows. The check-then-add in addAvailableDevice is wrapped in synchronized(devices), because
@@ -69,17 +69,16 @@ public class MainPresenter2 {
     Dialog listDialog;
     Dialog noDeviceDialog;
 
-    public MainPresenter2(MainPresenterView mainPresenter2View) {
-        setListener(mainPresenter2View);
+    public MainDialogs(DialogListener listener) {
+        setListener(listener);
     }
 
-    public static MainPresenter2 create(MainPresenterView mainPresenter2View) {
-        MainPresenter2 mainPresenter2 = new MainPresenter2(mainPresenter2View);
-        return mainPresenter2;
+    public static MainDialogs create(DialogListener listener) {
+        return new MainDialogs(listener);
     }
 
-    public void setListener(MainPresenterView mainPresenter2View) {
-        listener = mainPresenter2View;
+    public void setListener(DialogListener listener) {
+        this.listener = listener;
     }
 
     /**
