@@ -207,9 +207,9 @@ public final class DaggerAppComponent implements ComponentFactory {
             BaseActivityInjector.injectView(instance, Preconditions.checkNotNull(DaggerAppComponent.this.appModule.getView(), "Cannot return null from a non-@Nullable component method"));
             // The same presenter object for every MainActivity injected through this component.
             MainActivityFields.setPresenter(instance, DaggerAppComponent.this.mainPresenterProvider.get());
-            MainActivityFields.setDeviceName(instance, Preconditions.checkNotNull(DaggerAppComponent.this.appModule.getSupportUrl(), "Cannot return null from a non-@Nullable component method"));
-            MainActivityFields.setDeviceId(instance, Preconditions.checkNotNull(DaggerAppComponent.this.appModule.getTermsUrl(), "Cannot return null from a non-@Nullable component method"));
-            MainActivityFields.setFirmwareVersion(instance, Preconditions.checkNotNull(DaggerAppComponent.this.appModule.getPrivacyUrl(), "Cannot return null from a non-@Nullable component method"));
+            MainActivityFields.setFaqUrl(instance, Preconditions.checkNotNull(DaggerAppComponent.this.appModule.getSupportUrl(), "Cannot return null from a non-@Nullable component method"));
+            MainActivityFields.setTermsUrl(instance, Preconditions.checkNotNull(DaggerAppComponent.this.appModule.getTermsUrl(), "Cannot return null from a non-@Nullable component method"));
+            MainActivityFields.setPrivacyUrl(instance, Preconditions.checkNotNull(DaggerAppComponent.this.appModule.getPrivacyUrl(), "Cannot return null from a non-@Nullable component method"));
             MainActivityFields.setChromaModes(instance, Preconditions.checkNotNull(DaggerAppComponent.this.appModule.getChromaModes(), "Cannot return null from a non-@Nullable component method"));
             return instance;
         }

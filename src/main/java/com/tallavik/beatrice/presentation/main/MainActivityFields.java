@@ -10,19 +10,15 @@ public final class MainActivityFields {
         obj.mainController = deviceController;
     }
 
-    /**
-     * The method name and the field differ: this stores faqUrl, and the two setters below store
-     * termsUrl and privacyUrl.
-     */
-    public static void setDeviceName(MainActivity obj, String faqUrl) {
+    public static void setFaqUrl(MainActivity obj, String faqUrl) {
         obj.faqUrl = faqUrl;
     }
 
-    public static void setDeviceId(MainActivity obj, String termsUrl) {
+    public static void setTermsUrl(MainActivity obj, String termsUrl) {
         obj.termsUrl = termsUrl;
     }
 
-    public static void setFirmwareVersion(MainActivity obj, String privacyUrl) {
+    public static void setPrivacyUrl(MainActivity obj, String privacyUrl) {
         obj.privacyUrl = privacyUrl;
     }
 
