@@ -422,7 +422,7 @@ public class EqualizerFragment extends Fragment
         super.onAttach(activity);
         // On API 23 and later, onAttach(Context) has already set the listener, and its super call
         // leads here. Below 23, only this overload runs, so the check avoids a second cast.
-        if (Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             levelListener = (LevelListener) activity;
     }
 

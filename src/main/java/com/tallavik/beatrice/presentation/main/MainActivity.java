@@ -44,7 +44,7 @@ import java.util.List;
 /**
  * Hosts every screen as a fragment in the single R.id.baseLayout container, sends fragment
  * callbacks to mainController and dialog requests to dialogs. Every fragment change goes through
- * commitTransaction, so nothing is committed while stopped2 is true.
+ * commitTransaction, so nothing is committed while stopped is true.
  */
 public class MainActivity extends BaseActivity
         implements AboutFragment.AboutListener, AudioRemoteFragment.AudioRemoteListener,
@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity
      * True from onStop until the next onStart. While it is set, fragment transactions are dropped
      * and showAudioRemote and showMainFragment pop nothing.
      */
-    private boolean stopped2;
+    private boolean stopped;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity
     @Override
     protected void onStart() {
         // Cleared before onViewReady so fragment changes made during that call are committed.
-        stopped2 = false;
+        stopped = false;
         mainController.onViewReady();
         super.onStart();
     }
@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity
     protected void onStop() {
         super.onStop();
         mainController.onStop();
-        stopped2 = true;
+        stopped = true;
         awaitingResume = true;
     }
 
@@ -415,7 +415,7 @@ public class MainActivity extends BaseActivity
             // popBackStack is queued, so the count stays the same during the loop and one pop is
             // queued per entry. Exceptions from popping are swallowed.
             for (int i = 0; i < getFragmentManager().getBackStackEntryCount(); i++) {
-                if (stopped2 == false) getFragmentManager().popBackStack();
+                if (stopped == false) getFragmentManager().popBackStack();
             }
         } catch (Exception e) {
             //Something went wrong with popping backstack
@@ -579,7 +579,7 @@ public class MainActivity extends BaseActivity
         // Above API 19, pairing is observed and a scan timeout started. On 19 and below, the
         // running scan is stopped and scanDevices(false) is posted 250 ms later. onDestroy removes
         // the pending post.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             mainController.observePairing();
             mainController.startScanTimeout();
         } else {
@@ -711,7 +711,7 @@ public class MainActivity extends BaseActivity
 
         Logger.logDebug("main attached");
         setTransitionEnabled(true);
-        while (stopped2 == false && getFragmentManager().getBackStackEntryCount() > 0)
+        while (stopped == false && getFragmentManager().getBackStackEntryCount() > 0)
             getFragmentManager().popBackStackImmediate();
     }
 
@@ -817,7 +817,7 @@ public class MainActivity extends BaseActivity
     // Transactions are skipped once the activity is stopped
     private void commitTransaction(FragmentTransaction transaction) {
         // Dropped transactions are discarded and not retried on the next start.
-        if (stopped2 == false) {
+        if (stopped == false) {
             transaction.commit();
         }
     }
