@@ -10,7 +10,7 @@ public class DeviceSession {
     private boolean locationEnabled;
     private boolean ledOn;
     private boolean bassBoost;
-    private boolean trebleBoost;
+    private boolean scanEnabled;
 
     private boolean locked;
     private boolean locationAvailable;
@@ -90,12 +90,12 @@ public class DeviceSession {
         this.bassBoost = bassBoost;
     }
 
-    public boolean isTrebleBoost() {
-        return trebleBoost;
+    public boolean isScanEnabled() {
+        return scanEnabled;
     }
 
-    public void setTrebleBoost(boolean trebleBoost) {
-        this.trebleBoost = trebleBoost;
+    public void setScanEnabled(boolean scanEnabled) {
+        this.scanEnabled = scanEnabled;
     }
 
     public boolean isLocked() {
@@ -195,7 +195,7 @@ public class DeviceSession {
     }
 
     /**
-     * Clears device identity, the cached status responses and the led, enabled, bass and treble
+     * Clears device identity, the cached status responses and the led, enabled, bass and scan
      * flags. connected, muted, bluetoothEnabled, locationEnabled, locked, ready, scanning, paired
      * and volume keep their values across a reset.
      */
@@ -211,6 +211,6 @@ public class DeviceSession {
         this.setA2dpResponse((A2dpMacAddressResponse)null);
         this.setEnabled(false);
         this.setBassBoost(false);
-        this.setTrebleBoost(false);
+        this.setScanEnabled(false);
     }
 }

@@ -113,11 +113,11 @@ public class MainPresenter extends BasePresenter<MainView> {
     }
 
     /**
-     * Kept in appState's treble-boost flag. While it is set, retryConnection and checkLocation do
+     * Kept in appState's scan-enabled flag. While it is set, retryConnection and checkLocation do
      * nothing, and onStop keeps the connection observer.
      */
     public void setScanEnabled(boolean scanEnabled) {
-        appState.setTrebleBoost(scanEnabled);
+        appState.setScanEnabled(scanEnabled);
     }
 
     /**
@@ -374,7 +374,7 @@ public class MainPresenter extends BasePresenter<MainView> {
      */
     protected void retryConnection() {
         Logger.logInfo("retryConnection");
-        if (!appState.isTrebleBoost() &&  !appState.isLocked()) {
+        if (!appState.isScanEnabled() &&  !appState.isLocked()) {
             final boolean isBluetoothEnabled = bluetoothStateUseCase.refreshBluetoothState();
             if (isBluetoothEnabled) {
                 getView().showReconnecting();
@@ -474,7 +474,7 @@ public class MainPresenter extends BasePresenter<MainView> {
             getView().showLocationSettingsDialog();
         } else {
             // With the scan-enabled flag set, the cached device is not loaded again.
-            if (!appState.isTrebleBoost()){
+            if (!appState.isScanEnabled()){
                 loadDeviceInfoFromCache();
             }
 
@@ -606,7 +606,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         }
         if (appState.isBluetoothEnabled() && appState.isLocationEnabled() && appState.isLocationAvailable()) {
             if (appState.isLedOn()) {
-                if (appState.isTrebleBoost()) {
+                if (appState.isScanEnabled()) {
                     notifyDeviceInfoChanged();
                     notifyDeviceStatusChanged(appState.getEqualizerStatus());
                     notifyVolumeChanged(appState.getVolumeStatus());
@@ -654,7 +654,7 @@ public class MainPresenter extends BasePresenter<MainView> {
     public void onStop() {
         handler.removeCallbacksAndMessages(null);
         cancelRetry();
-        if (!appState.isTrebleBoost()) {
+        if (!appState.isScanEnabled()) {
             stopConnectionObserver();
         }
     }
