@@ -10,11 +10,11 @@ import com.tallavik.beatrice.domain.repository.DeviceController;
 import com.tallavik.beatrice.domain.repository.DeviceInfoRepository;
 import com.tallavik.beatrice.domain.repository.LocationRepository;
 import com.tallavik.beatrice.domain.repository.PreferenceRepository;
-import com.tallavik.beatrice.presentation.view.View2;
+import com.tallavik.beatrice.presentation.view.BaseView;
 import com.tallavik.chromakit.models.ChromaMode;
 
 public interface AppComponent {
-    View2 getView();
+    BaseView getView();
     EqualizerSettings getSettings();
     ThreadExecutor getThreadExecutor();
     PostExecutionThread getPostExecutionThread();

@@ -107,7 +107,7 @@ import com.tallavik.beatrice.presentation.AndroidSchedulerProvider;
 import com.tallavik.beatrice.presentation.SchedulerProviderFactory;
 import com.tallavik.beatrice.presentation.view.SimpleView;
 import com.tallavik.beatrice.presentation.view.SimpleViewFactory;
-import com.tallavik.beatrice.presentation.view.View2;
+import com.tallavik.beatrice.presentation.view.BaseView;
 import com.tallavik.beatrice.util.rx.EventBus;
 import com.tallavik.beatrice.util.rx.EventBusFactory;
 import com.tallavik.chromakit.models.ChromaMode;
@@ -139,7 +139,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<PostExecutionThread> profileUseCase;
 
-  private Provider<View2> presenterProvider;
+  private Provider<BaseView> presenterProvider;
 
   private Provider<SimpleView> presenterFactory;
 
@@ -343,7 +343,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public View2 getView() {
+  public BaseView getView() {
     // The getters below return cached singletons: the first call creates the object and later
     // calls reuse it.
     return presenterProvider.get();

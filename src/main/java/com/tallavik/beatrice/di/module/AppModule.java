@@ -42,7 +42,7 @@ import com.tallavik.beatrice.infrastructure.command.bluetooth.BluetoothControlle
 import com.tallavik.beatrice.infrastructure.protocol.FrameMapper;
 import com.tallavik.beatrice.presentation.AndroidSchedulerProvider;
 import com.tallavik.beatrice.presentation.view.SimpleView;
-import com.tallavik.beatrice.presentation.view.View2;
+import com.tallavik.beatrice.presentation.view.BaseView;
 import com.tallavik.chromakit.models.ChromaColor;
 import com.tallavik.chromakit.models.ChromaMode;
 
@@ -194,7 +194,7 @@ public class AppModule {
         return dataSource;
     }
 
-    View2 provideView(SimpleView dataSource) {
+    BaseView provideView(SimpleView dataSource) {
         return dataSource;
     }
 

@@ -1,13 +1,13 @@
 package com.tallavik.beatrice.di.module;
 
-import com.tallavik.beatrice.presentation.view.View2;
+import com.tallavik.beatrice.presentation.view.BaseView;
 import com.tallavik.beatrice.presentation.view.SimpleView;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class PresenterFactory implements Factory<View2> {
+public final class PresenterFactory implements Factory<BaseView> {
   private final AppModule module;
 
   private final Provider<SimpleView> presenterView;
@@ -18,15 +18,15 @@ public final class PresenterFactory implements Factory<View2> {
   }
 
   @Override
-  public View2 get() {
+  public BaseView get() {
     return providePresenter();
   }
 
   /**
-   * SimpleView is resolved on each call and handed to the module, which returns the View2 binding.
+   * SimpleView is resolved on each call and handed to the module, which returns the BaseView binding.
    * A null result throws NullPointerException.
    */
-  public View2 providePresenter() {
+  public BaseView providePresenter() {
     return Preconditions.checkNotNull(module.provideView(presenterView.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 

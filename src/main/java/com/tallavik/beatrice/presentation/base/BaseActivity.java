@@ -9,7 +9,7 @@ import com.tallavik.beatrice.di.ComponentFactory;
 import com.tallavik.beatrice.di.DaggerAppComponent;
 import com.tallavik.beatrice.di.MainActivityComponent;
 import com.tallavik.beatrice.di.module.ActivityModule;
-import com.tallavik.beatrice.presentation.view.View2;
+import com.tallavik.beatrice.presentation.view.BaseView;
 import com.tallavik.beatrice.util.Logger;
 
 import java.util.HashMap;
@@ -24,7 +24,7 @@ public abstract class BaseActivity extends AppCompatActivity {
    */
   private static final Map<Long, ComponentFactory> configComponents = new HashMap<>();
 
-  View2 view;
+  BaseView view;
   private long activityId;
   private boolean stopped;
   private MainActivityComponent component;

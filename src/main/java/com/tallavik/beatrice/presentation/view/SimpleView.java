@@ -1,7 +1,7 @@
 package com.tallavik.beatrice.presentation.view;
 
 /**
- * Has no members of its own; it is the concrete View2 that SimpleViewFactory creates.
+ * Has no members of its own; it is the concrete BaseView that SimpleViewFactory creates.
  */
-public class SimpleView implements View2 {
+public class SimpleView implements BaseView {
 }

@@ -3,5 +3,5 @@ package com.tallavik.beatrice.presentation.view;
 /**
  * Has no members; it serves only as the type of BaseActivity.view.
  */
-public interface View2 {
+public interface BaseView {
 }
