@@ -119,7 +119,7 @@ public class EqualizerFragment extends Fragment
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
             {
-                highlightPresets();
+                clearPresetHighlights();
             }
 
             @Override
@@ -140,7 +140,7 @@ public class EqualizerFragment extends Fragment
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
             {
-                highlightPresets();
+                clearPresetHighlights();
             }
 
             @Override
@@ -160,7 +160,7 @@ public class EqualizerFragment extends Fragment
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
             {
-                highlightPresets();
+                clearPresetHighlights();
             }
 
             @Override
@@ -180,7 +180,7 @@ public class EqualizerFragment extends Fragment
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
             {
-                highlightPresets();
+                clearPresetHighlights();
             }
 
             @Override
@@ -200,7 +200,7 @@ public class EqualizerFragment extends Fragment
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
             {
-                highlightPresets();
+                clearPresetHighlights();
             }
 
             @Override
@@ -220,7 +220,7 @@ public class EqualizerFragment extends Fragment
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
             {
-                highlightPresets();
+                clearPresetHighlights();
             }
 
             @Override
@@ -240,7 +240,7 @@ public class EqualizerFragment extends Fragment
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
             {
-                highlightPresets();
+                clearPresetHighlights();
             }
 
             @Override
@@ -260,7 +260,7 @@ public class EqualizerFragment extends Fragment
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
             {
-                highlightPresets();
+                clearPresetHighlights();
             }
 
             @Override
@@ -310,7 +310,7 @@ public class EqualizerFragment extends Fragment
     }
 
     // Puts every preset button back into its unselected look.
-    private void highlightPresets()
+    private void clearPresetHighlights()
     {
         btnMusic.setBackgroundResource(R.drawable.stroke_green);
         btnDefault.setBackgroundResource(R.drawable.stroke_green);
@@ -388,9 +388,9 @@ public class EqualizerFragment extends Fragment
         }
         // applySliderValues rewrites the sliders, which fires their listeners and clears all
         // highlights. The chosen button must therefore be restyled after this call and after
-        // highlightPresets, or its highlight is lost.
+        // clearPresetHighlights, or its highlight is lost.
         applySliderValues();
-        highlightPresets();
+        clearPresetHighlights();
         btnPreset.setBackgroundResource(R.drawable.green_btn);
         btnPreset.setTextColor(ContextCompat.getColor(getActivity(), R.color.black));
     }
