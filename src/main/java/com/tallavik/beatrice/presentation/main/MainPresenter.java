@@ -769,9 +769,8 @@ public class MainPresenter extends BasePresenter<MainView> {
      * the 500 ms delay.
      */
     private long cancelPendingNotify() {
-        long timeUntilMidnight = 500;
         handler.removeCallbacks(volumeUpdater);
-        return timeUntilMidnight;
+        return 500;
     }
 
     final void notifyDeviceInfoChanged() {
