@@ -458,7 +458,7 @@ public class MainActivity extends BaseActivity
     }
 
     @Override
-    public void showFragmentDialog(FRAGMENT_DIALOG_TYPE loader) {
+    public void onMainFragmentReady(FRAGMENT_DIALOG_TYPE loader) {
         Logger.logDebug("onLoadFinished: ");
         setTransitionEnabled(true);
 
@@ -749,7 +749,7 @@ public class MainActivity extends BaseActivity
             deviceFragment.updateDevice(mainController.getDeviceInfo(), deviceStatus, mainController.getDeviceState());
         }
         if (equalizerFragment != null && equalizerFragment.isVisible()) {
-            equalizerFragment.setEqualizerStore(mainController.getVolumeView());
+            equalizerFragment.setEqualizerStore(mainController.getAudioStatus());
             equalizerFragment.restoreLevels();
         }
     }
@@ -810,7 +810,7 @@ public class MainActivity extends BaseActivity
         transaction.addToBackStack(null);
         // The store is set before the commit, so the fragment holds the audio status before it is
         // attached.
-        equalizerFragment.setEqualizerStore(mainController.getVolumeView());
+        equalizerFragment.setEqualizerStore(mainController.getAudioStatus());
         commitTransaction(transaction);
     }
 

@@ -36,7 +36,7 @@ public class MainFragment extends BaseFragment {
     private boolean reconnecting;
 
     public interface MainListener {
-        void showFragmentDialog(FRAGMENT_DIALOG_TYPE fdt);
+        void onMainFragmentReady(FRAGMENT_DIALOG_TYPE fdt);
         void resumeMain();
         void pauseMain();
     }
@@ -69,7 +69,7 @@ public class MainFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // listener is only set between onAttach and onDetach, hence the null check.
         if (listener != null) {
-            listener.showFragmentDialog((FRAGMENT_DIALOG_TYPE)getArguments().getSerializable("FRAGMENT_TYPE"));
+            listener.onMainFragmentReady((FRAGMENT_DIALOG_TYPE)getArguments().getSerializable("FRAGMENT_TYPE"));
         }
         if(getArguments().containsKey("FRAGMENT_TYPE")){
             Logger.logInfo("fragmentDialogType:" + ((FRAGMENT_DIALOG_TYPE)getArguments().getSerializable("FRAGMENT_TYPE")).name());

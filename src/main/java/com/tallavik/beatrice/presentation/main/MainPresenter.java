@@ -345,15 +345,15 @@ public class MainPresenter extends BasePresenter<MainView> {
     /**
      * A null response maps to a null AudioStatus, so the view can receive null.
      */
-    public AudioStatus mapVolumeView(final VolumeStatusResponse response) {
+    public AudioStatus toAudioStatus(final VolumeStatusResponse response) {
         if (response != null) {
             return volumeMapper.map(response);
         } else
             return null;
     }
 
-    public AudioStatus getVolumeView() {
-        return mapVolumeView(appState.getVolumeStatus());
+    public AudioStatus getAudioStatus() {
+        return toAudioStatus(appState.getVolumeStatus());
     }
 
     public DeviceStatus toDeviceStatus(final DeviceStatusResponse status) {
@@ -580,7 +580,7 @@ public class MainPresenter extends BasePresenter<MainView> {
     /**
      * Reads device info and status at run time, not when it is posted.
      */
-    Runnable volumeUpdater = new Runnable() {
+    Runnable statusUpdater = new Runnable() {
         @Override
         public void run() {
             getView().showDeviceStatus(appState.getDeviceInfo(), getDeviceStatus());
@@ -761,7 +761,7 @@ public class MainPresenter extends BasePresenter<MainView> {
      * one refresh 500 ms after the last call.
      */
     private void scheduleStatusNotify() {
-        handler.postDelayed(volumeUpdater, cancelPendingNotify());
+        handler.postDelayed(statusUpdater, cancelPendingNotify());
     }
 
     /**
@@ -769,7 +769,7 @@ public class MainPresenter extends BasePresenter<MainView> {
      * the 500 ms delay.
      */
     private long cancelPendingNotify() {
-        handler.removeCallbacks(volumeUpdater);
+        handler.removeCallbacks(statusUpdater);
         return 500;
     }
 
@@ -781,7 +781,7 @@ public class MainPresenter extends BasePresenter<MainView> {
 
     void notifyVolumeChanged(VolumeStatusResponse response) {
         Logger.logDebug("notifyVolumeChanged: ");
-        getView().showAudioSettings(appState.getDeviceInfo(), mapVolumeView(response));
+        getView().showAudioSettings(appState.getDeviceInfo(), toAudioStatus(response));
     }
 
     /**
