@@ -28,7 +28,7 @@ class ConnectionStateObserver extends MainPresenter.BaseObserver<ConnectionState
                 presenter.cancelRetry();
                 presenter.setReconnecting(false);
                 presenter.setScanEnabled(true);
-                presenter.startConnectionObserver();
+                presenter.enableNotifications();
 
                 break;
             case DISCONNECTED:

@@ -76,7 +76,7 @@ public class DeviceController extends MainPresenter {
         equalizerPreferences.reset();
         forgetDevice();
         cancelRetry();
-        stopConnectionObserver();
+        disconnectDevice();
         // The main screen stays visible only while the device state is CONNECTED.
         if (getDeviceState() != DEVICE_STATE.CONNECTED) {
             getView().hideMainScreen();

@@ -114,7 +114,7 @@ public class MainPresenter extends BasePresenter<MainView> {
 
     /**
      * Kept in appState's scan-enabled flag. While it is set, retryConnection and checkLocation do
-     * nothing, and onStop keeps the connection observer.
+     * nothing, and onStop keeps the device connected.
      */
     public void setScanEnabled(boolean scanEnabled) {
         appState.setScanEnabled(scanEnabled);
@@ -228,7 +228,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         appState.reset();
         cancelRetry();
         resetDeviceConnection();
-        stopConnectionObserver();
+        disconnectDevice();
         unbindService();
         releaseUseCases();
         super.detachView();
@@ -287,14 +287,14 @@ public class MainPresenter extends BasePresenter<MainView> {
         a2dpUseCase.execute(new BaseObserver<>(), StartService.Params.empty());
     }
 
-    protected void stopConnectionObserver() {
+    protected void disconnectDevice() {
         connectionUseCase.disconnect();
     }
 
     /**
      * Called when the connection reports CONNECTED. It enables notifications on connectionUseCase.
      */
-    void startConnectionObserver() {
+    void enableNotifications() {
         connectionUseCase.enableNotifications();
     }
 
@@ -648,14 +648,14 @@ public class MainPresenter extends BasePresenter<MainView> {
     }
 
     /**
-     * Drops every pending handler callback and the retry timer. The connection observer keeps
-     * running while the scan-enabled flag is set.
+     * Drops every pending handler callback and the retry timer. The device stays connected
+     * while the scan-enabled flag is set.
      */
     public void onStop() {
         handler.removeCallbacksAndMessages(null);
         cancelRetry();
         if (!appState.isScanEnabled()) {
-            stopConnectionObserver();
+            disconnectDevice();
         }
     }
 
