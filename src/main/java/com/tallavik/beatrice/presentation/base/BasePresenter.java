@@ -1,6 +1,6 @@
 package com.tallavik.beatrice.presentation.base;
 
-public abstract class BasePresenter<T extends Destroyable> {
+public abstract class BasePresenter<T extends ProgressView> {
 
   private T view;
 

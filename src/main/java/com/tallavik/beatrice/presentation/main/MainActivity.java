@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity
     }
 
     @Override
-    public void destroy() {
+    public void hideProgress() {
         // Only hides the progress bar; the activity keeps running.
         pgBar.setVisibility(View.GONE);
     }
@@ -692,7 +692,7 @@ public class MainActivity extends BaseActivity
             mainFragment.setReconnecting();
         } else {
             showMainFragment(FRAGMENT_DIALOG_TYPE.CONNECTING);
-            destroy();
+            hideProgress();
         }
         dialogs.dismissAll();
     }

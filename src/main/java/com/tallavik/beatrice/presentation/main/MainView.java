@@ -5,14 +5,14 @@ import com.tallavik.beatrice.domain.BaseDeviceInfo;
 import com.tallavik.beatrice.presentation.AudioStatus;
 import com.tallavik.beatrice.presentation.DeviceStatus;
 import com.tallavik.beatrice.presentation.FRAGMENT_DIALOG_TYPE;
-import com.tallavik.beatrice.presentation.base.Destroyable;
+import com.tallavik.beatrice.presentation.base.ProgressView;
 import com.tallavik.chromakit.models.ChromaState;
 
 /**
- * Screen contract covering navigation, device data display and control enabling, plus the teardown
- * inherited from Destroyable.
+ * Screen contract covering navigation, device data display and control enabling, plus hiding the
+ * progress bar, inherited from ProgressView.
  */
-public interface MainView extends Destroyable {
+public interface MainView extends ProgressView {
     //----------------------
     // Screen Navigation
     // ---------------------

@@ -3,6 +3,6 @@ package com.tallavik.beatrice.presentation.base;
 /**
  * Used as the bound for the view type that BasePresenter holds.
  */
-public interface Destroyable {
-    void destroy();
+public interface ProgressView {
+    void hideProgress();
 }
