@@ -542,12 +542,12 @@ public class MainActivity extends BaseActivity
 
     @Override
     public void resumeMain() {
-        mainController.setSilentMode(true);
+        mainController.setMainResumed(true);
     }
 
     @Override
     public void pauseMain() {
-        mainController.setSilentMode(false);
+        mainController.setMainResumed(false);
     }
 
     @Override

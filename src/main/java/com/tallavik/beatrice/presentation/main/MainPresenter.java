@@ -570,7 +570,7 @@ public class MainPresenter extends BasePresenter<MainView> {
      * Stores 1 when checked and 0 otherwise. onResume shows the NOTHING dialog when the stored
      * value is 1 or -1.
      */
-    public void setSilentMode(boolean checked) {
+    public void setMainResumed(boolean checked) {
         if (checked)
             appState.setVolume(1);
         else
