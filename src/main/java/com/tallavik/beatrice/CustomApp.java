@@ -114,7 +114,7 @@ public class CustomApp extends Application {
                             case BluetoothAdapter.STATE_ON:
                                 Logger.logWarning("BluetoothAdapter.STATE_ON");
                                 bluetoothService.setBluetoothEnabled(true);
-                                bluetoothService.setBassBoost(false);
+                                bluetoothService.setReconnecting(false);
                                 break;
                         }
                     }

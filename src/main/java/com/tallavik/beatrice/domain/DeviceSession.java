@@ -5,11 +5,11 @@ package com.tallavik.beatrice.domain;
  */
 public class DeviceSession {
     protected boolean connected;
-    private boolean muted;
+    private boolean a2dpConnected;
     private boolean bluetoothEnabled;
     private boolean locationEnabled;
-    private boolean ledOn;
-    private boolean bassBoost;
+    private boolean autoConnect;
+    private boolean reconnecting;
     private boolean scanEnabled;
 
     private boolean locked;
@@ -46,8 +46,8 @@ public class DeviceSession {
         this.enabled = enabled;
     }
 
-    public void setMuted(boolean muted) {
-        this.muted = muted;
+    public void setA2dpConnected(boolean a2dpConnected) {
+        this.a2dpConnected = a2dpConnected;
     }
 
     public boolean isConnected() {
@@ -74,20 +74,20 @@ public class DeviceSession {
         this.locationEnabled = locationEnabled;
     }
 
-    public boolean isLedOn() {
-        return ledOn;
+    public boolean isAutoConnect() {
+        return autoConnect;
     }
 
-    public void setLedOn(boolean ledOn) {
-        this.ledOn = ledOn;
+    public void setAutoConnect(boolean autoConnect) {
+        this.autoConnect = autoConnect;
     }
 
-    public boolean isBassBoost() {
-        return bassBoost;
+    public boolean isReconnecting() {
+        return reconnecting;
     }
 
-    public void setBassBoost(boolean bassBoost) {
-        this.bassBoost = bassBoost;
+    public void setReconnecting(boolean reconnecting) {
+        this.reconnecting = reconnecting;
     }
 
     public boolean isScanEnabled() {
@@ -195,14 +195,14 @@ public class DeviceSession {
     }
 
     /**
-     * Clears device identity, the cached status responses and the led, enabled, bass and scan
-     * flags. connected, muted, bluetoothEnabled, locationEnabled, locked, ready, scanning, paired
-     * and volume keep their values across a reset.
+     * Clears device identity, the cached status responses and the auto-connect, enabled,
+     * reconnecting and scan flags. connected, a2dpConnected, bluetoothEnabled, locationEnabled,
+     * locked, ready, scanning, paired and volume keep their values across a reset.
      */
     public void reset() {
         // The casts only make the type of each null argument explicit.
         this.setDeviceInfo((DeviceInfo) null);
-        this.setLedOn(false);
+        this.setAutoConnect(false);
         this.setDeviceState((DEVICE_STATE) null);
         this.setEqualizerStatus(null);
         this.setVolumeStatus((VolumeStatusResponse)null);
@@ -210,7 +210,7 @@ public class DeviceSession {
         this.setLedStatus((LedStatusResponse)null);
         this.setA2dpResponse((A2dpMacAddressResponse)null);
         this.setEnabled(false);
-        this.setBassBoost(false);
+        this.setReconnecting(false);
         this.setScanEnabled(false);
     }
 }

@@ -29,9 +29,9 @@ public class ObserveBluetoothState extends UseCase<BLUETOOTH_STATE, ObserveBluet
         // stream.
         return repository.observeBluetoothState().doOnNext((io.reactivex.functions.Consumer<BLUETOOTH_STATE>) bluetoothState -> {
             if (bluetoothState == BLUETOOTH_STATE.STATE_ON) {
-                // On STATE_ON, Bluetooth is marked on and bass boost off together.
+                // On STATE_ON, Bluetooth is marked on and reconnecting off together.
                 settings.setBluetoothEnabled(true);
-                settings.setBassBoost(false);
+                settings.setReconnecting(false);
             } else if (bluetoothState == BLUETOOTH_STATE.STATE_OFF) {
                 // bluetooth is disabled
                 settings.setBluetoothEnabled(false);

@@ -10,7 +10,7 @@ import io.reactivex.Observable;
 
 /**
  * Connects using the string from Params and writes every Boolean the connection emits into the
- * session's muted flag.
+ * session's a2dpConnected flag.
  */
 public class SyncDeviceFlagUseCase extends UseCase<Boolean, SyncDeviceFlagUseCase.Params> {
 
@@ -32,8 +32,8 @@ public class SyncDeviceFlagUseCase extends UseCase<Boolean, SyncDeviceFlagUseCas
         return repository.connect(params.value)
                 .doOnNext((io.reactivex.functions.Consumer<Boolean>) aBoolean -> {
                     // Runs once for each emitted value, so the last value received decides the
-                    // stored muted state.
-                    preferences.setMuted(aBoolean);
+                    // stored A2DP connection state.
+                    preferences.setA2dpConnected(aBoolean);
                 });
     }
 

@@ -43,7 +43,7 @@ class ConnectionStateObserver extends MainPresenter.BaseObserver<ConnectionState
                     presenter.setScanning(false);
                     presenter.getView().removeMainAndSettings();
                     presenter.getView().hideMainScreen();
-                } else if (presenter.appState.isLedOn()) {
+                } else if (presenter.appState.isAutoConnect()) {
                     presenter.getView().showConnectionLost();
                     Logger.logDebug("observeDeviceConnectionChanges: retryConnection");
                     presenter.cancelRetry();

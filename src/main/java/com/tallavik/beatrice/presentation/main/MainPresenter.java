@@ -101,15 +101,15 @@ public class MainPresenter extends BasePresenter<MainView> {
      * Reads the same appState flag that setReconnecting writes.
      */
     public boolean isReconnectEnabled() {
-        return appState.isBassBoost();
+        return appState.isReconnecting();
     }
 
     /**
-     * Auto-connect is kept in appState's LED flag. onResume and ConnectionStateObserver read it
-     * back through isLedOn.
+     * Kept in appState's auto-connect flag. onResume and ConnectionStateObserver read it back
+     * through isAutoConnect.
      */
     public void setAutoConnect(boolean autoConnect) {
-        appState.setLedOn(autoConnect);
+        appState.setAutoConnect(autoConnect);
     }
 
     /**
@@ -121,10 +121,10 @@ public class MainPresenter extends BasePresenter<MainView> {
     }
 
     /**
-     * Kept in appState's bass-boost flag, which isReconnectEnabled reads back.
+     * Kept in appState's reconnecting flag, which isReconnectEnabled reads back.
      */
     public void setReconnecting(boolean reconnecting) {
-        appState.setBassBoost(reconnecting);
+        appState.setReconnecting(reconnecting);
     }
 
     /**
@@ -605,7 +605,7 @@ public class MainPresenter extends BasePresenter<MainView> {
             getView().showMainFragment(FRAGMENT_DIALOG_TYPE.NOTHING);
         }
         if (appState.isBluetoothEnabled() && appState.isLocationEnabled() && appState.isLocationAvailable()) {
-            if (appState.isLedOn()) {
+            if (appState.isAutoConnect()) {
                 if (appState.isScanEnabled()) {
                     notifyDeviceInfoChanged();
                     notifyDeviceStatusChanged(appState.getEqualizerStatus());
