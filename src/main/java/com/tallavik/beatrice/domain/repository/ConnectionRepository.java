@@ -9,18 +9,18 @@ public interface ConnectionRepository {
 
     Observable<BaseDeviceInfo> observeDevice();
 
-    Observable<Boolean> updateDevice(BaseDeviceInfo updateDevice, boolean terminateHadFired);
+    Observable<Boolean> scanForDevice(BaseDeviceInfo device, boolean startScanning);
 
-    Observable<Boolean> connect(String address);
+    Observable<Boolean> isA2dpConnected(String address);
 
-    Observable<Boolean> disconnect();
+    Observable<Boolean> stopScan();
 
     /**
      * Answers synchronously, unlike the other members, which return streams.
      */
-    boolean isConnected();
+    boolean isBluetoothEnabled();
 
     Observable<BLUETOOTH_STATE> observeBluetoothState();
 
-    Observable<Integer> getRssi();
+    Observable<Integer> observeVolume();
 }

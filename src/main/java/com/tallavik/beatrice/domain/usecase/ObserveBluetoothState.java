@@ -41,13 +41,13 @@ public class ObserveBluetoothState extends UseCase<BLUETOOTH_STATE, ObserveBluet
     }
 
     /**
-     * Reads the connection once and uses that one value for both the Bluetooth flag and the result,
+     * Reads the adapter state once and uses that one value for both the Bluetooth flag and the result,
      * so the caller and settings always agree.
      */
     public boolean refreshBluetoothState() {
-        boolean isConnected = repository.isConnected();
-        settings.setBluetoothEnabled(isConnected);
-        return isConnected;
+        boolean isBluetoothEnabled = repository.isBluetoothEnabled();
+        settings.setBluetoothEnabled(isBluetoothEnabled);
+        return isBluetoothEnabled;
     }
 
 

@@ -8,7 +8,7 @@ import com.tallavik.beatrice.domain.repository.PreferenceRepository;
 import io.reactivex.Observable;
 
 /**
- * Disconnects through the connection repository.
+ * Stops the device scan through the connection repository.
  */
 public class ResetSession extends UseCase<Boolean, ResetSession.Params> {
     ConnectionRepository settingsRepository;
@@ -22,9 +22,9 @@ public class ResetSession extends UseCase<Boolean, ResetSession.Params> {
 
     @Override
     public Observable<Boolean> buildUseCaseObservable(Params params) {
-        // Each disconnect result is emitted unchanged; map only adds the side step before
+        // Each stopScan result is emitted unchanged; map only adds the side step before
         // returning it.
-        return settingsRepository.disconnect().map(aBoolean -> {
+        return settingsRepository.stopScan().map(aBoolean -> {
             serviceRepository.clear().subscribe();
             return aBoolean;
         });

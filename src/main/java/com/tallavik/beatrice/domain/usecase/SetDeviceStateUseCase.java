@@ -9,7 +9,7 @@ import com.tallavik.beatrice.domain.repository.PreferenceRepository;
 import io.reactivex.Observable;
 
 /**
- * Sends the device's enabled flag through ConnectionRepository.updateDevice and emits its Boolean
+ * Sends the device's enabled flag through ConnectionRepository.scanForDevice and emits its Boolean
  * result.
  */
 public class SetDeviceStateUseCase extends UseCase<Boolean, SetDeviceStateUseCase.Params> {
@@ -26,7 +26,7 @@ public class SetDeviceStateUseCase extends UseCase<Boolean, SetDeviceStateUseCas
     @Override
     public Observable<Boolean> buildUseCaseObservable(Params params) {
         // The device and flag go to the repository unchanged, with no null check on the device.
-        return repository.updateDevice(params.device, params.enabled);
+        return repository.scanForDevice(params.device, params.enabled);
     }
 
     /**

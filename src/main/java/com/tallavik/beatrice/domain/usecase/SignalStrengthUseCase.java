@@ -22,7 +22,7 @@ public class SignalStrengthUseCase extends UseCase<Integer, SignalStrengthUseCas
     @Override
     public Observable<Integer> buildUseCaseObservable(SignalStrengthParams params) {
         // Params is not read. The repository's RSSI stream is returned as is.
-        return repository.getRssi();
+        return repository.observeVolume();
     }
 
     public static class SignalStrengthParams {

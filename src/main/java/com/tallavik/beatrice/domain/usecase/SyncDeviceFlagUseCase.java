@@ -9,8 +9,8 @@ import com.tallavik.beatrice.domain.repository.PreferenceRepository;
 import io.reactivex.Observable;
 
 /**
- * Connects using the string from Params and writes every Boolean the connection emits into the
- * session's a2dpConnected flag.
+ * Checks whether the address from Params is an A2DP connected device and writes every Boolean the
+ * check emits into the session's a2dpConnected flag.
  */
 public class SyncDeviceFlagUseCase extends UseCase<Boolean, SyncDeviceFlagUseCase.Params> {
 
@@ -27,9 +27,9 @@ public class SyncDeviceFlagUseCase extends UseCase<Boolean, SyncDeviceFlagUseCas
 
     @Override
     public Observable<Boolean> buildUseCaseObservable(Params params) {
-        // params.value goes to connect() as is, including null, which create() accepts without a
+        // params.value goes to isA2dpConnected() as is, including null, which create() accepts without a
         // check.
-        return repository.connect(params.value)
+        return repository.isA2dpConnected(params.value)
                 .doOnNext((io.reactivex.functions.Consumer<Boolean>) aBoolean -> {
                     // Runs once for each emitted value, so the last value received decides the
                     // stored A2DP connection state.

@@ -78,7 +78,7 @@ public class BluetoothScanner implements ConnectionRepository {
     }
 
     @Override
-    public Observable<Boolean> updateDevice(final BaseDeviceInfo deviceInfo, final boolean isStartScanning) {
+    public Observable<Boolean> scanForDevice(final BaseDeviceInfo deviceInfo, final boolean isStartScanning) {
         return Observable.create(emitter -> {
             // Blocks the subscribing thread for up to about 3100 ms (3000 timeout + 100 margin).
             // Emits one value and never calls onComplete.
@@ -144,7 +144,7 @@ public class BluetoothScanner implements ConnectionRepository {
     }
 
     @Override
-    public Observable<Boolean> connect(final String deviceId) {
+    public Observable<Boolean> isA2dpConnected(final String deviceId) {
         return Observable.create(emitter -> {
             // Makes no connection. It only checks whether deviceId is among the current A2DP
             // connected devices. The proxy is closed after each answer, and onComplete comes only
@@ -491,7 +491,7 @@ public class BluetoothScanner implements ConnectionRepository {
     }
 
     @Override
-    public Observable<Boolean> disconnect() {
+    public Observable<Boolean> stopScan() {
         // Only stops scanning. It completes without emitting.
         return Observable.create(emitter -> {
             if (isScanning()) {
@@ -503,7 +503,7 @@ public class BluetoothScanner implements ConnectionRepository {
     }
 
     @Override
-    public boolean isConnected() {
+    public boolean isBluetoothEnabled() {
         // Reports whether the adapter is enabled, not whether a device is linked.
         return adapter != null && adapter.isEnabled();
     }
@@ -514,7 +514,7 @@ public class BluetoothScanner implements ConnectionRepository {
     }
 
     @Override
-    public Observable<Integer> getRssi() {
+    public Observable<Integer> observeVolume() {
         return VolumeObservable.create(context);
     }
 
