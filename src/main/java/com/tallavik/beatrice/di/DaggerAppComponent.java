@@ -16,7 +16,7 @@ import com.tallavik.beatrice.domain.usecase.BluetoothStateObserverFactory;
 import com.tallavik.beatrice.domain.usecase.DelayedCheckFactory;
 import com.tallavik.beatrice.domain.usecase.GetSettingsFactory;
 import com.tallavik.beatrice.domain.usecase.StartServiceFactory;
-import com.tallavik.beatrice.domain.usecase.RemoveDeviceFactory;
+import com.tallavik.beatrice.domain.usecase.UpdateDeviceInfoFactory;
 import com.tallavik.beatrice.domain.usecase.BluetoothEnabledUseCaseFactory;
 import com.tallavik.beatrice.domain.usecase.GetDeviceFactory;
 import com.tallavik.beatrice.domain.usecase.ServiceBindingFactory;
@@ -69,7 +69,7 @@ public final class DaggerAppComponent implements ComponentFactory {
     private DeviceRepositoryProvider deviceProvider;
     private BluetoothRepositoryProvider bluetoothRepositoryProvider;
     private PreferencesProvider preferences;
-    private RemoveDeviceFactory deviceStateUseCase;
+    private UpdateDeviceInfoFactory deviceStateUseCase;
     private DeviceInfoUpdateFactory userRepository;
     private SpeakerControlUseCaseFactory bluetoothRepository;
     private DeviceConnectionWatcherFactory sessionUseCase;
@@ -158,7 +158,7 @@ public final class DaggerAppComponent implements ComponentFactory {
         this.syncUseCase = ConnectionControlUseCaseFactory.create(powerManagerProvider, contextProvider, sessionUseCase, applicationContextProvider);
 
         this.firmwareUseCase = BluetoothEnabledUseCaseFactory.create(powerManagerProvider, contextProvider, applicationContextProvider);
-        this.deviceStateUseCase = RemoveDeviceFactory.create(powerManagerProvider, contextProvider, bluetoothRepositoryProvider);
+        this.deviceStateUseCase = UpdateDeviceInfoFactory.create(powerManagerProvider, contextProvider, bluetoothRepositoryProvider);
         // Needs deviceStateUseCase from the line above and localSourceUseCase from further up.
         this.userRepository = DeviceInfoUpdateFactory.create(powerManagerProvider, contextProvider, applicationContextProvider, localSourceUseCase, deviceStateUseCase);
         this.preferences = new PreferencesProvider(builder.appModule);

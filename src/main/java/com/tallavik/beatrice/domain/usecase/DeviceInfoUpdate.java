@@ -20,9 +20,9 @@ public class DeviceInfoUpdate extends UseCase<Response, DeviceInfoUpdate.Params>
 
     private final DeviceController controller;
     private final GetDevice infoStore;
-    private final RemoveDevice infoWriter;
+    private final UpdateDeviceInfo infoWriter;
 
-    public DeviceInfoUpdate(ThreadExecutor threadExecutor, PostExecutionThread postExecutionThread, DeviceController controller, GetDevice infoStore, RemoveDevice infoWriter) {
+    public DeviceInfoUpdate(ThreadExecutor threadExecutor, PostExecutionThread postExecutionThread, DeviceController controller, GetDevice infoStore, UpdateDeviceInfo infoWriter) {
         super(threadExecutor, postExecutionThread);
         this.controller = controller;
         this.infoStore = infoStore;
@@ -46,7 +46,7 @@ public class DeviceInfoUpdate extends UseCase<Response, DeviceInfoUpdate.Params>
                         deviceInfo.serialNumber = serialNumberResponse.serialNumber;
 
                         // The whole record is written back, not only the changed field.
-                        infoWriter.buildUseCaseObservable(RemoveDevice.Params.forDevice(deviceInfo))
+                        infoWriter.buildUseCaseObservable(UpdateDeviceInfo.Params.forDevice(deviceInfo))
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .blockingFirst();
                     } else if (response instanceof EditionIdResponse) {
@@ -56,7 +56,7 @@ public class DeviceInfoUpdate extends UseCase<Response, DeviceInfoUpdate.Params>
                                 .blockingFirst();
                         deviceInfo.editionId = editionIdResponse.editionId;
 
-                        infoWriter.buildUseCaseObservable(RemoveDevice.Params.forDevice(deviceInfo))
+                        infoWriter.buildUseCaseObservable(UpdateDeviceInfo.Params.forDevice(deviceInfo))
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .blockingFirst();
                     } else if (response instanceof FirmwareVersionResponse) {
@@ -66,7 +66,7 @@ public class DeviceInfoUpdate extends UseCase<Response, DeviceInfoUpdate.Params>
                                 .blockingFirst();
                         deviceInfo.firmwareVersion = firmwareResponse.firmwareVersion;
 
-                        infoWriter.buildUseCaseObservable(RemoveDevice.Params.forDevice(deviceInfo))
+                        infoWriter.buildUseCaseObservable(UpdateDeviceInfo.Params.forDevice(deviceInfo))
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .blockingFirst();
                     } else if (response instanceof A2dpMacAddressResponse) {
@@ -76,7 +76,7 @@ public class DeviceInfoUpdate extends UseCase<Response, DeviceInfoUpdate.Params>
                                 .blockingFirst();
                         deviceInfo.a2dpAddress = a2dpMacAddressResponse.a2dpAddress;
 
-                        infoWriter.buildUseCaseObservable(RemoveDevice.Params.forDevice(deviceInfo))
+                        infoWriter.buildUseCaseObservable(UpdateDeviceInfo.Params.forDevice(deviceInfo))
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .blockingFirst();
                     }

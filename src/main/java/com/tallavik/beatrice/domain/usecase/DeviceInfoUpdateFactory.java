@@ -20,14 +20,14 @@ public final class DeviceInfoUpdateFactory implements Factory<DeviceInfoUpdate> 
 
   private final Provider<GetDevice> infoStoreProvider;
 
-  private final Provider<RemoveDevice> infoWriterProvider;
+  private final Provider<UpdateDeviceInfo> infoWriterProvider;
 
   public DeviceInfoUpdateFactory(
       Provider<ThreadExecutor> executorProvider,
       Provider<PostExecutionThread> postExecutorProvider,
       Provider<DeviceController> controllerProvider,
       Provider<GetDevice> infoStoreProvider,
-      Provider<RemoveDevice> infoWriterProvider) {
+      Provider<UpdateDeviceInfo> infoWriterProvider) {
     this.executorProvider = executorProvider;
     this.postExecutorProvider = postExecutorProvider;
     this.controllerProvider = controllerProvider;
@@ -61,7 +61,7 @@ public final class DeviceInfoUpdateFactory implements Factory<DeviceInfoUpdate> 
       Provider<PostExecutionThread> postExecutorProvider,
       Provider<DeviceController> controllerProvider,
       Provider<GetDevice> infoStoreProvider,
-      Provider<RemoveDevice> infoWriterProvider) {
+      Provider<UpdateDeviceInfo> infoWriterProvider) {
     return new DeviceInfoUpdateFactory(
         executorProvider,
         postExecutorProvider,

@@ -9,17 +9,17 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Each get() returns a new RemoveDevice, so disposing one leaves the others' subscriptions
+ * Each get() returns a new UpdateDeviceInfo, so disposing one leaves the others' subscriptions
  * running.
  */
-public final class RemoveDeviceFactory implements Factory<RemoveDevice> {
+public final class UpdateDeviceInfoFactory implements Factory<UpdateDeviceInfo> {
   private final Provider<ThreadExecutor> threadExecutorProvider;
 
   private final Provider<PostExecutionThread> postExecutionThreadProvider;
 
   private final Provider<DeviceInfoRepository> deviceRepositoryProvider;
 
-  public RemoveDeviceFactory(
+  public UpdateDeviceInfoFactory(
       Provider<ThreadExecutor> threadExecutorProvider,
       Provider<PostExecutionThread> postExecutionThreadProvider,
       Provider<DeviceInfoRepository> deviceRepositoryProvider) {
@@ -29,19 +29,19 @@ public final class RemoveDeviceFactory implements Factory<RemoveDevice> {
   }
 
   @Override
-  public RemoveDevice get() {
+  public UpdateDeviceInfo get() {
     // Providers are read lazily, in constructor order: executor, post-execution thread, device
     // repository.
-    return new RemoveDevice(threadExecutorProvider.get(), postExecutionThreadProvider.get(), deviceRepositoryProvider.get());
+    return new UpdateDeviceInfo(threadExecutorProvider.get(), postExecutionThreadProvider.get(), deviceRepositoryProvider.get());
   }
 
   /**
    * Static equivalent of the constructor; no provider is touched until get().
    */
-  public static RemoveDeviceFactory create(
+  public static UpdateDeviceInfoFactory create(
       Provider<ThreadExecutor> threadExecutorProvider,
       Provider<PostExecutionThread> postExecutionThreadProvider,
       Provider<DeviceInfoRepository> deviceRepositoryProvider) {
-    return new RemoveDeviceFactory(threadExecutorProvider, postExecutionThreadProvider, deviceRepositoryProvider);
+    return new UpdateDeviceInfoFactory(threadExecutorProvider, postExecutionThreadProvider, deviceRepositoryProvider);
   }
 }

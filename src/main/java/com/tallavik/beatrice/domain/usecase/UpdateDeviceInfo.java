@@ -10,10 +10,10 @@ import io.reactivex.Observable;
 /**
  * Updates one device record and emits what the repository's update stream emits.
  */
-public class RemoveDevice extends UseCase<Boolean, RemoveDevice.Params> {
+public class UpdateDeviceInfo extends UseCase<Boolean, UpdateDeviceInfo.Params> {
     DeviceInfoRepository deviceRepository;
 
-    public RemoveDevice(ThreadExecutor threadExecutor, PostExecutionThread postExecutionThread, DeviceInfoRepository deviceRepository) {
+    public UpdateDeviceInfo(ThreadExecutor threadExecutor, PostExecutionThread postExecutionThread, DeviceInfoRepository deviceRepository) {
         super(threadExecutor, postExecutionThread);
         this.deviceRepository = deviceRepository;
     }
