@@ -25,7 +25,7 @@ import com.tallavik.beatrice.domain.usecase.SyncDeviceFlagUseCaseFactory;
 import com.tallavik.beatrice.domain.usecase.AddDeviceFactory;
 import com.tallavik.beatrice.domain.usecase.SetDeviceStateUseCaseFactory;
 import com.tallavik.beatrice.domain.usecase.DeviceConnectionWatcherFactory;
-import com.tallavik.beatrice.domain.usecase.SignalStrengthUseCaseFactory;
+import com.tallavik.beatrice.domain.usecase.ObserveVolumeFactory;
 import com.tallavik.beatrice.domain.usecase.ForgetDeviceUseCaseFactory;
 import com.tallavik.beatrice.domain.usecase.ConnectionControlUseCaseFactory;
 import com.tallavik.beatrice.domain.usecase.ObserveLocationStateFactory;
@@ -88,7 +88,7 @@ public final class DaggerAppComponent implements ComponentFactory {
     private SetDeviceStateUseCaseFactory scanUseCase;
     private BluetoothStateObserverFactory chromaUseCase;
     private ObserveLocationStateFactory urlUseCase;
-    private SignalStrengthUseCaseFactory settingsUseCase;
+    private ObserveVolumeFactory settingsUseCase;
     private SyncDeviceFlagUseCaseFactory profileUseCase;
     private ConnectionControlUseCaseFactory syncUseCase;
     private BluetoothEnabledUseCaseFactory firmwareUseCase;
@@ -139,7 +139,7 @@ public final class DaggerAppComponent implements ComponentFactory {
 
         this.urlUseCase = ObserveLocationStateFactory.create(powerManagerProvider, contextProvider, supportUrlProvider, analyticsProvider);
 
-        this.settingsUseCase = SignalStrengthUseCaseFactory.create(powerManagerProvider, contextProvider, databaseProvider);
+        this.settingsUseCase = ObserveVolumeFactory.create(powerManagerProvider, contextProvider, databaseProvider);
 
         this.profileUseCase = SyncDeviceFlagUseCaseFactory.create(powerManagerProvider, contextProvider, databaseProvider, deviceProvider, analyticsProvider);
 

@@ -16,7 +16,7 @@ import com.tallavik.beatrice.domain.usecase.ObserveLocationState;
 import com.tallavik.beatrice.domain.usecase.ResetSession;
 import com.tallavik.beatrice.domain.usecase.ServiceBinding;
 import com.tallavik.beatrice.domain.usecase.SetDeviceStateUseCase;
-import com.tallavik.beatrice.domain.usecase.SignalStrengthUseCase;
+import com.tallavik.beatrice.domain.usecase.ObserveVolume;
 import com.tallavik.beatrice.domain.usecase.SpeakerControlUseCase;
 import com.tallavik.beatrice.domain.usecase.StartService;
 import com.tallavik.beatrice.domain.usecase.SyncDeviceFlagUseCase;
@@ -37,7 +37,7 @@ public class DeviceController extends MainPresenter {
     public DeviceController(ServiceBinding serviceBindingUseCase, GetSettings getSettingsUseCase, DelayedCheck nordicCheck,
                             StartService startServiceUseCase, ResetSession resetSessionUseCase, SetDeviceStateUseCase setDeviceStateUseCase,
                             ObserveBluetoothState bluetoothStateObserver, ObserveLocationState observeLocationState,
-                            SignalStrengthUseCase signalStrengthUseCase, SyncDeviceFlagUseCase syncDeviceFlagUseCase,
+                            ObserveVolume observeVolume, SyncDeviceFlagUseCase syncDeviceFlagUseCase,
                             ConnectionControlUseCase connectionControlUseCase, BluetoothEnabledUseCase bluetoothEnabledUseCase,
                             SpeakerControlUseCase speakerControlUseCase, GetDevice getDeviceUseCase,
                             ForgetDeviceUseCase forgetDeviceUseCase, Delay delay,
@@ -48,7 +48,7 @@ public class DeviceController extends MainPresenter {
         // connectionObserverInterval and pairingScanTimeout are both long, so swapping them still
         // compiles.
         super(serviceBindingUseCase, getSettingsUseCase, nordicCheck, startServiceUseCase, resetSessionUseCase, setDeviceStateUseCase, bluetoothStateObserver,
-                observeLocationState, signalStrengthUseCase, syncDeviceFlagUseCase, connectionControlUseCase, bluetoothEnabledUseCase,
+                observeLocationState, observeVolume, syncDeviceFlagUseCase, connectionControlUseCase, bluetoothEnabledUseCase,
                 speakerControlUseCase, getDeviceUseCase, forgetDeviceUseCase, delay, deviceStatusMapper, settingsMapper, ledEffectMapper,
                 connectionObserverInterval, pairingScanTimeout, equalizerPreferences, appState);
 

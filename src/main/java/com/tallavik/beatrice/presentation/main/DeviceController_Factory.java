@@ -17,7 +17,7 @@ import com.tallavik.beatrice.domain.usecase.ObserveLocationState;
 import com.tallavik.beatrice.domain.usecase.ResetSession;
 import com.tallavik.beatrice.domain.usecase.ServiceBinding;
 import com.tallavik.beatrice.domain.usecase.SetDeviceStateUseCase;
-import com.tallavik.beatrice.domain.usecase.SignalStrengthUseCase;
+import com.tallavik.beatrice.domain.usecase.ObserveVolume;
 import com.tallavik.beatrice.domain.usecase.SpeakerControlUseCase;
 import com.tallavik.beatrice.domain.usecase.StartService;
 import com.tallavik.beatrice.domain.usecase.SyncDeviceFlagUseCase;
@@ -47,7 +47,7 @@ public final class DeviceController_Factory implements Factory<DeviceController>
 
     private final Provider<ObserveLocationState> observeLocationStateProvider;
 
-    private final Provider<SignalStrengthUseCase> signalStrengthProvider;
+    private final Provider<ObserveVolume> observeVolumeProvider;
 
     private final Provider<SyncDeviceFlagUseCase> syncDeviceFlagProvider;
 
@@ -88,7 +88,7 @@ public final class DeviceController_Factory implements Factory<DeviceController>
     public DeviceController_Factory(Provider<ServiceBinding> serviceBindingProvider, Provider<GetSettings> getSettingsProvider, Provider<DelayedCheck> delayedCheckProvider,
              Provider<StartService> startServiceProvider, Provider<ResetSession> resetSessionProvider, Provider<SetDeviceStateUseCase> setDeviceStateProvider,
              Provider<ObserveBluetoothState> bluetoothStateObserverProvider, Provider<ObserveLocationState> observeLocationStateProvider,
-             Provider<SignalStrengthUseCase> signalStrengthProvider, Provider<SyncDeviceFlagUseCase> syncDeviceFlagProvider,
+             Provider<ObserveVolume> observeVolumeProvider, Provider<SyncDeviceFlagUseCase> syncDeviceFlagProvider,
              Provider<ConnectionControlUseCase> connectionControlProvider, Provider<BluetoothEnabledUseCase> bluetoothEnabledProvider,
              Provider<SpeakerControlUseCase> speakerControlProvider, Provider<GetDevice> getDeviceProvider, Provider<ForgetDeviceUseCase> forgetDeviceProvider,
              Provider<Delay> delayProvider, Provider<DeviceStatusMapper> deviceStatusMapperProvider, Provider<SettingsMapper> settingsMapperProvider,
@@ -104,7 +104,7 @@ public final class DeviceController_Factory implements Factory<DeviceController>
         this.setDeviceStateProvider = setDeviceStateProvider;
         this.bluetoothStateObserverProvider = bluetoothStateObserverProvider;
         this.observeLocationStateProvider = observeLocationStateProvider;
-        this.signalStrengthProvider = signalStrengthProvider;
+        this.observeVolumeProvider = observeVolumeProvider;
         this.syncDeviceFlagProvider = syncDeviceFlagProvider;
         this.connectionControlProvider = connectionControlProvider;
         this.bluetoothEnabledProvider = bluetoothEnabledProvider;
@@ -135,7 +135,7 @@ public final class DeviceController_Factory implements Factory<DeviceController>
         // this call.
         return new DeviceController(serviceBindingProvider.get(), getSettingsProvider.get(), delayedCheckProvider.get(),
                 startServiceProvider.get(), resetSessionProvider.get(), setDeviceStateProvider.get(),
-                bluetoothStateObserverProvider.get(), observeLocationStateProvider.get(), signalStrengthProvider.get(),
+                bluetoothStateObserverProvider.get(), observeLocationStateProvider.get(), observeVolumeProvider.get(),
                 syncDeviceFlagProvider.get(), connectionControlProvider.get(), bluetoothEnabledProvider.get(),
                 speakerControlProvider.get(), getDeviceProvider.get(), forgetDeviceProvider.get(), delayProvider.get(),
                 deviceStatusMapperProvider.get(), settingsMapperProvider.get(), ledEffectMapperProvider.get(),
@@ -150,7 +150,7 @@ public final class DeviceController_Factory implements Factory<DeviceController>
                            Provider<GetSettings> getSettingsProvider, Provider<DelayedCheck> delayedCheckProvider,
                            Provider<StartService> startServiceProvider, Provider<ResetSession> resetSessionProvider,
                            Provider<SetDeviceStateUseCase> setDeviceStateProvider, Provider<ObserveBluetoothState> bluetoothStateObserverProvider,
-                           Provider<ObserveLocationState> observeLocationStateProvider, Provider<SignalStrengthUseCase> signalStrengthProvider,
+                           Provider<ObserveLocationState> observeLocationStateProvider, Provider<ObserveVolume> observeVolumeProvider,
                            Provider<SyncDeviceFlagUseCase> syncDeviceFlagProvider, Provider<ConnectionControlUseCase> connectionControlProvider,
                            Provider<BluetoothEnabledUseCase> bluetoothEnabledProvider, Provider<SpeakerControlUseCase> speakerControlProvider,
                            Provider<GetDevice> getDeviceProvider, Provider<ForgetDeviceUseCase> forgetDeviceProvider, Provider<Delay> delayProvider,
@@ -159,7 +159,7 @@ public final class DeviceController_Factory implements Factory<DeviceController>
                            Provider<EqualizerSettings> settings2Provider, Provider<DeviceSession> deviceSessionProvider) {
         return new DeviceController_Factory(serviceBindingProvider, getSettingsProvider, delayedCheckProvider, startServiceProvider,
                 resetSessionProvider, setDeviceStateProvider, bluetoothStateObserverProvider, observeLocationStateProvider,
-                signalStrengthProvider, syncDeviceFlagProvider, connectionControlProvider, bluetoothEnabledProvider,
+                observeVolumeProvider, syncDeviceFlagProvider, connectionControlProvider, bluetoothEnabledProvider,
                 speakerControlProvider, getDeviceProvider, forgetDeviceProvider, delayProvider, deviceStatusMapperProvider,
                 settingsMapperProvider, ledEffectMapperProvider, pollIntervalProvider, scanTimeoutProvider,
                 settings2Provider, deviceSessionProvider);

@@ -25,7 +25,7 @@ import com.tallavik.beatrice.domain.usecase.ObserveLocationState;
 import com.tallavik.beatrice.domain.usecase.ResetSession;
 import com.tallavik.beatrice.domain.usecase.ServiceBinding;
 import com.tallavik.beatrice.domain.usecase.SetDeviceStateUseCase;
-import com.tallavik.beatrice.domain.usecase.SignalStrengthUseCase;
+import com.tallavik.beatrice.domain.usecase.ObserveVolume;
 import com.tallavik.beatrice.domain.usecase.SpeakerControlUseCase;
 import com.tallavik.beatrice.domain.usecase.StartService;
 import com.tallavik.beatrice.domain.usecase.SyncDeviceFlagUseCase;
@@ -58,7 +58,7 @@ public class MainPresenter extends BasePresenter<MainView> {
     protected final SetDeviceStateUseCase deviceAvailabilityUseCase;
     protected final ObserveBluetoothState bluetoothStateUseCase;
     protected final ObserveLocationState locationStateUseCase;
-    protected final SignalStrengthUseCase volumeUseCase;
+    protected final ObserveVolume volumeUseCase;
     protected final SyncDeviceFlagUseCase pairDeviceUseCase;
     protected final ConnectionControlUseCase connectionUseCase;
     protected final BluetoothEnabledUseCase readyUseCase;
@@ -156,7 +156,7 @@ public class MainPresenter extends BasePresenter<MainView> {
             final SetDeviceStateUseCase deviceAvailabilityUseCase,
             final ObserveBluetoothState bluetoothStateUseCase,
             final ObserveLocationState locationStateUseCase,
-            final SignalStrengthUseCase it,
+            final ObserveVolume volumeUseCase,
             final SyncDeviceFlagUseCase pairUseCase,
             final ConnectionControlUseCase connectionUseCase,
             final BluetoothEnabledUseCase ready,
@@ -182,7 +182,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         this.deviceAvailabilityUseCase = deviceAvailabilityUseCase;
         this.bluetoothStateUseCase = bluetoothStateUseCase;
         this.locationStateUseCase = locationStateUseCase;
-        this.volumeUseCase = it;
+        this.volumeUseCase = volumeUseCase;
         this.pairDeviceUseCase = pairUseCase;
         this.connectionUseCase = connectionUseCase;
         this.readyUseCase = ready;
@@ -513,7 +513,7 @@ public class MainPresenter extends BasePresenter<MainView> {
     }
 
     final void observeVolume() {
-        volumeUseCase.execute(new VolumeObserver(this), SignalStrengthUseCase.SignalStrengthParams.empty());
+        volumeUseCase.execute(new VolumeObserver(this), ObserveVolume.Params.empty());
     }
 
     private void observeConnectionChanges() {

@@ -9,17 +9,17 @@ import com.tallavik.beatrice.domain.executor.ThreadExecutor;
 import com.tallavik.beatrice.domain.repository.ConnectionRepository;
 
 /**
- * Builds SignalStrengthUseCase from three providers, in the same order as its constructor
+ * Builds ObserveVolume from three providers, in the same order as its constructor
  * arguments.
  */
-public final class SignalStrengthUseCaseFactory implements Factory<SignalStrengthUseCase> {
+public final class ObserveVolumeFactory implements Factory<ObserveVolume> {
   private final Provider<ThreadExecutor> executorProvider;
 
   private final Provider<PostExecutionThread> postExecutorProvider;
 
   private final Provider<ConnectionRepository> repositoryProvider;
 
-  public SignalStrengthUseCaseFactory(
+  public ObserveVolumeFactory(
       Provider<ThreadExecutor> executorProvider,
       Provider<PostExecutionThread> postExecutorProvider,
       Provider<ConnectionRepository> repositoryProvider) {
@@ -29,7 +29,7 @@ public final class SignalStrengthUseCaseFactory implements Factory<SignalStrengt
   }
 
   @Override
-  public SignalStrengthUseCase get() {
+  public ObserveVolume get() {
     return newInstance();
   }
 
@@ -37,8 +37,8 @@ public final class SignalStrengthUseCaseFactory implements Factory<SignalStrengt
    * Each call takes fresh values from every provider. Whether the repository is shared depends on
    * how its provider is bound.
    */
-  public SignalStrengthUseCase newInstance() {
-    return new SignalStrengthUseCase(
+  public ObserveVolume newInstance() {
+    return new ObserveVolume(
         executorProvider.get(),
         postExecutorProvider.get(),
         repositoryProvider.get());
@@ -47,11 +47,11 @@ public final class SignalStrengthUseCaseFactory implements Factory<SignalStrengt
   /**
    * Static entry point that does the same as the constructor.
    */
-  public static SignalStrengthUseCaseFactory create(
+  public static ObserveVolumeFactory create(
       Provider<ThreadExecutor> executorProvider,
       Provider<PostExecutionThread> postExecutorProvider,
       Provider<ConnectionRepository> repositoryProvider) {
-    return new SignalStrengthUseCaseFactory(
+    return new ObserveVolumeFactory(
         executorProvider,
         postExecutorProvider,
         repositoryProvider);
