@@ -12,7 +12,7 @@ import com.tallavik.beatrice.domain.repository.LocationRepository;
 import com.tallavik.beatrice.domain.repository.PreferenceRepository;
 import com.tallavik.beatrice.domain.usecase.SpeakerControlUseCaseFactory;
 import com.tallavik.beatrice.domain.usecase.ResetSessionFactory;
-import com.tallavik.beatrice.domain.usecase.BluetoothStateObserverFactory;
+import com.tallavik.beatrice.domain.usecase.ObserveBluetoothStateFactory;
 import com.tallavik.beatrice.domain.usecase.DelayedCheckFactory;
 import com.tallavik.beatrice.domain.usecase.GetSettingsFactory;
 import com.tallavik.beatrice.domain.usecase.StartServiceFactory;
@@ -86,7 +86,7 @@ public final class DaggerAppComponent implements ComponentFactory {
     private DelayedCheckFactory connectUseCase;
     private StartServiceFactory deviceNameUseCase;
     private SetDeviceStateUseCaseFactory scanUseCase;
-    private BluetoothStateObserverFactory chromaUseCase;
+    private ObserveBluetoothStateFactory chromaUseCase;
     private ObserveLocationStateFactory urlUseCase;
     private ObserveVolumeFactory settingsUseCase;
     private SyncDeviceFlagUseCaseFactory profileUseCase;
@@ -133,7 +133,7 @@ public final class DaggerAppComponent implements ComponentFactory {
         // Must be set before the chroma, url and profile factories, which all take it.
         this.analyticsProvider = new DatabaseProvider(builder.appModule);
 
-        this.chromaUseCase = BluetoothStateObserverFactory.create(powerManagerProvider, contextProvider, databaseProvider, analyticsProvider);
+        this.chromaUseCase = ObserveBluetoothStateFactory.create(powerManagerProvider, contextProvider, databaseProvider, analyticsProvider);
 
         this.supportUrlProvider = new ConnectionStateProvider(builder.appModule);
 

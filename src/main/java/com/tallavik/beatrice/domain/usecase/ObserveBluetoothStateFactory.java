@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Builds an ObserveBluetoothState from four providers. Nothing is cached, so every get() makes a
  * new observer.
  */
-public final class BluetoothStateObserverFactory implements Factory<ObserveBluetoothState> {
+public final class ObserveBluetoothStateFactory implements Factory<ObserveBluetoothState> {
   private final Provider<ThreadExecutor> threadExecutorProvider;
 
   private final Provider<PostExecutionThread> postExecutionThreadProvider;
@@ -24,7 +24,7 @@ public final class BluetoothStateObserverFactory implements Factory<ObserveBluet
   /**
    * Keeps the providers without calling them; no dependency is resolved until get().
    */
-  public BluetoothStateObserverFactory(
+  public ObserveBluetoothStateFactory(
       Provider<ThreadExecutor> threadExecutorProvider,
       Provider<PostExecutionThread> postExecutionThreadProvider,
       Provider<ConnectionRepository> repositoryProvider,
@@ -47,12 +47,12 @@ public final class BluetoothStateObserverFactory implements Factory<ObserveBluet
   /**
    * Static shortcut that does the same as the constructor, with the same argument order.
    */
-  public static BluetoothStateObserverFactory create(
+  public static ObserveBluetoothStateFactory create(
       Provider<ThreadExecutor> threadExecutorProvider,
       Provider<PostExecutionThread> postExecutionThreadProvider,
       Provider<ConnectionRepository> repositoryProvider,
       Provider<DeviceSession> settingsProvider) {
-    return new BluetoothStateObserverFactory(
+    return new ObserveBluetoothStateFactory(
         threadExecutorProvider,
         postExecutionThreadProvider,
         repositoryProvider,
