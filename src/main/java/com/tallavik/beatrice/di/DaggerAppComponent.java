@@ -14,7 +14,7 @@ import com.tallavik.beatrice.domain.usecase.SpeakerControlUseCaseFactory;
 import com.tallavik.beatrice.domain.usecase.ResetSessionFactory;
 import com.tallavik.beatrice.domain.usecase.ObserveBluetoothStateFactory;
 import com.tallavik.beatrice.domain.usecase.DelayedCheckFactory;
-import com.tallavik.beatrice.domain.usecase.GetSettingsFactory;
+import com.tallavik.beatrice.domain.usecase.ScanDevicesFactory;
 import com.tallavik.beatrice.domain.usecase.StartServiceFactory;
 import com.tallavik.beatrice.domain.usecase.UpdateDeviceInfoFactory;
 import com.tallavik.beatrice.domain.usecase.BluetoothEnabledUseCaseFactory;
@@ -81,7 +81,7 @@ public final class DaggerAppComponent implements ComponentFactory {
 
     private DelayFactory permissionManager;
 
-    private GetSettingsFactory deviceListUseCase;
+    private ScanDevicesFactory deviceListUseCase;
     private ResetSessionFactory bluetoothUseCase;
     private DelayedCheckFactory connectUseCase;
     private StartServiceFactory deviceNameUseCase;
@@ -123,7 +123,7 @@ public final class DaggerAppComponent implements ComponentFactory {
         this.databaseProvider = new DeviceInfoProvider(builder.appModule);
         this.deviceProvider = new DeviceRepositoryProvider(builder.appModule);
 
-        this.deviceListUseCase = GetSettingsFactory.create(powerManagerProvider, contextProvider, databaseProvider, deviceProvider);
+        this.deviceListUseCase = ScanDevicesFactory.create(powerManagerProvider, contextProvider, databaseProvider, deviceProvider);
         this.bluetoothUseCase = ResetSessionFactory.create(powerManagerProvider, contextProvider, databaseProvider, deviceProvider);
         // Takes the bluetoothUseCase built on the line above, so the two lines cannot swap.
         this.connectUseCase = DelayedCheckFactory.create(powerManagerProvider, contextProvider, bluetoothUseCase, deviceProvider);

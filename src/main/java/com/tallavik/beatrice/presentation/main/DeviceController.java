@@ -11,7 +11,7 @@ import com.tallavik.beatrice.domain.usecase.DelayedCheck;
 import com.tallavik.beatrice.domain.usecase.Delay;
 import com.tallavik.beatrice.domain.usecase.ForgetDeviceUseCase;
 import com.tallavik.beatrice.domain.usecase.GetDevice;
-import com.tallavik.beatrice.domain.usecase.GetSettings;
+import com.tallavik.beatrice.domain.usecase.ScanDevices;
 import com.tallavik.beatrice.domain.usecase.ObserveLocationState;
 import com.tallavik.beatrice.domain.usecase.ResetSession;
 import com.tallavik.beatrice.domain.usecase.ServiceBinding;
@@ -34,7 +34,7 @@ import com.tallavik.chromakit.models.ChromaState;
  */
 public class DeviceController extends MainPresenter {
 
-    public DeviceController(ServiceBinding serviceBindingUseCase, GetSettings getSettingsUseCase, DelayedCheck nordicCheck,
+    public DeviceController(ServiceBinding serviceBindingUseCase, ScanDevices scanDevicesUseCase, DelayedCheck nordicCheck,
                             StartService startServiceUseCase, ResetSession resetSessionUseCase, SetDeviceStateUseCase setDeviceStateUseCase,
                             ObserveBluetoothState bluetoothStateObserver, ObserveLocationState observeLocationState,
                             ObserveVolume observeVolume, SyncDeviceFlagUseCase syncDeviceFlagUseCase,
@@ -47,7 +47,7 @@ public class DeviceController extends MainPresenter {
         // Argument order must match the MainPresenter constructor exactly.
         // connectionObserverInterval and pairingScanTimeout are both long, so swapping them still
         // compiles.
-        super(serviceBindingUseCase, getSettingsUseCase, nordicCheck, startServiceUseCase, resetSessionUseCase, setDeviceStateUseCase, bluetoothStateObserver,
+        super(serviceBindingUseCase, scanDevicesUseCase, nordicCheck, startServiceUseCase, resetSessionUseCase, setDeviceStateUseCase, bluetoothStateObserver,
                 observeLocationState, observeVolume, syncDeviceFlagUseCase, connectionControlUseCase, bluetoothEnabledUseCase,
                 speakerControlUseCase, getDeviceUseCase, forgetDeviceUseCase, delay, deviceStatusMapper, settingsMapper, ledEffectMapper,
                 connectionObserverInterval, pairingScanTimeout, equalizerPreferences, appState);

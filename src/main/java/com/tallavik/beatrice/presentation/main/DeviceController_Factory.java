@@ -12,7 +12,7 @@ import com.tallavik.beatrice.domain.usecase.Delay;
 import com.tallavik.beatrice.domain.usecase.DelayedCheck;
 import com.tallavik.beatrice.domain.usecase.ForgetDeviceUseCase;
 import com.tallavik.beatrice.domain.usecase.GetDevice;
-import com.tallavik.beatrice.domain.usecase.GetSettings;
+import com.tallavik.beatrice.domain.usecase.ScanDevices;
 import com.tallavik.beatrice.domain.usecase.ObserveLocationState;
 import com.tallavik.beatrice.domain.usecase.ResetSession;
 import com.tallavik.beatrice.domain.usecase.ServiceBinding;
@@ -33,7 +33,7 @@ import com.tallavik.beatrice.presentation.mapper.SettingsMapper;
 public final class DeviceController_Factory implements Factory<DeviceController> {
     private final Provider<ServiceBinding> serviceBindingProvider;
 
-    private final Provider<GetSettings> getSettingsProvider;
+    private final Provider<ScanDevices> scanDevicesProvider;
 
     private final Provider<DelayedCheck> delayedCheckProvider;
 
@@ -85,7 +85,7 @@ public final class DeviceController_Factory implements Factory<DeviceController>
 
     private final Provider<DeviceSession> deviceSessionProvider;
 
-    public DeviceController_Factory(Provider<ServiceBinding> serviceBindingProvider, Provider<GetSettings> getSettingsProvider, Provider<DelayedCheck> delayedCheckProvider,
+    public DeviceController_Factory(Provider<ServiceBinding> serviceBindingProvider, Provider<ScanDevices> scanDevicesProvider, Provider<DelayedCheck> delayedCheckProvider,
              Provider<StartService> startServiceProvider, Provider<ResetSession> resetSessionProvider, Provider<SetDeviceStateUseCase> setDeviceStateProvider,
              Provider<ObserveBluetoothState> bluetoothStateObserverProvider, Provider<ObserveLocationState> observeLocationStateProvider,
              Provider<ObserveVolume> observeVolumeProvider, Provider<SyncDeviceFlagUseCase> syncDeviceFlagProvider,
@@ -97,7 +97,7 @@ public final class DeviceController_Factory implements Factory<DeviceController>
         // Providers are stored without null checks. A null provider fails only when get() is first
         // called, not at construction.
         this.serviceBindingProvider = serviceBindingProvider;
-        this.getSettingsProvider = getSettingsProvider;
+        this.scanDevicesProvider = scanDevicesProvider;
         this.delayedCheckProvider = delayedCheckProvider;
         this.startServiceProvider = startServiceProvider;
         this.resetSessionProvider = resetSessionProvider;
@@ -133,7 +133,7 @@ public final class DeviceController_Factory implements Factory<DeviceController>
         // Argument order mirrors the DeviceController constructor, one to one. Both Long values
         // are unboxed to long here, so a provider returning null throws NullPointerException at
         // this call.
-        return new DeviceController(serviceBindingProvider.get(), getSettingsProvider.get(), delayedCheckProvider.get(),
+        return new DeviceController(serviceBindingProvider.get(), scanDevicesProvider.get(), delayedCheckProvider.get(),
                 startServiceProvider.get(), resetSessionProvider.get(), setDeviceStateProvider.get(),
                 bluetoothStateObserverProvider.get(), observeLocationStateProvider.get(), observeVolumeProvider.get(),
                 syncDeviceFlagProvider.get(), connectionControlProvider.get(), bluetoothEnabledProvider.get(),
@@ -147,7 +147,7 @@ public final class DeviceController_Factory implements Factory<DeviceController>
      * constructor's and must stay aligned with DeviceController's.
      */
     public static DeviceController_Factory create(Provider<ServiceBinding> serviceBindingProvider,
-                           Provider<GetSettings> getSettingsProvider, Provider<DelayedCheck> delayedCheckProvider,
+                           Provider<ScanDevices> scanDevicesProvider, Provider<DelayedCheck> delayedCheckProvider,
                            Provider<StartService> startServiceProvider, Provider<ResetSession> resetSessionProvider,
                            Provider<SetDeviceStateUseCase> setDeviceStateProvider, Provider<ObserveBluetoothState> bluetoothStateObserverProvider,
                            Provider<ObserveLocationState> observeLocationStateProvider, Provider<ObserveVolume> observeVolumeProvider,
@@ -157,7 +157,7 @@ public final class DeviceController_Factory implements Factory<DeviceController>
                            Provider<DeviceStatusMapper> deviceStatusMapperProvider, Provider<SettingsMapper> settingsMapperProvider,
                            Provider<LedEffectMapper> ledEffectMapperProvider, Provider<Long> pollIntervalProvider, Provider<Long> scanTimeoutProvider,
                            Provider<EqualizerSettings> settings2Provider, Provider<DeviceSession> deviceSessionProvider) {
-        return new DeviceController_Factory(serviceBindingProvider, getSettingsProvider, delayedCheckProvider, startServiceProvider,
+        return new DeviceController_Factory(serviceBindingProvider, scanDevicesProvider, delayedCheckProvider, startServiceProvider,
                 resetSessionProvider, setDeviceStateProvider, bluetoothStateObserverProvider, observeLocationStateProvider,
                 observeVolumeProvider, syncDeviceFlagProvider, connectionControlProvider, bluetoothEnabledProvider,
                 speakerControlProvider, getDeviceProvider, forgetDeviceProvider, delayProvider, deviceStatusMapperProvider,

@@ -19,7 +19,7 @@ import com.tallavik.beatrice.domain.usecase.Delay;
 import com.tallavik.beatrice.domain.usecase.DelayedCheck;
 import com.tallavik.beatrice.domain.usecase.ForgetDeviceUseCase;
 import com.tallavik.beatrice.domain.usecase.GetDevice;
-import com.tallavik.beatrice.domain.usecase.GetSettings;
+import com.tallavik.beatrice.domain.usecase.ScanDevices;
 import com.tallavik.beatrice.domain.usecase.ObserveBluetoothState;
 import com.tallavik.beatrice.domain.usecase.ObserveLocationState;
 import com.tallavik.beatrice.domain.usecase.ResetSession;
@@ -51,7 +51,7 @@ import java.util.TimerTask;
  */
 public class MainPresenter extends BasePresenter<MainView> {
     protected final ServiceBinding deviceStateUseCase;
-    protected final GetSettings scanUseCase;
+    protected final ScanDevices scanUseCase;
     protected final DelayedCheck infoUseCase;
     protected final StartService a2dpUseCase;
     protected final ResetSession disconnectUseCase;
@@ -149,7 +149,7 @@ public class MainPresenter extends BasePresenter<MainView> {
 
     public MainPresenter(
             final ServiceBinding deviceStateUseCase,
-            final GetSettings scanUseCase,
+            final ScanDevices scanUseCase,
             final DelayedCheck infoUseCase,
             final StartService a2dpUseCase,
             final ResetSession disconnectUseCase,
@@ -402,7 +402,7 @@ public class MainPresenter extends BasePresenter<MainView> {
     protected void scanDevices(final boolean showListOnFail) {
         Logger.logDebug("scan: ");
         if (showListOnFail) getView().showScanning();
-        scanUseCase.execute(new ScanResultObserver(this), GetSettings.Params.empty());
+        scanUseCase.execute(new ScanResultObserver(this), ScanDevices.Params.empty());
         startScanTimeout();
     }
 

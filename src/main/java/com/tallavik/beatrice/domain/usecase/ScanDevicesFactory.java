@@ -10,9 +10,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Each get() returns a new GetSettings, so each caller owns its own subscriptions and dispose().
+ * Each get() returns a new ScanDevices, so each caller owns its own subscriptions and dispose().
  */
-public final class GetSettingsFactory implements Factory<GetSettings> {
+public final class ScanDevicesFactory implements Factory<ScanDevices> {
   private final Provider<ThreadExecutor> threadExecutorProvider;
 
   private final Provider<PostExecutionThread> postExecutionThreadProvider;
@@ -21,7 +21,7 @@ public final class GetSettingsFactory implements Factory<GetSettings> {
 
   private final Provider<PreferenceRepository> serviceRepositoryProvider;
 
-  public GetSettingsFactory(
+  public ScanDevicesFactory(
           Provider<ThreadExecutor> threadExecutorProvider,
           Provider<PostExecutionThread> postExecutionThreadProvider,
           Provider<ConnectionRepository> settingsRepositoryProvider,
@@ -33,20 +33,20 @@ public final class GetSettingsFactory implements Factory<GetSettings> {
   }
 
   @Override
-  public GetSettings get() {
+  public ScanDevices get() {
     // Provider order follows the constructor: executor, post-execution thread, connection
     // repository, preference repository.
-    return new GetSettings(threadExecutorProvider.get(), postExecutionThreadProvider.get(), settingsRepositoryProvider.get(), serviceRepositoryProvider.get());
+    return new ScanDevices(threadExecutorProvider.get(), postExecutionThreadProvider.get(), settingsRepositoryProvider.get(), serviceRepositoryProvider.get());
   }
 
   /**
    * Static equivalent of the constructor; providers are resolved lazily in get().
    */
-  public static GetSettingsFactory create(
+  public static ScanDevicesFactory create(
           Provider<ThreadExecutor> threadExecutorProvider,
           Provider<PostExecutionThread> postExecutionThreadProvider,
           Provider<ConnectionRepository> settingsRepositoryProvider,
           Provider<PreferenceRepository> serviceRepositoryProvider) {
-    return new GetSettingsFactory(threadExecutorProvider, postExecutionThreadProvider, settingsRepositoryProvider, serviceRepositoryProvider);
+    return new ScanDevicesFactory(threadExecutorProvider, postExecutionThreadProvider, settingsRepositoryProvider, serviceRepositoryProvider);
   }
 }

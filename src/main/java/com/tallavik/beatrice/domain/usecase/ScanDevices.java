@@ -11,11 +11,11 @@ import io.reactivex.Observable;
 /**
  * Emits device values from the connection repository's device stream as they arrive.
  */
-public class GetSettings extends UseCase<BaseDeviceInfo, GetSettings.Params> {
+public class ScanDevices extends UseCase<BaseDeviceInfo, ScanDevices.Params> {
     ConnectionRepository settingsRepository;
     PreferenceRepository serviceRepository;
 
-    public GetSettings(ThreadExecutor threadExecutor, PostExecutionThread postExecutionThread, ConnectionRepository settingsRepository, PreferenceRepository serviceRepository) {
+    public ScanDevices(ThreadExecutor threadExecutor, PostExecutionThread postExecutionThread, ConnectionRepository settingsRepository, PreferenceRepository serviceRepository) {
         super(threadExecutor, postExecutionThread);
         this.settingsRepository = settingsRepository;
         this.serviceRepository = serviceRepository;
