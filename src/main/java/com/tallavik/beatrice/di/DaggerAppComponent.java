@@ -15,7 +15,7 @@ import com.tallavik.beatrice.domain.usecase.ResetSessionFactory;
 import com.tallavik.beatrice.domain.usecase.ObserveBluetoothStateFactory;
 import com.tallavik.beatrice.domain.usecase.DelayedCheckFactory;
 import com.tallavik.beatrice.domain.usecase.ScanDevicesFactory;
-import com.tallavik.beatrice.domain.usecase.StartServiceFactory;
+import com.tallavik.beatrice.domain.usecase.ClearDeviceCacheFactory;
 import com.tallavik.beatrice.domain.usecase.UpdateDeviceInfoFactory;
 import com.tallavik.beatrice.domain.usecase.BluetoothEnabledUseCaseFactory;
 import com.tallavik.beatrice.domain.usecase.GetDeviceFactory;
@@ -84,7 +84,7 @@ public final class DaggerAppComponent implements ComponentFactory {
     private ScanDevicesFactory deviceListUseCase;
     private ResetSessionFactory bluetoothUseCase;
     private DelayedCheckFactory connectUseCase;
-    private StartServiceFactory deviceNameUseCase;
+    private ClearDeviceCacheFactory deviceNameUseCase;
     private SetDeviceStateUseCaseFactory scanUseCase;
     private ObserveBluetoothStateFactory chromaUseCase;
     private ObserveLocationStateFactory urlUseCase;
@@ -127,7 +127,7 @@ public final class DaggerAppComponent implements ComponentFactory {
         this.bluetoothUseCase = ResetSessionFactory.create(powerManagerProvider, contextProvider, databaseProvider, deviceProvider);
         // Takes the bluetoothUseCase built on the line above, so the two lines cannot swap.
         this.connectUseCase = DelayedCheckFactory.create(powerManagerProvider, contextProvider, bluetoothUseCase, deviceProvider);
-        this.deviceNameUseCase = StartServiceFactory.create(powerManagerProvider, contextProvider, databaseProvider, deviceProvider);
+        this.deviceNameUseCase = ClearDeviceCacheFactory.create(powerManagerProvider, contextProvider, databaseProvider, deviceProvider);
         this.scanUseCase = SetDeviceStateUseCaseFactory.create(powerManagerProvider, contextProvider, databaseProvider, deviceProvider);
 
         // Must be set before the chroma, url and profile factories, which all take it.

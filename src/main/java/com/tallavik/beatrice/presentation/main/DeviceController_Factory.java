@@ -19,7 +19,7 @@ import com.tallavik.beatrice.domain.usecase.ServiceBinding;
 import com.tallavik.beatrice.domain.usecase.SetDeviceStateUseCase;
 import com.tallavik.beatrice.domain.usecase.ObserveVolume;
 import com.tallavik.beatrice.domain.usecase.SpeakerControlUseCase;
-import com.tallavik.beatrice.domain.usecase.StartService;
+import com.tallavik.beatrice.domain.usecase.ClearDeviceCache;
 import com.tallavik.beatrice.domain.usecase.SyncDeviceFlagUseCase;
 import com.tallavik.beatrice.presentation.mapper.DeviceStatusMapper;
 import com.tallavik.beatrice.presentation.mapper.LedEffectMapper;
@@ -37,7 +37,7 @@ public final class DeviceController_Factory implements Factory<DeviceController>
 
     private final Provider<DelayedCheck> delayedCheckProvider;
 
-    private final Provider<StartService> startServiceProvider;
+    private final Provider<ClearDeviceCache> clearDeviceCacheProvider;
 
     private final Provider<ResetSession> resetSessionProvider;
 
@@ -86,7 +86,7 @@ public final class DeviceController_Factory implements Factory<DeviceController>
     private final Provider<DeviceSession> deviceSessionProvider;
 
     public DeviceController_Factory(Provider<ServiceBinding> serviceBindingProvider, Provider<ScanDevices> scanDevicesProvider, Provider<DelayedCheck> delayedCheckProvider,
-             Provider<StartService> startServiceProvider, Provider<ResetSession> resetSessionProvider, Provider<SetDeviceStateUseCase> setDeviceStateProvider,
+             Provider<ClearDeviceCache> clearDeviceCacheProvider, Provider<ResetSession> resetSessionProvider, Provider<SetDeviceStateUseCase> setDeviceStateProvider,
              Provider<ObserveBluetoothState> bluetoothStateObserverProvider, Provider<ObserveLocationState> observeLocationStateProvider,
              Provider<ObserveVolume> observeVolumeProvider, Provider<SyncDeviceFlagUseCase> syncDeviceFlagProvider,
              Provider<ConnectionControlUseCase> connectionControlProvider, Provider<BluetoothEnabledUseCase> bluetoothEnabledProvider,
@@ -99,7 +99,7 @@ public final class DeviceController_Factory implements Factory<DeviceController>
         this.serviceBindingProvider = serviceBindingProvider;
         this.scanDevicesProvider = scanDevicesProvider;
         this.delayedCheckProvider = delayedCheckProvider;
-        this.startServiceProvider = startServiceProvider;
+        this.clearDeviceCacheProvider = clearDeviceCacheProvider;
         this.resetSessionProvider = resetSessionProvider;
         this.setDeviceStateProvider = setDeviceStateProvider;
         this.bluetoothStateObserverProvider = bluetoothStateObserverProvider;
@@ -134,7 +134,7 @@ public final class DeviceController_Factory implements Factory<DeviceController>
         // are unboxed to long here, so a provider returning null throws NullPointerException at
         // this call.
         return new DeviceController(serviceBindingProvider.get(), scanDevicesProvider.get(), delayedCheckProvider.get(),
-                startServiceProvider.get(), resetSessionProvider.get(), setDeviceStateProvider.get(),
+                clearDeviceCacheProvider.get(), resetSessionProvider.get(), setDeviceStateProvider.get(),
                 bluetoothStateObserverProvider.get(), observeLocationStateProvider.get(), observeVolumeProvider.get(),
                 syncDeviceFlagProvider.get(), connectionControlProvider.get(), bluetoothEnabledProvider.get(),
                 speakerControlProvider.get(), getDeviceProvider.get(), forgetDeviceProvider.get(), delayProvider.get(),
@@ -148,7 +148,7 @@ public final class DeviceController_Factory implements Factory<DeviceController>
      */
     public static DeviceController_Factory create(Provider<ServiceBinding> serviceBindingProvider,
                            Provider<ScanDevices> scanDevicesProvider, Provider<DelayedCheck> delayedCheckProvider,
-                           Provider<StartService> startServiceProvider, Provider<ResetSession> resetSessionProvider,
+                           Provider<ClearDeviceCache> clearDeviceCacheProvider, Provider<ResetSession> resetSessionProvider,
                            Provider<SetDeviceStateUseCase> setDeviceStateProvider, Provider<ObserveBluetoothState> bluetoothStateObserverProvider,
                            Provider<ObserveLocationState> observeLocationStateProvider, Provider<ObserveVolume> observeVolumeProvider,
                            Provider<SyncDeviceFlagUseCase> syncDeviceFlagProvider, Provider<ConnectionControlUseCase> connectionControlProvider,
@@ -157,7 +157,7 @@ public final class DeviceController_Factory implements Factory<DeviceController>
                            Provider<DeviceStatusMapper> deviceStatusMapperProvider, Provider<SettingsMapper> settingsMapperProvider,
                            Provider<LedEffectMapper> ledEffectMapperProvider, Provider<Long> pollIntervalProvider, Provider<Long> scanTimeoutProvider,
                            Provider<EqualizerSettings> settings2Provider, Provider<DeviceSession> deviceSessionProvider) {
-        return new DeviceController_Factory(serviceBindingProvider, scanDevicesProvider, delayedCheckProvider, startServiceProvider,
+        return new DeviceController_Factory(serviceBindingProvider, scanDevicesProvider, delayedCheckProvider, clearDeviceCacheProvider,
                 resetSessionProvider, setDeviceStateProvider, bluetoothStateObserverProvider, observeLocationStateProvider,
                 observeVolumeProvider, syncDeviceFlagProvider, connectionControlProvider, bluetoothEnabledProvider,
                 speakerControlProvider, getDeviceProvider, forgetDeviceProvider, delayProvider, deviceStatusMapperProvider,

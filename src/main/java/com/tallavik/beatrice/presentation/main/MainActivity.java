@@ -576,11 +576,11 @@ public class MainActivity extends BaseActivity
 
     @Override
     public void onRefreshDevices() {
-        // Above API 19, pairing is observed and a scan timeout started. On 19 and below, the
+        // Above API 19, the device cache is cleared and a scan timeout starts. On 19 and below, the
         // running scan is stopped and scanDevices(false) is posted 250 ms later. onDestroy removes
         // the pending post.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-            mainController.observePairing();
+            mainController.clearDeviceCache();
             mainController.startScanTimeout();
         } else {
             onListCancelled();

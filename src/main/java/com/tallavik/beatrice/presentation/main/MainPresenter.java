@@ -27,7 +27,7 @@ import com.tallavik.beatrice.domain.usecase.ServiceBinding;
 import com.tallavik.beatrice.domain.usecase.SetDeviceStateUseCase;
 import com.tallavik.beatrice.domain.usecase.ObserveVolume;
 import com.tallavik.beatrice.domain.usecase.SpeakerControlUseCase;
-import com.tallavik.beatrice.domain.usecase.StartService;
+import com.tallavik.beatrice.domain.usecase.ClearDeviceCache;
 import com.tallavik.beatrice.domain.usecase.SyncDeviceFlagUseCase;
 import com.tallavik.beatrice.presentation.AudioStatus;
 import com.tallavik.beatrice.presentation.DeviceStatus;
@@ -53,7 +53,7 @@ public class MainPresenter extends BasePresenter<MainView> {
     protected final ServiceBinding deviceStateUseCase;
     protected final ScanDevices scanUseCase;
     protected final DelayedCheck infoUseCase;
-    protected final StartService a2dpUseCase;
+    protected final ClearDeviceCache clearDeviceCacheUseCase;
     protected final ResetSession disconnectUseCase;
     protected final SetDeviceStateUseCase deviceAvailabilityUseCase;
     protected final ObserveBluetoothState bluetoothStateUseCase;
@@ -151,7 +151,7 @@ public class MainPresenter extends BasePresenter<MainView> {
             final ServiceBinding deviceStateUseCase,
             final ScanDevices scanUseCase,
             final DelayedCheck infoUseCase,
-            final StartService a2dpUseCase,
+            final ClearDeviceCache clearDeviceCacheUseCase,
             final ResetSession disconnectUseCase,
             final SetDeviceStateUseCase deviceAvailabilityUseCase,
             final ObserveBluetoothState bluetoothStateUseCase,
@@ -177,7 +177,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         this.deviceStateUseCase = deviceStateUseCase;
         this.scanUseCase = scanUseCase;
         this.infoUseCase = infoUseCase;
-        this.a2dpUseCase = a2dpUseCase;
+        this.clearDeviceCacheUseCase = clearDeviceCacheUseCase;
         this.disconnectUseCase = disconnectUseCase;
         this.deviceAvailabilityUseCase = deviceAvailabilityUseCase;
         this.bluetoothStateUseCase = bluetoothStateUseCase;
@@ -247,7 +247,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         deviceStateUseCase.dispose();
         scanUseCase.dispose();
         infoUseCase.dispose();
-        a2dpUseCase.dispose();
+        clearDeviceCacheUseCase.dispose();
         disconnectUseCase.dispose();
         deviceAvailabilityUseCase.dispose();
         bluetoothStateUseCase.dispose();
@@ -263,11 +263,11 @@ public class MainPresenter extends BasePresenter<MainView> {
     }
 
     /**
-     * Executes a2dpUseCase before resetting the session through disconnectUseCase. It is called on
+     * Clears the device cache, then resets the session through disconnectUseCase. It is called on
      * pause, detach, Bluetooth off and scan timeout.
      */
     protected void resetDeviceConnection() {
-        observePairing();
+        clearDeviceCache();
         disconnectUseCase.execute(new BaseObserver<>(), ResetSession.Params.empty());
     }
 
@@ -283,8 +283,8 @@ public class MainPresenter extends BasePresenter<MainView> {
         settingsUseCase.previous();
     }
 
-    protected void observePairing() {
-        a2dpUseCase.execute(new BaseObserver<>(), StartService.Params.empty());
+    protected void clearDeviceCache() {
+        clearDeviceCacheUseCase.execute(new BaseObserver<>(), ClearDeviceCache.Params.empty());
     }
 
     protected void disconnectDevice() {

@@ -10,10 +10,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Each get() builds a new StartService with its own subscription set, so instances can be disposed
+ * Each get() builds a new ClearDeviceCache with its own subscription set, so instances can be disposed
  * independently.
  */
-public final class StartServiceFactory implements Factory<StartService> {
+public final class ClearDeviceCacheFactory implements Factory<ClearDeviceCache> {
   private final Provider<ThreadExecutor> threadExecutorProvider;
 
   private final Provider<PostExecutionThread> postExecutionThreadProvider;
@@ -22,7 +22,7 @@ public final class StartServiceFactory implements Factory<StartService> {
 
   private final Provider<PreferenceRepository> serviceRepositoryProvider;
 
-  public StartServiceFactory(
+  public ClearDeviceCacheFactory(
           Provider<ThreadExecutor> threadExecutorProvider,
           Provider<PostExecutionThread> postExecutionThreadProvider,
           Provider<ConnectionRepository> settingsRepositoryProvider,
@@ -34,20 +34,20 @@ public final class StartServiceFactory implements Factory<StartService> {
   }
 
   @Override
-  public StartService get() {
+  public ClearDeviceCache get() {
     // Providers are read in constructor order: executor, post-execution thread, connection
     // repository, preference repository.
-    return new StartService(threadExecutorProvider.get(), postExecutionThreadProvider.get(), settingsRepositoryProvider.get(), serviceRepositoryProvider.get());
+    return new ClearDeviceCache(threadExecutorProvider.get(), postExecutionThreadProvider.get(), settingsRepositoryProvider.get(), serviceRepositoryProvider.get());
   }
 
   /**
    * Static equivalent of the constructor; nothing is resolved until get().
    */
-  public static StartServiceFactory create(
+  public static ClearDeviceCacheFactory create(
           Provider<ThreadExecutor> threadExecutorProvider,
           Provider<PostExecutionThread> postExecutionThreadProvider,
           Provider<ConnectionRepository> settingsRepositoryProvider,
           Provider<PreferenceRepository> serviceRepositoryProvider) {
-    return new StartServiceFactory(threadExecutorProvider, postExecutionThreadProvider, settingsRepositoryProvider, serviceRepositoryProvider);
+    return new ClearDeviceCacheFactory(threadExecutorProvider, postExecutionThreadProvider, settingsRepositoryProvider, serviceRepositoryProvider);
   }
 }

@@ -10,11 +10,11 @@ import io.reactivex.Observable;
 /**
  * Clears the preference repository and emits what the clear reports.
  */
-public class StartService extends UseCase<Boolean, StartService.Params> {
+public class ClearDeviceCache extends UseCase<Boolean, ClearDeviceCache.Params> {
     ConnectionRepository settingsRepository;
     PreferenceRepository serviceRepository;
 
-    public StartService(ThreadExecutor threadExecutor, PostExecutionThread postExecutionThread, ConnectionRepository settingsRepository, PreferenceRepository serviceRepository) {
+    public ClearDeviceCache(ThreadExecutor threadExecutor, PostExecutionThread postExecutionThread, ConnectionRepository settingsRepository, PreferenceRepository serviceRepository) {
         super(threadExecutor, postExecutionThread);
         this.settingsRepository = settingsRepository;
         this.serviceRepository = serviceRepository;
