@@ -58,17 +58,17 @@ public final class DaggerAppComponent implements ComponentFactory {
      * build once per component.
      */
     private Provider<DeviceController> mainPresenterProvider;
-    private AnalyticsProvider contextProvider;
-    private BleDeviceProvider applicationContextProvider;
-    private SupportUrlProvider powerManagerProvider;
-    private DatabaseProvider analyticsProvider;
-    private ConnectionStateProvider supportUrlProvider;
-    private PrivacyPolicyUrlProvider privacyUrlProvider;
-    private TermsOfServiceUrlProvider termsUrlProvider;
-    private DeviceInfoProvider databaseProvider;
-    private DeviceRepositoryProvider deviceProvider;
-    private BluetoothRepositoryProvider bluetoothRepositoryProvider;
-    private PreferencesProvider preferences;
+    private PostExecutionThreadProvider postExecutionThreadProvider;
+    private DeviceControllerProvider deviceControllerProvider;
+    private ThreadExecutorProvider threadExecutorProvider;
+    private DeviceSessionProvider deviceSessionProvider;
+    private LocationRepositoryProvider locationRepositoryProvider;
+    private ConnectTimeoutProvider connectTimeoutProvider;
+    private ScanTimeoutProvider scanTimeoutProvider;
+    private ConnectionRepositoryProvider connectionRepositoryProvider;
+    private PreferenceRepositoryProvider preferenceRepositoryProvider;
+    private DeviceInfoRepositoryProvider deviceInfoRepositoryProvider;
+    private SettingsProvider settingsProvider;
     private UpdateDeviceInfoFactory deviceStateUseCase;
     private DeviceInfoUpdateFactory userRepository;
     private SpeakerControlUseCaseFactory bluetoothRepository;
@@ -112,65 +112,65 @@ public final class DaggerAppComponent implements ComponentFactory {
      */
     private void initialize(final Builder builder) {
         this.appModule = builder.appModule;
-        // These come first because almost every factory below takes powerManagerProvider and
-        // contextProvider as its first two arguments.
-        this.powerManagerProvider = new SupportUrlProvider(builder.appModule);
-        this.contextProvider = new AnalyticsProvider(builder.appModule);
-        this.applicationContextProvider = new BleDeviceProvider(builder.appModule);
+        // These come first because almost every factory below takes threadExecutorProvider and
+        // postExecutionThreadProvider as its first two arguments.
+        this.threadExecutorProvider = new ThreadExecutorProvider(builder.appModule);
+        this.postExecutionThreadProvider = new PostExecutionThreadProvider(builder.appModule);
+        this.deviceControllerProvider = new DeviceControllerProvider(builder.appModule);
 
-        this.locationUseCase = ServiceBindingFactory.create(powerManagerProvider, contextProvider, applicationContextProvider);
+        this.locationUseCase = ServiceBindingFactory.create(threadExecutorProvider, postExecutionThreadProvider, deviceControllerProvider);
 
-        this.databaseProvider = new DeviceInfoProvider(builder.appModule);
-        this.deviceProvider = new DeviceRepositoryProvider(builder.appModule);
+        this.connectionRepositoryProvider = new ConnectionRepositoryProvider(builder.appModule);
+        this.preferenceRepositoryProvider = new PreferenceRepositoryProvider(builder.appModule);
 
-        this.deviceListUseCase = ScanDevicesFactory.create(powerManagerProvider, contextProvider, databaseProvider, deviceProvider);
-        this.bluetoothUseCase = ResetSessionFactory.create(powerManagerProvider, contextProvider, databaseProvider, deviceProvider);
+        this.deviceListUseCase = ScanDevicesFactory.create(threadExecutorProvider, postExecutionThreadProvider, connectionRepositoryProvider, preferenceRepositoryProvider);
+        this.bluetoothUseCase = ResetSessionFactory.create(threadExecutorProvider, postExecutionThreadProvider, connectionRepositoryProvider, preferenceRepositoryProvider);
         // Takes the bluetoothUseCase built on the line above, so the two lines cannot swap.
-        this.connectUseCase = DelayedCheckFactory.create(powerManagerProvider, contextProvider, bluetoothUseCase, deviceProvider);
-        this.deviceNameUseCase = ClearDeviceCacheFactory.create(powerManagerProvider, contextProvider, databaseProvider, deviceProvider);
-        this.scanUseCase = SetDeviceStateUseCaseFactory.create(powerManagerProvider, contextProvider, databaseProvider, deviceProvider);
+        this.connectUseCase = DelayedCheckFactory.create(threadExecutorProvider, postExecutionThreadProvider, bluetoothUseCase, preferenceRepositoryProvider);
+        this.deviceNameUseCase = ClearDeviceCacheFactory.create(threadExecutorProvider, postExecutionThreadProvider, connectionRepositoryProvider, preferenceRepositoryProvider);
+        this.scanUseCase = SetDeviceStateUseCaseFactory.create(threadExecutorProvider, postExecutionThreadProvider, connectionRepositoryProvider, preferenceRepositoryProvider);
 
         // Must be set before the chroma, url and profile factories, which all take it.
-        this.analyticsProvider = new DatabaseProvider(builder.appModule);
+        this.deviceSessionProvider = new DeviceSessionProvider(builder.appModule);
 
-        this.chromaUseCase = ObserveBluetoothStateFactory.create(powerManagerProvider, contextProvider, databaseProvider, analyticsProvider);
+        this.chromaUseCase = ObserveBluetoothStateFactory.create(threadExecutorProvider, postExecutionThreadProvider, connectionRepositoryProvider, deviceSessionProvider);
 
-        this.supportUrlProvider = new ConnectionStateProvider(builder.appModule);
+        this.locationRepositoryProvider = new LocationRepositoryProvider(builder.appModule);
 
-        this.urlUseCase = ObserveLocationStateFactory.create(powerManagerProvider, contextProvider, supportUrlProvider, analyticsProvider);
+        this.urlUseCase = ObserveLocationStateFactory.create(threadExecutorProvider, postExecutionThreadProvider, locationRepositoryProvider, deviceSessionProvider);
 
-        this.settingsUseCase = ObserveVolumeFactory.create(powerManagerProvider, contextProvider, databaseProvider);
+        this.settingsUseCase = ObserveVolumeFactory.create(threadExecutorProvider, postExecutionThreadProvider, connectionRepositoryProvider);
 
-        this.profileUseCase = SyncDeviceFlagUseCaseFactory.create(powerManagerProvider, contextProvider, databaseProvider, deviceProvider, analyticsProvider);
+        this.profileUseCase = SyncDeviceFlagUseCaseFactory.create(threadExecutorProvider, postExecutionThreadProvider, connectionRepositoryProvider, preferenceRepositoryProvider, deviceSessionProvider);
 
-        this.bluetoothRepositoryProvider = new BluetoothRepositoryProvider(builder.appModule);
+        this.deviceInfoRepositoryProvider = new DeviceInfoRepositoryProvider(builder.appModule);
 
-        this.repositoryUseCase = AddDeviceFactory.create(powerManagerProvider, contextProvider, bluetoothRepositoryProvider);
-        this.localSourceUseCase = GetDeviceFactory.create(powerManagerProvider, contextProvider, bluetoothRepositoryProvider);
+        this.repositoryUseCase = AddDeviceFactory.create(threadExecutorProvider, postExecutionThreadProvider, deviceInfoRepositoryProvider);
+        this.localSourceUseCase = GetDeviceFactory.create(threadExecutorProvider, postExecutionThreadProvider, deviceInfoRepositoryProvider);
         // The mapper factory is made inline and not kept in a field, so nothing else in this graph
         // shares it.
-        this.storageUseCase = ForgetDeviceUseCaseFactory.create(powerManagerProvider, contextProvider, bluetoothRepositoryProvider, DeviceIdentityMapperFactory.getInstance());
+        this.storageUseCase = ForgetDeviceUseCaseFactory.create(threadExecutorProvider, postExecutionThreadProvider, deviceInfoRepositoryProvider, DeviceIdentityMapperFactory.getInstance());
 
         // Depends on the repository, local source and storage factories built just above.
-        this.sessionUseCase = DeviceConnectionWatcherFactory.create(powerManagerProvider, contextProvider, applicationContextProvider, repositoryUseCase, localSourceUseCase, storageUseCase);
+        this.sessionUseCase = DeviceConnectionWatcherFactory.create(threadExecutorProvider, postExecutionThreadProvider, deviceControllerProvider, repositoryUseCase, localSourceUseCase, storageUseCase);
 
         // Must follow sessionUseCase, which it takes as an argument.
-        this.syncUseCase = ConnectionControlUseCaseFactory.create(powerManagerProvider, contextProvider, sessionUseCase, applicationContextProvider);
+        this.syncUseCase = ConnectionControlUseCaseFactory.create(threadExecutorProvider, postExecutionThreadProvider, sessionUseCase, deviceControllerProvider);
 
-        this.firmwareUseCase = BluetoothEnabledUseCaseFactory.create(powerManagerProvider, contextProvider, applicationContextProvider);
-        this.deviceStateUseCase = UpdateDeviceInfoFactory.create(powerManagerProvider, contextProvider, bluetoothRepositoryProvider);
+        this.firmwareUseCase = BluetoothEnabledUseCaseFactory.create(threadExecutorProvider, postExecutionThreadProvider, deviceControllerProvider);
+        this.deviceStateUseCase = UpdateDeviceInfoFactory.create(threadExecutorProvider, postExecutionThreadProvider, deviceInfoRepositoryProvider);
         // Needs deviceStateUseCase from the line above and localSourceUseCase from further up.
-        this.userRepository = DeviceInfoUpdateFactory.create(powerManagerProvider, contextProvider, applicationContextProvider, localSourceUseCase, deviceStateUseCase);
-        this.preferences = new PreferencesProvider(builder.appModule);
-        // Needs preferences, assigned on the line before.
-        this.bluetoothRepository = SpeakerControlUseCaseFactory.create(powerManagerProvider, contextProvider, userRepository, applicationContextProvider, preferences);
+        this.userRepository = DeviceInfoUpdateFactory.create(threadExecutorProvider, postExecutionThreadProvider, deviceControllerProvider, localSourceUseCase, deviceStateUseCase);
+        this.settingsProvider = new SettingsProvider(builder.appModule);
+        // Needs settingsProvider, assigned on the line before.
+        this.bluetoothRepository = SpeakerControlUseCaseFactory.create(threadExecutorProvider, postExecutionThreadProvider, userRepository, deviceControllerProvider, settingsProvider);
 
-        this.permissionManager = DelayFactory.create(powerManagerProvider, contextProvider);
-        this.termsUrlProvider = new TermsOfServiceUrlProvider(builder.appModule);
-        this.privacyUrlProvider = new PrivacyPolicyUrlProvider(builder.appModule);
+        this.permissionManager = DelayFactory.create(threadExecutorProvider, postExecutionThreadProvider);
+        this.scanTimeoutProvider = new ScanTimeoutProvider(builder.appModule);
+        this.connectTimeoutProvider = new ConnectTimeoutProvider(builder.appModule);
         // DoubleCheck builds the presenter lazily on first get(), then returns that same instance
         // on every later call from any thread. The other factories are passed in unwrapped.
-        this.mainPresenterProvider = DoubleCheck.provider(DeviceController_Factory.create(locationUseCase, deviceListUseCase, connectUseCase, deviceNameUseCase, bluetoothUseCase, scanUseCase, chromaUseCase, urlUseCase, settingsUseCase, profileUseCase, syncUseCase, firmwareUseCase, bluetoothRepository, localSourceUseCase, storageUseCase, permissionManager, DeviceStatusMapperFactory.getInstance(), SettingsMapperFactory.getInstance(), LedEffectMapperFactory.getInstance(), termsUrlProvider, privacyUrlProvider, preferences, analyticsProvider));
+        this.mainPresenterProvider = DoubleCheck.provider(DeviceController_Factory.create(locationUseCase, deviceListUseCase, connectUseCase, deviceNameUseCase, bluetoothUseCase, scanUseCase, chromaUseCase, urlUseCase, settingsUseCase, profileUseCase, syncUseCase, firmwareUseCase, bluetoothRepository, localSourceUseCase, storageUseCase, permissionManager, DeviceStatusMapperFactory.getInstance(), SettingsMapperFactory.getInstance(), LedEffectMapperFactory.getInstance(), scanTimeoutProvider, connectTimeoutProvider, settingsProvider, deviceSessionProvider));
     }
 
     /**
@@ -243,10 +243,10 @@ public final class DaggerAppComponent implements ComponentFactory {
      * Unlike the object providers below, this one has no null check, so a null Long from the
      * getter passes through unchanged.
      */
-    private static class TermsOfServiceUrlProvider implements Provider<Long> {
+    private static class ScanTimeoutProvider implements Provider<Long> {
         private final AppComponent appModule;
 
-        TermsOfServiceUrlProvider(AppComponent appModule) {
+        ScanTimeoutProvider(AppComponent appModule) {
             this.appModule = appModule;
         }
 
@@ -259,10 +259,10 @@ public final class DaggerAppComponent implements ComponentFactory {
     /**
      * No null check either: a null Long reaches the caller as is.
      */
-    private static class PrivacyPolicyUrlProvider implements Provider<Long> {
+    private static class ConnectTimeoutProvider implements Provider<Long> {
         private final AppComponent appModule;
 
-        PrivacyPolicyUrlProvider(AppComponent appModule) {
+        ConnectTimeoutProvider(AppComponent appModule) {
             this.appModule = appModule;
         }
 
@@ -276,10 +276,10 @@ public final class DaggerAppComponent implements ComponentFactory {
      * The wrappers from here on forward one AppComponent getter each, with no caching. A null
      * result throws NullPointerException when injected.
      */
-    private static class SupportUrlProvider implements Provider<ThreadExecutor> {
+    private static class ThreadExecutorProvider implements Provider<ThreadExecutor> {
         private final AppComponent appModule;
 
-        SupportUrlProvider(AppComponent appModule) {
+        ThreadExecutorProvider(AppComponent appModule) {
             this.appModule = appModule;
         }
 
@@ -289,10 +289,10 @@ public final class DaggerAppComponent implements ComponentFactory {
         }
     }
 
-    private static class ConnectionStateProvider implements Provider<LocationRepository> {
+    private static class LocationRepositoryProvider implements Provider<LocationRepository> {
         private final AppComponent appModule;
 
-        ConnectionStateProvider(AppComponent appModule) {
+        LocationRepositoryProvider(AppComponent appModule) {
             this.appModule = appModule;
         }
 
@@ -302,10 +302,10 @@ public final class DaggerAppComponent implements ComponentFactory {
         }
     }
 
-    private static class BleDeviceProvider implements Provider<com.tallavik.beatrice.domain.repository.DeviceController> {
+    private static class DeviceControllerProvider implements Provider<com.tallavik.beatrice.domain.repository.DeviceController> {
         private final AppComponent appModule;
 
-        BleDeviceProvider(AppComponent appModule) {
+        DeviceControllerProvider(AppComponent appModule) {
             this.appModule = appModule;
         }
 
@@ -315,10 +315,10 @@ public final class DaggerAppComponent implements ComponentFactory {
         }
     }
 
-    private static class PreferencesProvider implements Provider<EqualizerSettings> {
+    private static class SettingsProvider implements Provider<EqualizerSettings> {
         private final AppComponent appModule;
 
-        PreferencesProvider(AppComponent appModule) {
+        SettingsProvider(AppComponent appModule) {
             this.appModule = appModule;
         }
 
@@ -328,10 +328,10 @@ public final class DaggerAppComponent implements ComponentFactory {
         }
     }
 
-    private static class BluetoothRepositoryProvider implements Provider<DeviceInfoRepository> {
+    private static class DeviceInfoRepositoryProvider implements Provider<DeviceInfoRepository> {
         private final AppComponent appModule;
 
-        BluetoothRepositoryProvider(AppComponent appModule) {
+        DeviceInfoRepositoryProvider(AppComponent appModule) {
             this.appModule = appModule;
         }
 
@@ -341,10 +341,10 @@ public final class DaggerAppComponent implements ComponentFactory {
         }
     }
 
-    private static class DeviceRepositoryProvider implements Provider<PreferenceRepository> {
+    private static class PreferenceRepositoryProvider implements Provider<PreferenceRepository> {
         private final AppComponent appModule;
 
-        DeviceRepositoryProvider(AppComponent appModule) {
+        PreferenceRepositoryProvider(AppComponent appModule) {
             this.appModule = appModule;
         }
 
@@ -354,10 +354,10 @@ public final class DaggerAppComponent implements ComponentFactory {
         }
     }
 
-    private static class DeviceInfoProvider implements Provider<ConnectionRepository> {
+    private static class ConnectionRepositoryProvider implements Provider<ConnectionRepository> {
         private final AppComponent appModule;
 
-        DeviceInfoProvider(AppComponent appModule) {
+        ConnectionRepositoryProvider(AppComponent appModule) {
             this.appModule = appModule;
         }
 
@@ -367,10 +367,10 @@ public final class DaggerAppComponent implements ComponentFactory {
         }
     }
 
-    private static class DatabaseProvider implements Provider<DeviceSession> {
+    private static class DeviceSessionProvider implements Provider<DeviceSession> {
         private final AppComponent appModule;
 
-        DatabaseProvider(AppComponent appModule) {
+        DeviceSessionProvider(AppComponent appModule) {
             this.appModule = appModule;
         }
 
@@ -380,10 +380,10 @@ public final class DaggerAppComponent implements ComponentFactory {
         }
     }
 
-    private static class AnalyticsProvider implements Provider<PostExecutionThread> {
+    private static class PostExecutionThreadProvider implements Provider<PostExecutionThread> {
         private final AppComponent appModule;
 
-        AnalyticsProvider(AppComponent appModule) {
+        PostExecutionThreadProvider(AppComponent appModule) {
             this.appModule = appModule;
         }
 
