@@ -69,29 +69,29 @@ public final class DaggerAppComponent implements ComponentFactory {
     private PreferenceRepositoryProvider preferenceRepositoryProvider;
     private DeviceInfoRepositoryProvider deviceInfoRepositoryProvider;
     private SettingsProvider settingsProvider;
-    private UpdateDeviceInfoFactory deviceStateUseCase;
-    private DeviceInfoUpdateFactory userRepository;
-    private SpeakerControlUseCaseFactory bluetoothRepository;
-    private DeviceConnectionWatcherFactory sessionUseCase;
+    private UpdateDeviceInfoFactory updateDeviceInfoProvider;
+    private DeviceInfoUpdateFactory deviceInfoUpdateProvider;
+    private SpeakerControlUseCaseFactory speakerControlProvider;
+    private DeviceConnectionWatcherFactory deviceConnectionWatcherProvider;
 
-    private ServiceBindingFactory locationUseCase;
-    private AddDeviceFactory repositoryUseCase;
-    private GetDeviceFactory localSourceUseCase;
-    private ForgetDeviceUseCaseFactory storageUseCase;
+    private ServiceBindingFactory serviceBindingProvider;
+    private AddDeviceFactory addDeviceProvider;
+    private GetDeviceFactory getDeviceProvider;
+    private ForgetDeviceUseCaseFactory forgetDeviceProvider;
 
-    private DelayFactory permissionManager;
+    private DelayFactory delayProvider;
 
-    private ScanDevicesFactory deviceListUseCase;
-    private ResetSessionFactory bluetoothUseCase;
-    private DelayedCheckFactory connectUseCase;
-    private ClearDeviceCacheFactory deviceNameUseCase;
-    private SetDeviceStateUseCaseFactory scanUseCase;
-    private ObserveBluetoothStateFactory chromaUseCase;
-    private ObserveLocationStateFactory urlUseCase;
-    private ObserveVolumeFactory settingsUseCase;
-    private SyncDeviceFlagUseCaseFactory profileUseCase;
-    private ConnectionControlUseCaseFactory syncUseCase;
-    private BluetoothEnabledUseCaseFactory firmwareUseCase;
+    private ScanDevicesFactory scanDevicesProvider;
+    private ResetSessionFactory resetSessionProvider;
+    private DelayedCheckFactory delayedCheckProvider;
+    private ClearDeviceCacheFactory clearDeviceCacheProvider;
+    private SetDeviceStateUseCaseFactory setDeviceStateProvider;
+    private ObserveBluetoothStateFactory observeBluetoothStateProvider;
+    private ObserveLocationStateFactory observeLocationStateProvider;
+    private ObserveVolumeFactory observeVolumeProvider;
+    private SyncDeviceFlagUseCaseFactory syncDeviceFlagProvider;
+    private ConnectionControlUseCaseFactory connectionControlProvider;
+    private BluetoothEnabledUseCaseFactory bluetoothEnabledProvider;
 
     /**
      * Private: only Builder.build() calls this, and it has already rejected a missing
@@ -118,59 +118,59 @@ public final class DaggerAppComponent implements ComponentFactory {
         this.postExecutionThreadProvider = new PostExecutionThreadProvider(builder.appModule);
         this.deviceControllerProvider = new DeviceControllerProvider(builder.appModule);
 
-        this.locationUseCase = ServiceBindingFactory.create(threadExecutorProvider, postExecutionThreadProvider, deviceControllerProvider);
+        this.serviceBindingProvider = ServiceBindingFactory.create(threadExecutorProvider, postExecutionThreadProvider, deviceControllerProvider);
 
         this.connectionRepositoryProvider = new ConnectionRepositoryProvider(builder.appModule);
         this.preferenceRepositoryProvider = new PreferenceRepositoryProvider(builder.appModule);
 
-        this.deviceListUseCase = ScanDevicesFactory.create(threadExecutorProvider, postExecutionThreadProvider, connectionRepositoryProvider, preferenceRepositoryProvider);
-        this.bluetoothUseCase = ResetSessionFactory.create(threadExecutorProvider, postExecutionThreadProvider, connectionRepositoryProvider, preferenceRepositoryProvider);
-        // Takes the bluetoothUseCase built on the line above, so the two lines cannot swap.
-        this.connectUseCase = DelayedCheckFactory.create(threadExecutorProvider, postExecutionThreadProvider, bluetoothUseCase, preferenceRepositoryProvider);
-        this.deviceNameUseCase = ClearDeviceCacheFactory.create(threadExecutorProvider, postExecutionThreadProvider, connectionRepositoryProvider, preferenceRepositoryProvider);
-        this.scanUseCase = SetDeviceStateUseCaseFactory.create(threadExecutorProvider, postExecutionThreadProvider, connectionRepositoryProvider, preferenceRepositoryProvider);
+        this.scanDevicesProvider = ScanDevicesFactory.create(threadExecutorProvider, postExecutionThreadProvider, connectionRepositoryProvider, preferenceRepositoryProvider);
+        this.resetSessionProvider = ResetSessionFactory.create(threadExecutorProvider, postExecutionThreadProvider, connectionRepositoryProvider, preferenceRepositoryProvider);
+        // Takes the resetSessionProvider built on the line above, so the two lines cannot swap.
+        this.delayedCheckProvider = DelayedCheckFactory.create(threadExecutorProvider, postExecutionThreadProvider, resetSessionProvider, preferenceRepositoryProvider);
+        this.clearDeviceCacheProvider = ClearDeviceCacheFactory.create(threadExecutorProvider, postExecutionThreadProvider, connectionRepositoryProvider, preferenceRepositoryProvider);
+        this.setDeviceStateProvider = SetDeviceStateUseCaseFactory.create(threadExecutorProvider, postExecutionThreadProvider, connectionRepositoryProvider, preferenceRepositoryProvider);
 
-        // Must be set before the chroma, url and profile factories, which all take it.
+        // Must be set before the three factories below that take it.
         this.deviceSessionProvider = new DeviceSessionProvider(builder.appModule);
 
-        this.chromaUseCase = ObserveBluetoothStateFactory.create(threadExecutorProvider, postExecutionThreadProvider, connectionRepositoryProvider, deviceSessionProvider);
+        this.observeBluetoothStateProvider = ObserveBluetoothStateFactory.create(threadExecutorProvider, postExecutionThreadProvider, connectionRepositoryProvider, deviceSessionProvider);
 
         this.locationRepositoryProvider = new LocationRepositoryProvider(builder.appModule);
 
-        this.urlUseCase = ObserveLocationStateFactory.create(threadExecutorProvider, postExecutionThreadProvider, locationRepositoryProvider, deviceSessionProvider);
+        this.observeLocationStateProvider = ObserveLocationStateFactory.create(threadExecutorProvider, postExecutionThreadProvider, locationRepositoryProvider, deviceSessionProvider);
 
-        this.settingsUseCase = ObserveVolumeFactory.create(threadExecutorProvider, postExecutionThreadProvider, connectionRepositoryProvider);
+        this.observeVolumeProvider = ObserveVolumeFactory.create(threadExecutorProvider, postExecutionThreadProvider, connectionRepositoryProvider);
 
-        this.profileUseCase = SyncDeviceFlagUseCaseFactory.create(threadExecutorProvider, postExecutionThreadProvider, connectionRepositoryProvider, preferenceRepositoryProvider, deviceSessionProvider);
+        this.syncDeviceFlagProvider = SyncDeviceFlagUseCaseFactory.create(threadExecutorProvider, postExecutionThreadProvider, connectionRepositoryProvider, preferenceRepositoryProvider, deviceSessionProvider);
 
         this.deviceInfoRepositoryProvider = new DeviceInfoRepositoryProvider(builder.appModule);
 
-        this.repositoryUseCase = AddDeviceFactory.create(threadExecutorProvider, postExecutionThreadProvider, deviceInfoRepositoryProvider);
-        this.localSourceUseCase = GetDeviceFactory.create(threadExecutorProvider, postExecutionThreadProvider, deviceInfoRepositoryProvider);
+        this.addDeviceProvider = AddDeviceFactory.create(threadExecutorProvider, postExecutionThreadProvider, deviceInfoRepositoryProvider);
+        this.getDeviceProvider = GetDeviceFactory.create(threadExecutorProvider, postExecutionThreadProvider, deviceInfoRepositoryProvider);
         // The mapper factory is made inline and not kept in a field, so nothing else in this graph
         // shares it.
-        this.storageUseCase = ForgetDeviceUseCaseFactory.create(threadExecutorProvider, postExecutionThreadProvider, deviceInfoRepositoryProvider, DeviceIdentityMapperFactory.getInstance());
+        this.forgetDeviceProvider = ForgetDeviceUseCaseFactory.create(threadExecutorProvider, postExecutionThreadProvider, deviceInfoRepositoryProvider, DeviceIdentityMapperFactory.getInstance());
 
-        // Depends on the repository, local source and storage factories built just above.
-        this.sessionUseCase = DeviceConnectionWatcherFactory.create(threadExecutorProvider, postExecutionThreadProvider, deviceControllerProvider, repositoryUseCase, localSourceUseCase, storageUseCase);
+        // Depends on the three factories built just above.
+        this.deviceConnectionWatcherProvider = DeviceConnectionWatcherFactory.create(threadExecutorProvider, postExecutionThreadProvider, deviceControllerProvider, addDeviceProvider, getDeviceProvider, forgetDeviceProvider);
 
-        // Must follow sessionUseCase, which it takes as an argument.
-        this.syncUseCase = ConnectionControlUseCaseFactory.create(threadExecutorProvider, postExecutionThreadProvider, sessionUseCase, deviceControllerProvider);
+        // Must follow deviceConnectionWatcherProvider, which it takes as an argument.
+        this.connectionControlProvider = ConnectionControlUseCaseFactory.create(threadExecutorProvider, postExecutionThreadProvider, deviceConnectionWatcherProvider, deviceControllerProvider);
 
-        this.firmwareUseCase = BluetoothEnabledUseCaseFactory.create(threadExecutorProvider, postExecutionThreadProvider, deviceControllerProvider);
-        this.deviceStateUseCase = UpdateDeviceInfoFactory.create(threadExecutorProvider, postExecutionThreadProvider, deviceInfoRepositoryProvider);
-        // Needs deviceStateUseCase from the line above and localSourceUseCase from further up.
-        this.userRepository = DeviceInfoUpdateFactory.create(threadExecutorProvider, postExecutionThreadProvider, deviceControllerProvider, localSourceUseCase, deviceStateUseCase);
+        this.bluetoothEnabledProvider = BluetoothEnabledUseCaseFactory.create(threadExecutorProvider, postExecutionThreadProvider, deviceControllerProvider);
+        this.updateDeviceInfoProvider = UpdateDeviceInfoFactory.create(threadExecutorProvider, postExecutionThreadProvider, deviceInfoRepositoryProvider);
+        // Needs updateDeviceInfoProvider from the line above and getDeviceProvider from further up.
+        this.deviceInfoUpdateProvider = DeviceInfoUpdateFactory.create(threadExecutorProvider, postExecutionThreadProvider, deviceControllerProvider, getDeviceProvider, updateDeviceInfoProvider);
         this.settingsProvider = new SettingsProvider(builder.appModule);
         // Needs settingsProvider, assigned on the line before.
-        this.bluetoothRepository = SpeakerControlUseCaseFactory.create(threadExecutorProvider, postExecutionThreadProvider, userRepository, deviceControllerProvider, settingsProvider);
+        this.speakerControlProvider = SpeakerControlUseCaseFactory.create(threadExecutorProvider, postExecutionThreadProvider, deviceInfoUpdateProvider, deviceControllerProvider, settingsProvider);
 
-        this.permissionManager = DelayFactory.create(threadExecutorProvider, postExecutionThreadProvider);
+        this.delayProvider = DelayFactory.create(threadExecutorProvider, postExecutionThreadProvider);
         this.scanTimeoutProvider = new ScanTimeoutProvider(builder.appModule);
         this.connectTimeoutProvider = new ConnectTimeoutProvider(builder.appModule);
         // DoubleCheck builds the presenter lazily on first get(), then returns that same instance
         // on every later call from any thread. The other factories are passed in unwrapped.
-        this.mainPresenterProvider = DoubleCheck.provider(DeviceController_Factory.create(locationUseCase, deviceListUseCase, connectUseCase, deviceNameUseCase, bluetoothUseCase, scanUseCase, chromaUseCase, urlUseCase, settingsUseCase, profileUseCase, syncUseCase, firmwareUseCase, bluetoothRepository, localSourceUseCase, storageUseCase, permissionManager, DeviceStatusMapperFactory.getInstance(), SettingsMapperFactory.getInstance(), LedEffectMapperFactory.getInstance(), scanTimeoutProvider, connectTimeoutProvider, settingsProvider, deviceSessionProvider));
+        this.mainPresenterProvider = DoubleCheck.provider(DeviceController_Factory.create(serviceBindingProvider, scanDevicesProvider, delayedCheckProvider, clearDeviceCacheProvider, resetSessionProvider, setDeviceStateProvider, observeBluetoothStateProvider, observeLocationStateProvider, observeVolumeProvider, syncDeviceFlagProvider, connectionControlProvider, bluetoothEnabledProvider, speakerControlProvider, getDeviceProvider, forgetDeviceProvider, delayProvider, DeviceStatusMapperFactory.getInstance(), SettingsMapperFactory.getInstance(), LedEffectMapperFactory.getInstance(), scanTimeoutProvider, connectTimeoutProvider, settingsProvider, deviceSessionProvider));
     }
 
     /**
