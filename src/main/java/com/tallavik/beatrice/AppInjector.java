@@ -5,9 +5,9 @@ import com.tallavik.beatrice.domain.DeviceSession;
 public final class AppInjector {
 
     /**
-     * Called from the component's inject; until then app.bluetoothService is null.
+     * Called from the component's inject; until then app.deviceSession is null.
      */
-    public static void injectBluetoothService(CustomApp app, DeviceSession bluetoothService) {
-        app.bluetoothService = bluetoothService;
+    public static void injectDeviceSession(CustomApp app, DeviceSession deviceSession) {
+        app.deviceSession = deviceSession;
     }
 }

@@ -24,7 +24,7 @@ public class CustomApp extends Application {
 
     private AppComponent appComponent;
 
-    DeviceSession bluetoothService;
+    DeviceSession deviceSession;
 
     /**
      * The largest allowed distance of fontScale from 1.0, in either direction.
@@ -92,7 +92,7 @@ public class CustomApp extends Application {
         Fabric.with(this, new Crashlytics());
 
         appComponent = AppComponentImpl.builder().setAppModule(new AppModule(this)).build();
-        // This sets bluetoothService. It must run before the Bluetooth receiver below, whose
+        // This sets deviceSession. It must run before the Bluetooth receiver below, whose
         // handler dereferences that field.
         appComponent.inject(this);
 
@@ -108,13 +108,13 @@ public class CustomApp extends Application {
                         switch (state) {
                             case BluetoothAdapter.STATE_OFF:
                                 Logger.logWarning("BluetoothAdapter.STATE_OFF");
-                                bluetoothService.setBluetoothEnabled(false);
-                                bluetoothService.reset();
+                                deviceSession.setBluetoothEnabled(false);
+                                deviceSession.reset();
                                 break;
                             case BluetoothAdapter.STATE_ON:
                                 Logger.logWarning("BluetoothAdapter.STATE_ON");
-                                bluetoothService.setBluetoothEnabled(true);
-                                bluetoothService.setReconnecting(false);
+                                deviceSession.setBluetoothEnabled(true);
+                                deviceSession.setReconnecting(false);
                                 break;
                         }
                     }

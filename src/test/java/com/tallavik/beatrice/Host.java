@@ -162,7 +162,7 @@ public final class Host {
 
     /** The app's session state, which CustomApp holds. */
     public static DeviceSession session() {
-        return ((CustomApp) app()).bluetoothService;
+        return ((CustomApp) app()).deviceSession;
     }
 
     /** The speaker stored in the app's database, or null; read off the main thread as Room asks. */

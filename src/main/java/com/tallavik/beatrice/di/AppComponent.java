@@ -20,7 +20,7 @@ public interface AppComponent {
     PostExecutionThread getPostExecutionThread();
 
     /**
-     * Fills CustomApp.bluetoothService. Call this before anything reads that field.
+     * Fills CustomApp.deviceSession. Call this before anything reads that field.
      */
     void inject(CustomApp customApp);
 
@@ -34,7 +34,7 @@ public interface AppComponent {
 
     LocationRepository getLocationRepository();
 
-    DeviceSession getBluetoothService();
+    DeviceSession getDeviceSession();
 
     long getScanTimeout();
     long getConnectTimeout();

@@ -125,7 +125,7 @@ public final class AppComponentImpl implements AppComponent {
   /**
    * Field names do not describe their contents, so go by the declared type.
    */
-  private Provider<DeviceSession> bluetoothService;
+  private Provider<DeviceSession> deviceSessionProvider;
 
   private Provider<EventBus> logFactory;
 
@@ -264,8 +264,8 @@ public final class AppComponentImpl implements AppComponent {
    */
   private void initialize(final AppComponentBuilder builder) {
     // Cached, so the DeviceSession injected into CustomApp and the one returned by
-    // getBluetoothService are the same object.
-    this.bluetoothService = DoubleCheck.provider(DeviceSessionProvider.create(builder.appModule));
+    // getDeviceSession are the same object.
+    this.deviceSessionProvider = DoubleCheck.provider(DeviceSessionProvider.create(builder.appModule));
     this.appModule = builder.appModule;
     this.presenterFactory = DoubleCheck.provider(SimpleViewFactory.getInstance());
     // Needs presenterFactory from the line above.
@@ -390,8 +390,8 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public DeviceSession getBluetoothService() {
-    return bluetoothService.get();
+  public DeviceSession getDeviceSession() {
+    return deviceSessionProvider.get();
   }
 
   @Override
@@ -431,7 +431,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private CustomApp injectApp(CustomApp instance) {
     // The first call here creates the DeviceSession if nothing has requested it yet.
-    AppInjector.injectBluetoothService(instance, bluetoothService.get());
+    AppInjector.injectDeviceSession(instance, deviceSessionProvider.get());
     return instance;
   }
 

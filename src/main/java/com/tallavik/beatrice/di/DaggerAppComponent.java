@@ -376,7 +376,7 @@ public final class DaggerAppComponent implements ComponentFactory {
 
         @Override
         public DeviceSession get() {
-            return Preconditions.checkNotNull(this.appModule.getBluetoothService(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.appModule.getDeviceSession(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
