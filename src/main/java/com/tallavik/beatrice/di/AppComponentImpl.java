@@ -85,7 +85,7 @@ import com.tallavik.beatrice.di.module.PresenterFactory;
 import com.tallavik.beatrice.di.module.PrivacyUrlProvider;
 import com.tallavik.beatrice.di.module.ThreadExecutorProvider;
 import com.tallavik.beatrice.di.module.RepositoryFactory;
-import com.tallavik.beatrice.di.module.SettingsFactory;
+import com.tallavik.beatrice.di.module.LocationRepositoryFactory;
 import com.tallavik.beatrice.di.module.TimeoutProvider;
 import com.tallavik.beatrice.di.module.ConnectTimeoutFactory;
 import com.tallavik.beatrice.di.module.UseCaseFactory;
@@ -239,7 +239,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<LocationManager> locationManagerProvider;
 
-  private Provider<LocationRepository> deviceUseCase;
+  private Provider<LocationRepository> locationRepositoryProvider;
 
   private Provider<PowerManager> powerManagerProvider;
 
@@ -329,9 +329,9 @@ public final class AppComponentImpl implements AppComponent {
     this.colorRepository = DoubleCheck.provider(DeviceRepositoryFactory.create(deviceLocalSource, colorLocalSource, DeviceInfoEntityMapperFactory.getInstance()));
     this.locationUseCase = DoubleCheck.provider(DomainRepositoryFactory.create(builder.appModule, colorRepository));
     this.locationManagerProvider = DoubleCheck.provider(LocationManagerFactory.create(builder.appModule, contextModule));
-    // Unscoped, but it is read only by deviceUseCase, which is cached.
+    // Unscoped, but it is read only by locationRepositoryProvider, which is cached.
     this.locationProvider = LocationMonitorFactory.newInstance(contextModule, locationManagerProvider);
-    this.deviceUseCase = DoubleCheck.provider(SettingsFactory.create(builder.appModule, locationProvider));
+    this.locationRepositoryProvider = DoubleCheck.provider(LocationRepositoryFactory.create(builder.appModule, locationProvider));
     this.powerManagerProvider = DoubleCheck.provider(PowerManagerProvider.create(builder.appModule, contextModule));
     this.chromaModesProvider = DoubleCheck.provider(ChromaModeArrayFactory.create(builder.appModule, contextModule));
   }
@@ -386,7 +386,7 @@ public final class AppComponentImpl implements AppComponent {
 
   @Override
   public LocationRepository getLocationRepository() {
-    return deviceUseCase.get();
+    return locationRepositoryProvider.get();
   }
 
   @Override
