@@ -77,7 +77,7 @@ import com.tallavik.beatrice.di.module.LocalDataSourceProvider;
 import com.tallavik.beatrice.di.module.LocationManagerFactory;
 import com.tallavik.beatrice.di.module.MapperFactory;
 import com.tallavik.beatrice.di.module.MigrationsFactory;
-import com.tallavik.beatrice.di.module.NotificationServiceFactory;
+import com.tallavik.beatrice.di.module.DeviceControllerFactory;
 import com.tallavik.beatrice.di.module.PowerManagerProvider;
 import com.tallavik.beatrice.di.module.ProductNameFactory;
 import com.tallavik.beatrice.di.module.TermsUrlProvider;
@@ -195,7 +195,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<FrameMapper> bluetoothBroadcastFactory;
 
-  private Provider<DeviceController> chromaRepository;
+  private Provider<DeviceController> deviceControllerProvider;
 
   private Provider<SharedPrefsWriter> deviceDao;
 
@@ -298,7 +298,7 @@ public final class AppComponentImpl implements AppComponent {
     // effectUseCaseProvider, modelCodeProvider, variantCodeProvider and productNameProvider.
     this.chromaUseCase = DoubleCheck.provider(DomainServiceFactory.create(builder.appModule, contextModule, bluetoothAdapter, effectUseCaseProvider, modelCodeProvider, variantCodeProvider, productNameProvider));
     this.bluetoothBroadcastFactory = DoubleCheck.provider(FrameMapperFactory.getInstance());
-    this.chromaRepository = DoubleCheck.provider(NotificationServiceFactory.create(builder.appModule, contextModule, bluetoothBroadcastFactory));
+    this.deviceControllerProvider = DoubleCheck.provider(DeviceControllerFactory.create(builder.appModule, contextModule, bluetoothBroadcastFactory));
     this.deviceDao = DoubleCheck.provider(SharedPrefsWriterFactory.getInstance());
     // deviceDao and settingsUseCase are cached, so profileRepository and effectDao share the same
     // instances of both.
@@ -371,7 +371,7 @@ public final class AppComponentImpl implements AppComponent {
 
   @Override
   public DeviceController getDeviceController() {
-    return chromaRepository.get();
+    return deviceControllerProvider.get();
   }
 
   @Override

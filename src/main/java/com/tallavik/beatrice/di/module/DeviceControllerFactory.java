@@ -12,14 +12,14 @@ import javax.inject.Provider;
 /**
  * Binds DeviceController, which the module builds from a Context and a FrameMapper.
  */
-public final class NotificationServiceFactory implements Factory<DeviceController> {
+public final class DeviceControllerFactory implements Factory<DeviceController> {
   private final AppModule module;
 
   private final Provider<Context> context;
 
   private final Provider<FrameMapper> notificationSource;
 
-  public NotificationServiceFactory(AppModule module, Provider<Context> context,
+  public DeviceControllerFactory(AppModule module, Provider<Context> context,
       Provider<FrameMapper> notificationSource) {
     this.module = module;
     this.context = context;
@@ -28,19 +28,19 @@ public final class NotificationServiceFactory implements Factory<DeviceControlle
 
   @Override
   public DeviceController get() {
-    return provideNotificationService();
+    return provideDeviceController();
   }
 
   /**
    * Context is resolved before the FrameMapper, matching the module's parameter order. Both
    * providers are called on every get(), and a null result throws NullPointerException.
    */
-  public DeviceController provideNotificationService() {
+  public DeviceController provideDeviceController() {
     return Preconditions.checkNotNull(module.provideDeviceController(context.get(), notificationSource.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static NotificationServiceFactory create(AppModule module, Provider<Context> context,
+  public static DeviceControllerFactory create(AppModule module, Provider<Context> context,
       Provider<FrameMapper> notificationSource) {
-    return new NotificationServiceFactory(module, context, notificationSource);
+    return new DeviceControllerFactory(module, context, notificationSource);
   }
 }
