@@ -81,7 +81,7 @@ import com.tallavik.beatrice.di.module.DeviceControllerFactory;
 import com.tallavik.beatrice.di.module.PowerManagerProvider;
 import com.tallavik.beatrice.di.module.ProductNameFactory;
 import com.tallavik.beatrice.di.module.TermsUrlProvider;
-import com.tallavik.beatrice.di.module.PresenterFactory;
+import com.tallavik.beatrice.di.module.BaseViewFactory;
 import com.tallavik.beatrice.di.module.PrivacyUrlProvider;
 import com.tallavik.beatrice.di.module.ThreadExecutorProvider;
 import com.tallavik.beatrice.di.module.RepositoryFactory;
@@ -139,9 +139,9 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<PostExecutionThread> profileUseCase;
 
-  private Provider<BaseView> presenterProvider;
+  private Provider<BaseView> viewProvider;
 
-  private Provider<SimpleView> presenterFactory;
+  private Provider<SimpleView> simpleViewProvider;
 
   private Provider<GsonHolder> modelStore;
 
@@ -267,9 +267,9 @@ public final class AppComponentImpl implements AppComponent {
     // getDeviceSession are the same object.
     this.deviceSessionProvider = DoubleCheck.provider(DeviceSessionProvider.create(builder.appModule));
     this.appModule = builder.appModule;
-    this.presenterFactory = DoubleCheck.provider(SimpleViewFactory.getInstance());
-    // Needs presenterFactory from the line above.
-    this.presenterProvider = DoubleCheck.provider(PresenterFactory.create(builder.appModule, presenterFactory));
+    this.simpleViewProvider = DoubleCheck.provider(SimpleViewFactory.getInstance());
+    // Needs simpleViewProvider from the line above.
+    this.viewProvider = DoubleCheck.provider(BaseViewFactory.create(builder.appModule, simpleViewProvider));
     this.contextModule = ContextFactory.create(builder.appModule);
     this.preferencesNameProvider = PreferencesNameProvider.create(builder.appModule);
     // Needs contextModule and preferencesNameProvider, which are assigned on the two lines above.
@@ -346,7 +346,7 @@ public final class AppComponentImpl implements AppComponent {
   public BaseView getView() {
     // The getters below return cached singletons: the first call creates the object and later
     // calls reuse it.
-    return presenterProvider.get();
+    return viewProvider.get();
   }
 
   @Override
