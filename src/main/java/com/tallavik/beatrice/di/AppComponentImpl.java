@@ -133,11 +133,11 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<ThreadPoolTaskExecutor> networkClientFactory;
 
-  private Provider<ThreadExecutor> settingsUseCase;
+  private Provider<ThreadExecutor> threadExecutorProvider;
 
   private Provider<AndroidSchedulerProvider> viewModelFactory;
 
-  private Provider<PostExecutionThread> profileUseCase;
+  private Provider<PostExecutionThread> postExecutionThreadProvider;
 
   private Provider<BaseView> viewProvider;
 
@@ -191,7 +191,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<PreferenceRepository> effectUseCaseProvider;
 
-  private Provider<ConnectionRepository> chromaUseCase;
+  private Provider<ConnectionRepository> connectionRepositoryProvider;
 
   private Provider<FrameMapper> bluetoothBroadcastFactory;
 
@@ -235,7 +235,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<DeviceRepository> colorRepository;
 
-  private Provider<DeviceInfoRepository> locationUseCase;
+  private Provider<DeviceInfoRepository> deviceInfoRepositoryProvider;
 
   private Provider<LocationManager> locationManagerProvider;
 
@@ -281,9 +281,9 @@ public final class AppComponentImpl implements AppComponent {
     this.sessionRepository = DoubleCheck.provider(RepositoryFactory.create(builder.appModule, sessionLocalSource));
     this.logFactory = DoubleCheck.provider(EventBusFactory.getInstance());
     this.networkClientFactory = DoubleCheck.provider(ThreadPoolTaskExecutorFactory.getInstance());
-    this.settingsUseCase = DoubleCheck.provider(ThreadExecutorProvider.create(builder.appModule, networkClientFactory));
+    this.threadExecutorProvider = DoubleCheck.provider(ThreadExecutorProvider.create(builder.appModule, networkClientFactory));
     this.viewModelFactory = DoubleCheck.provider(SchedulerProviderFactory.create());
-    this.profileUseCase = DoubleCheck.provider(PostExecutionThreadProvider.create(builder.appModule, viewModelFactory));
+    this.postExecutionThreadProvider = DoubleCheck.provider(PostExecutionThreadProvider.create(builder.appModule, viewModelFactory));
     this.bluetoothAdapter = DoubleCheck.provider(BluetoothAdapterFactory.create(builder.appModule));
     this.dataStoreFactory = DoubleCheck.provider(LocalDataSourceFactory.create(builder.appModule, InMemoryDeviceInfoCacheFactory.getInstance()));
     this.effectRemoteSource = DoubleCheck.provider(DeviceStatusSourceProviderFactory.create(contextModule, dataStoreFactory));
@@ -296,18 +296,18 @@ public final class AppComponentImpl implements AppComponent {
     this.productNameProvider = ProductNameFactory.create(builder.appModule, contextModule);
     // Depends on seven inputs, all assigned above: appModule, contextModule, bluetoothAdapter,
     // effectUseCaseProvider, modelCodeProvider, variantCodeProvider and productNameProvider.
-    this.chromaUseCase = DoubleCheck.provider(DomainServiceFactory.create(builder.appModule, contextModule, bluetoothAdapter, effectUseCaseProvider, modelCodeProvider, variantCodeProvider, productNameProvider));
+    this.connectionRepositoryProvider = DoubleCheck.provider(DomainServiceFactory.create(builder.appModule, contextModule, bluetoothAdapter, effectUseCaseProvider, modelCodeProvider, variantCodeProvider, productNameProvider));
     this.bluetoothBroadcastFactory = DoubleCheck.provider(FrameMapperFactory.getInstance());
     this.deviceControllerProvider = DoubleCheck.provider(DeviceControllerFactory.create(builder.appModule, contextModule, bluetoothBroadcastFactory));
     this.deviceDao = DoubleCheck.provider(SharedPrefsWriterFactory.getInstance());
-    // deviceDao and settingsUseCase are cached, so profileRepository and effectDao share the same
+    // deviceDao and threadExecutorProvider are cached, so profileRepository and effectDao share the same
     // instances of both.
-    this.profileRepository = DoubleCheck.provider(ObjectStoreImplFactory.create(contextModule, deviceDao, settingsUseCase));
+    this.profileRepository = DoubleCheck.provider(ObjectStoreImplFactory.create(contextModule, deviceDao, threadExecutorProvider));
     this.profileLocalSource = DoubleCheck.provider(MapperFactory.create(builder.appModule, profileRepository));
     this.preferenceSource = DoubleCheck.provider(DeviceSettingsSourceProviderFactory.create(contextModule, profileLocalSource));
     this.brightnessSource = DoubleCheck.provider(DeviceConfigFactory.getInstance());
     this.colorSource = DoubleCheck.provider(SessionFactory.getInstance());
-    this.effectDao = DoubleCheck.provider(ObjectCacheImplFactory.create(contextModule, deviceDao, settingsUseCase));
+    this.effectDao = DoubleCheck.provider(ObjectCacheImplFactory.create(contextModule, deviceDao, threadExecutorProvider));
     this.effectRepository = DoubleCheck.provider(DeviceDataSourceProvider.create(builder.appModule, effectDao));
     this.effectLocalSource = DoubleCheck.provider(DeviceSettingsSourceProviderAltFactory.create(contextModule, effectRepository));
     this.zoneSource = DoubleCheck.provider(UserAccountFactory.getInstance());
@@ -327,7 +327,7 @@ public final class AppComponentImpl implements AppComponent {
     this.deviceLocalSource = DoubleCheck.provider(DeviceInfoSourceProviderFactory.create(contextModule, dataStore));
     this.colorLocalSource = DoubleCheck.provider(DeviceInfoMapperFactory.getInstance());
     this.colorRepository = DoubleCheck.provider(DeviceRepositoryFactory.create(deviceLocalSource, colorLocalSource, DeviceInfoEntityMapperFactory.getInstance()));
-    this.locationUseCase = DoubleCheck.provider(DomainRepositoryFactory.create(builder.appModule, colorRepository));
+    this.deviceInfoRepositoryProvider = DoubleCheck.provider(DomainRepositoryFactory.create(builder.appModule, colorRepository));
     this.locationManagerProvider = DoubleCheck.provider(LocationManagerFactory.create(builder.appModule, contextModule));
     // Unscoped, but it is read only by locationRepositoryProvider, which is cached.
     this.locationProvider = LocationMonitorFactory.newInstance(contextModule, locationManagerProvider);
@@ -356,17 +356,17 @@ public final class AppComponentImpl implements AppComponent {
 
   @Override
   public ThreadExecutor getThreadExecutor() {
-    return settingsUseCase.get();
+    return threadExecutorProvider.get();
   }
 
   @Override
   public PostExecutionThread getPostExecutionThread() {
-    return profileUseCase.get();
+    return postExecutionThreadProvider.get();
   }
 
   @Override
   public ConnectionRepository getConnectionRepository() {
-    return chromaUseCase.get();
+    return connectionRepositoryProvider.get();
   }
 
   @Override
@@ -376,7 +376,7 @@ public final class AppComponentImpl implements AppComponent {
 
   @Override
   public DeviceInfoRepository getDeviceInfoRepository() {
-    return locationUseCase.get();
+    return deviceInfoRepositoryProvider.get();
   }
 
   @Override
