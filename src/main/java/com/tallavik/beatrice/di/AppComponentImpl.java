@@ -88,7 +88,7 @@ import com.tallavik.beatrice.di.module.RepositoryFactory;
 import com.tallavik.beatrice.di.module.LocationRepositoryFactory;
 import com.tallavik.beatrice.di.module.TimeoutProvider;
 import com.tallavik.beatrice.di.module.ConnectTimeoutFactory;
-import com.tallavik.beatrice.di.module.UseCaseFactory;
+import com.tallavik.beatrice.di.module.PreferenceRepositoryFactory;
 import com.tallavik.beatrice.di.module.SupportUrlFactory;
 import com.tallavik.beatrice.di.module.ValidatorFactory;
 import com.tallavik.beatrice.domain.DeviceSession;
@@ -184,12 +184,12 @@ public final class AppComponentImpl implements AppComponent {
   private Provider<DeviceIdentity> colorLocalFactory;
 
   /**
-   * Unscoped, but its only consumer is effectUseCaseProvider, which is cached, so in practice it
+   * Unscoped, but its only consumer is preferenceRepositoryProvider, which is cached, so in practice it
    * is built once.
    */
   private DeviceStatusRepositoryFactory effectRepositoryImpl;
 
-  private Provider<PreferenceRepository> effectUseCaseProvider;
+  private Provider<PreferenceRepository> preferenceRepositoryProvider;
 
   private Provider<ConnectionRepository> connectionRepositoryProvider;
 
@@ -290,13 +290,13 @@ public final class AppComponentImpl implements AppComponent {
     this.colorLocalFactory = DoubleCheck.provider(DeviceIdentityFactory.getInstance());
     // Reads effectRemoteSource and colorLocalFactory, so both must already be assigned.
     this.effectRepositoryImpl = DeviceStatusRepositoryFactory.create(effectRemoteSource, colorLocalFactory, DeviceIdentityMapperFactory.getInstance());
-    this.effectUseCaseProvider = DoubleCheck.provider(UseCaseFactory.create(builder.appModule, effectRepositoryImpl));
+    this.preferenceRepositoryProvider = DoubleCheck.provider(PreferenceRepositoryFactory.create(builder.appModule, effectRepositoryImpl));
     this.modelCodeProvider = ModelCodeFactory.create(builder.appModule);
     this.variantCodeProvider = VariantCodeFactory.create(builder.appModule);
     this.productNameProvider = ProductNameFactory.create(builder.appModule, contextModule);
     // Depends on seven inputs, all assigned above: appModule, contextModule, bluetoothAdapter,
-    // effectUseCaseProvider, modelCodeProvider, variantCodeProvider and productNameProvider.
-    this.connectionRepositoryProvider = DoubleCheck.provider(DomainServiceFactory.create(builder.appModule, contextModule, bluetoothAdapter, effectUseCaseProvider, modelCodeProvider, variantCodeProvider, productNameProvider));
+    // preferenceRepositoryProvider, modelCodeProvider, variantCodeProvider and productNameProvider.
+    this.connectionRepositoryProvider = DoubleCheck.provider(DomainServiceFactory.create(builder.appModule, contextModule, bluetoothAdapter, preferenceRepositoryProvider, modelCodeProvider, variantCodeProvider, productNameProvider));
     this.bluetoothBroadcastFactory = DoubleCheck.provider(FrameMapperFactory.getInstance());
     this.deviceControllerProvider = DoubleCheck.provider(DeviceControllerFactory.create(builder.appModule, contextModule, bluetoothBroadcastFactory));
     this.deviceDao = DoubleCheck.provider(SharedPrefsWriterFactory.getInstance());
@@ -381,7 +381,7 @@ public final class AppComponentImpl implements AppComponent {
 
   @Override
   public PreferenceRepository getPreferenceRepository() {
-    return effectUseCaseProvider.get();
+    return preferenceRepositoryProvider.get();
   }
 
   @Override
