@@ -23,7 +23,7 @@ import com.tallavik.beatrice.domain.usecase.ServiceBindingFactory;
 import com.tallavik.beatrice.domain.usecase.DelayFactory;
 import com.tallavik.beatrice.domain.usecase.SyncDeviceFlagUseCaseFactory;
 import com.tallavik.beatrice.domain.usecase.AddDeviceFactory;
-import com.tallavik.beatrice.domain.usecase.SetDeviceStateUseCaseFactory;
+import com.tallavik.beatrice.domain.usecase.ScanForDeviceFactory;
 import com.tallavik.beatrice.domain.usecase.DeviceConnectionWatcherFactory;
 import com.tallavik.beatrice.domain.usecase.ObserveVolumeFactory;
 import com.tallavik.beatrice.domain.usecase.ForgetDeviceUseCaseFactory;
@@ -85,7 +85,7 @@ public final class DaggerAppComponent implements ComponentFactory {
     private ResetSessionFactory resetSessionProvider;
     private DelayedCheckFactory delayedCheckProvider;
     private ClearDeviceCacheFactory clearDeviceCacheProvider;
-    private SetDeviceStateUseCaseFactory setDeviceStateProvider;
+    private ScanForDeviceFactory scanForDeviceProvider;
     private ObserveBluetoothStateFactory observeBluetoothStateProvider;
     private ObserveLocationStateFactory observeLocationStateProvider;
     private ObserveVolumeFactory observeVolumeProvider;
@@ -128,7 +128,7 @@ public final class DaggerAppComponent implements ComponentFactory {
         // Takes the resetSessionProvider built on the line above, so the two lines cannot swap.
         this.delayedCheckProvider = DelayedCheckFactory.create(threadExecutorProvider, postExecutionThreadProvider, resetSessionProvider, preferenceRepositoryProvider);
         this.clearDeviceCacheProvider = ClearDeviceCacheFactory.create(threadExecutorProvider, postExecutionThreadProvider, connectionRepositoryProvider, preferenceRepositoryProvider);
-        this.setDeviceStateProvider = SetDeviceStateUseCaseFactory.create(threadExecutorProvider, postExecutionThreadProvider, connectionRepositoryProvider, preferenceRepositoryProvider);
+        this.scanForDeviceProvider = ScanForDeviceFactory.create(threadExecutorProvider, postExecutionThreadProvider, connectionRepositoryProvider, preferenceRepositoryProvider);
 
         // Must be set before the three factories below that take it.
         this.deviceSessionProvider = new DeviceSessionProvider(builder.appModule);
@@ -170,7 +170,7 @@ public final class DaggerAppComponent implements ComponentFactory {
         this.connectTimeoutProvider = new ConnectTimeoutProvider(builder.appModule);
         // DoubleCheck builds the presenter lazily on first get(), then returns that same instance
         // on every later call from any thread. The other factories are passed in unwrapped.
-        this.mainPresenterProvider = DoubleCheck.provider(DeviceController_Factory.create(serviceBindingProvider, scanDevicesProvider, delayedCheckProvider, clearDeviceCacheProvider, resetSessionProvider, setDeviceStateProvider, observeBluetoothStateProvider, observeLocationStateProvider, observeVolumeProvider, syncDeviceFlagProvider, connectionControlProvider, bluetoothEnabledProvider, speakerControlProvider, getDeviceProvider, forgetDeviceProvider, delayProvider, DeviceStatusMapperFactory.getInstance(), SettingsMapperFactory.getInstance(), LedEffectMapperFactory.getInstance(), scanTimeoutProvider, connectTimeoutProvider, settingsProvider, deviceSessionProvider));
+        this.mainPresenterProvider = DoubleCheck.provider(DeviceController_Factory.create(serviceBindingProvider, scanDevicesProvider, delayedCheckProvider, clearDeviceCacheProvider, resetSessionProvider, scanForDeviceProvider, observeBluetoothStateProvider, observeLocationStateProvider, observeVolumeProvider, syncDeviceFlagProvider, connectionControlProvider, bluetoothEnabledProvider, speakerControlProvider, getDeviceProvider, forgetDeviceProvider, delayProvider, DeviceStatusMapperFactory.getInstance(), SettingsMapperFactory.getInstance(), LedEffectMapperFactory.getInstance(), scanTimeoutProvider, connectTimeoutProvider, settingsProvider, deviceSessionProvider));
     }
 
     /**

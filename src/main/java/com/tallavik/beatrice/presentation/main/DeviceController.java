@@ -15,7 +15,7 @@ import com.tallavik.beatrice.domain.usecase.ScanDevices;
 import com.tallavik.beatrice.domain.usecase.ObserveLocationState;
 import com.tallavik.beatrice.domain.usecase.ResetSession;
 import com.tallavik.beatrice.domain.usecase.ServiceBinding;
-import com.tallavik.beatrice.domain.usecase.SetDeviceStateUseCase;
+import com.tallavik.beatrice.domain.usecase.ScanForDevice;
 import com.tallavik.beatrice.domain.usecase.ObserveVolume;
 import com.tallavik.beatrice.domain.usecase.SpeakerControlUseCase;
 import com.tallavik.beatrice.domain.usecase.ClearDeviceCache;
@@ -35,7 +35,7 @@ import com.tallavik.chromakit.models.ChromaState;
 public class DeviceController extends MainPresenter {
 
     public DeviceController(ServiceBinding serviceBindingUseCase, ScanDevices scanDevicesUseCase, DelayedCheck nordicCheck,
-                            ClearDeviceCache clearDeviceCacheUseCase, ResetSession resetSessionUseCase, SetDeviceStateUseCase setDeviceStateUseCase,
+                            ClearDeviceCache clearDeviceCacheUseCase, ResetSession resetSessionUseCase, ScanForDevice scanForDeviceUseCase,
                             ObserveBluetoothState bluetoothStateObserver, ObserveLocationState observeLocationState,
                             ObserveVolume observeVolume, SyncDeviceFlagUseCase syncDeviceFlagUseCase,
                             ConnectionControlUseCase connectionControlUseCase, BluetoothEnabledUseCase bluetoothEnabledUseCase,
@@ -47,7 +47,7 @@ public class DeviceController extends MainPresenter {
         // Argument order must match the MainPresenter constructor exactly.
         // connectionObserverInterval and pairingScanTimeout are both long, so swapping them still
         // compiles.
-        super(serviceBindingUseCase, scanDevicesUseCase, nordicCheck, clearDeviceCacheUseCase, resetSessionUseCase, setDeviceStateUseCase, bluetoothStateObserver,
+        super(serviceBindingUseCase, scanDevicesUseCase, nordicCheck, clearDeviceCacheUseCase, resetSessionUseCase, scanForDeviceUseCase, bluetoothStateObserver,
                 observeLocationState, observeVolume, syncDeviceFlagUseCase, connectionControlUseCase, bluetoothEnabledUseCase,
                 speakerControlUseCase, getDeviceUseCase, forgetDeviceUseCase, delay, deviceStatusMapper, settingsMapper, ledEffectMapper,
                 connectionObserverInterval, pairingScanTimeout, equalizerPreferences, appState);

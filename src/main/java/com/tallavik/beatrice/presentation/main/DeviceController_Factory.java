@@ -16,7 +16,7 @@ import com.tallavik.beatrice.domain.usecase.ScanDevices;
 import com.tallavik.beatrice.domain.usecase.ObserveLocationState;
 import com.tallavik.beatrice.domain.usecase.ResetSession;
 import com.tallavik.beatrice.domain.usecase.ServiceBinding;
-import com.tallavik.beatrice.domain.usecase.SetDeviceStateUseCase;
+import com.tallavik.beatrice.domain.usecase.ScanForDevice;
 import com.tallavik.beatrice.domain.usecase.ObserveVolume;
 import com.tallavik.beatrice.domain.usecase.SpeakerControlUseCase;
 import com.tallavik.beatrice.domain.usecase.ClearDeviceCache;
@@ -41,7 +41,7 @@ public final class DeviceController_Factory implements Factory<DeviceController>
 
     private final Provider<ResetSession> resetSessionProvider;
 
-    private final Provider<SetDeviceStateUseCase> setDeviceStateProvider;
+    private final Provider<ScanForDevice> scanForDeviceProvider;
 
     private final Provider<ObserveBluetoothState> bluetoothStateObserverProvider;
 
@@ -86,7 +86,7 @@ public final class DeviceController_Factory implements Factory<DeviceController>
     private final Provider<DeviceSession> deviceSessionProvider;
 
     public DeviceController_Factory(Provider<ServiceBinding> serviceBindingProvider, Provider<ScanDevices> scanDevicesProvider, Provider<DelayedCheck> delayedCheckProvider,
-             Provider<ClearDeviceCache> clearDeviceCacheProvider, Provider<ResetSession> resetSessionProvider, Provider<SetDeviceStateUseCase> setDeviceStateProvider,
+             Provider<ClearDeviceCache> clearDeviceCacheProvider, Provider<ResetSession> resetSessionProvider, Provider<ScanForDevice> scanForDeviceProvider,
              Provider<ObserveBluetoothState> bluetoothStateObserverProvider, Provider<ObserveLocationState> observeLocationStateProvider,
              Provider<ObserveVolume> observeVolumeProvider, Provider<SyncDeviceFlagUseCase> syncDeviceFlagProvider,
              Provider<ConnectionControlUseCase> connectionControlProvider, Provider<BluetoothEnabledUseCase> bluetoothEnabledProvider,
@@ -101,7 +101,7 @@ public final class DeviceController_Factory implements Factory<DeviceController>
         this.delayedCheckProvider = delayedCheckProvider;
         this.clearDeviceCacheProvider = clearDeviceCacheProvider;
         this.resetSessionProvider = resetSessionProvider;
-        this.setDeviceStateProvider = setDeviceStateProvider;
+        this.scanForDeviceProvider = scanForDeviceProvider;
         this.bluetoothStateObserverProvider = bluetoothStateObserverProvider;
         this.observeLocationStateProvider = observeLocationStateProvider;
         this.observeVolumeProvider = observeVolumeProvider;
@@ -134,7 +134,7 @@ public final class DeviceController_Factory implements Factory<DeviceController>
         // are unboxed to long here, so a provider returning null throws NullPointerException at
         // this call.
         return new DeviceController(serviceBindingProvider.get(), scanDevicesProvider.get(), delayedCheckProvider.get(),
-                clearDeviceCacheProvider.get(), resetSessionProvider.get(), setDeviceStateProvider.get(),
+                clearDeviceCacheProvider.get(), resetSessionProvider.get(), scanForDeviceProvider.get(),
                 bluetoothStateObserverProvider.get(), observeLocationStateProvider.get(), observeVolumeProvider.get(),
                 syncDeviceFlagProvider.get(), connectionControlProvider.get(), bluetoothEnabledProvider.get(),
                 speakerControlProvider.get(), getDeviceProvider.get(), forgetDeviceProvider.get(), delayProvider.get(),
@@ -149,7 +149,7 @@ public final class DeviceController_Factory implements Factory<DeviceController>
     public static DeviceController_Factory create(Provider<ServiceBinding> serviceBindingProvider,
                            Provider<ScanDevices> scanDevicesProvider, Provider<DelayedCheck> delayedCheckProvider,
                            Provider<ClearDeviceCache> clearDeviceCacheProvider, Provider<ResetSession> resetSessionProvider,
-                           Provider<SetDeviceStateUseCase> setDeviceStateProvider, Provider<ObserveBluetoothState> bluetoothStateObserverProvider,
+                           Provider<ScanForDevice> scanForDeviceProvider, Provider<ObserveBluetoothState> bluetoothStateObserverProvider,
                            Provider<ObserveLocationState> observeLocationStateProvider, Provider<ObserveVolume> observeVolumeProvider,
                            Provider<SyncDeviceFlagUseCase> syncDeviceFlagProvider, Provider<ConnectionControlUseCase> connectionControlProvider,
                            Provider<BluetoothEnabledUseCase> bluetoothEnabledProvider, Provider<SpeakerControlUseCase> speakerControlProvider,
@@ -158,7 +158,7 @@ public final class DeviceController_Factory implements Factory<DeviceController>
                            Provider<LedEffectMapper> ledEffectMapperProvider, Provider<Long> pollIntervalProvider, Provider<Long> scanTimeoutProvider,
                            Provider<EqualizerSettings> settings2Provider, Provider<DeviceSession> deviceSessionProvider) {
         return new DeviceController_Factory(serviceBindingProvider, scanDevicesProvider, delayedCheckProvider, clearDeviceCacheProvider,
-                resetSessionProvider, setDeviceStateProvider, bluetoothStateObserverProvider, observeLocationStateProvider,
+                resetSessionProvider, scanForDeviceProvider, bluetoothStateObserverProvider, observeLocationStateProvider,
                 observeVolumeProvider, syncDeviceFlagProvider, connectionControlProvider, bluetoothEnabledProvider,
                 speakerControlProvider, getDeviceProvider, forgetDeviceProvider, delayProvider, deviceStatusMapperProvider,
                 settingsMapperProvider, ledEffectMapperProvider, pollIntervalProvider, scanTimeoutProvider,

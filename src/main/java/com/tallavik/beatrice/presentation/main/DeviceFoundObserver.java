@@ -2,7 +2,7 @@ package com.tallavik.beatrice.presentation.main;
 
 import com.tallavik.beatrice.data.exception.DeviceInfoNotFoundException;
 import com.tallavik.beatrice.domain.DeviceInfo;
-import com.tallavik.beatrice.domain.usecase.SetDeviceStateUseCase;
+import com.tallavik.beatrice.domain.usecase.ScanForDevice;
 import com.tallavik.beatrice.util.Logger;
 
 class DeviceFoundObserver extends MainPresenter.BaseObserver<DeviceInfo> {
@@ -27,7 +27,7 @@ class DeviceFoundObserver extends MainPresenter.BaseObserver<DeviceInfo> {
         Logger.logWarning(deviceInfo.toString());
         if (!presenter.appState.isLocked()) {
             presenter.deviceAvailabilityUseCase.execute(new DeviceAvailabilityObserver(this, deviceInfo),
-                    SetDeviceStateUseCase.Params.create(deviceInfo, true));
+                    ScanForDevice.Params.create(deviceInfo, true));
         }
     }
 

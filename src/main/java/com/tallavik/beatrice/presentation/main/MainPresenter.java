@@ -24,7 +24,7 @@ import com.tallavik.beatrice.domain.usecase.ObserveBluetoothState;
 import com.tallavik.beatrice.domain.usecase.ObserveLocationState;
 import com.tallavik.beatrice.domain.usecase.ResetSession;
 import com.tallavik.beatrice.domain.usecase.ServiceBinding;
-import com.tallavik.beatrice.domain.usecase.SetDeviceStateUseCase;
+import com.tallavik.beatrice.domain.usecase.ScanForDevice;
 import com.tallavik.beatrice.domain.usecase.ObserveVolume;
 import com.tallavik.beatrice.domain.usecase.SpeakerControlUseCase;
 import com.tallavik.beatrice.domain.usecase.ClearDeviceCache;
@@ -55,7 +55,7 @@ public class MainPresenter extends BasePresenter<MainView> {
     protected final DelayedCheck infoUseCase;
     protected final ClearDeviceCache clearDeviceCacheUseCase;
     protected final ResetSession disconnectUseCase;
-    protected final SetDeviceStateUseCase deviceAvailabilityUseCase;
+    protected final ScanForDevice deviceAvailabilityUseCase;
     protected final ObserveBluetoothState bluetoothStateUseCase;
     protected final ObserveLocationState locationStateUseCase;
     protected final ObserveVolume volumeUseCase;
@@ -153,7 +153,7 @@ public class MainPresenter extends BasePresenter<MainView> {
             final DelayedCheck infoUseCase,
             final ClearDeviceCache clearDeviceCacheUseCase,
             final ResetSession disconnectUseCase,
-            final SetDeviceStateUseCase deviceAvailabilityUseCase,
+            final ScanForDevice deviceAvailabilityUseCase,
             final ObserveBluetoothState bluetoothStateUseCase,
             final ObserveLocationState locationStateUseCase,
             final ObserveVolume volumeUseCase,
@@ -629,7 +629,7 @@ public class MainPresenter extends BasePresenter<MainView> {
      * screen instead of retrying.
      */
     public void onPause() {
-        deviceAvailabilityUseCase.execute(new BaseObserver<>(), SetDeviceStateUseCase.Params.create(null,false));
+        deviceAvailabilityUseCase.execute(new BaseObserver<>(), ScanForDevice.Params.create(null,false));
         settingsUseCase.setRetryEnabled(false);
         cancelScanTimeout();
         appState.setReady(true);

@@ -12,12 +12,12 @@ import io.reactivex.Observable;
  * Sends the device's enabled flag through ConnectionRepository.scanForDevice and emits its Boolean
  * result.
  */
-public class SetDeviceStateUseCase extends UseCase<Boolean, SetDeviceStateUseCase.Params> {
+public class ScanForDevice extends UseCase<Boolean, ScanForDevice.Params> {
 
     ConnectionRepository repository;
     PreferenceRepository deviceCache;
 
-    public SetDeviceStateUseCase(ThreadExecutor threadExecutor, PostExecutionThread postExecutionThread, ConnectionRepository repository, PreferenceRepository deviceCache) {
+    public ScanForDevice(ThreadExecutor threadExecutor, PostExecutionThread postExecutionThread, ConnectionRepository repository, PreferenceRepository deviceCache) {
         super(threadExecutor, postExecutionThread);
         this.repository = repository;
         this.deviceCache = deviceCache;

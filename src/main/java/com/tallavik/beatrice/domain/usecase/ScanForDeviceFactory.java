@@ -9,10 +9,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a SetDeviceStateUseCase from four providers. Nothing is cached, so every get() returns a
+ * Builds a ScanForDevice from four providers. Nothing is cached, so every get() returns a
  * new use case.
  */
-public final class SetDeviceStateUseCaseFactory implements Factory<SetDeviceStateUseCase> {
+public final class ScanForDeviceFactory implements Factory<ScanForDevice> {
   private final Provider<ThreadExecutor> threadExecutorProvider;
 
   private final Provider<PostExecutionThread> postExecutionThreadProvider;
@@ -24,7 +24,7 @@ public final class SetDeviceStateUseCaseFactory implements Factory<SetDeviceStat
   /**
    * Only stores the providers; no provider is called until get().
    */
-  public SetDeviceStateUseCaseFactory(
+  public ScanForDeviceFactory(
       Provider<ThreadExecutor> threadExecutorProvider,
       Provider<PostExecutionThread> postExecutionThreadProvider,
       Provider<ConnectionRepository> repositoryProvider,
@@ -36,8 +36,8 @@ public final class SetDeviceStateUseCaseFactory implements Factory<SetDeviceStat
   }
 
   @Override
-  public SetDeviceStateUseCase get() {
-    return new SetDeviceStateUseCase(
+  public ScanForDevice get() {
+    return new ScanForDevice(
         threadExecutorProvider.get(),
         postExecutionThreadProvider.get(),
         repositoryProvider.get(),
@@ -47,12 +47,12 @@ public final class SetDeviceStateUseCaseFactory implements Factory<SetDeviceStat
   /**
    * Static shortcut equivalent to the constructor, taking the arguments in the same order.
    */
-  public static SetDeviceStateUseCaseFactory create(
+  public static ScanForDeviceFactory create(
       Provider<ThreadExecutor> threadExecutorProvider,
       Provider<PostExecutionThread> postExecutionThreadProvider,
       Provider<ConnectionRepository> repositoryProvider,
       Provider<PreferenceRepository> deviceCacheProvider) {
-    return new SetDeviceStateUseCaseFactory(
+    return new ScanForDeviceFactory(
         threadExecutorProvider,
         postExecutionThreadProvider,
         repositoryProvider,
