@@ -90,7 +90,7 @@ import com.tallavik.beatrice.di.module.TimeoutProvider;
 import com.tallavik.beatrice.di.module.ConnectTimeoutFactory;
 import com.tallavik.beatrice.di.module.PreferenceRepositoryFactory;
 import com.tallavik.beatrice.di.module.SupportUrlFactory;
-import com.tallavik.beatrice.di.module.ValidatorFactory;
+import com.tallavik.beatrice.di.module.MarkerFactory;
 import com.tallavik.beatrice.domain.DeviceSession;
 import com.tallavik.beatrice.domain.executor.PostExecutionThread;
 import com.tallavik.beatrice.domain.executor.ThreadExecutor;
@@ -221,7 +221,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<DeviceSettingsRepository> effectSource;
 
-  private Provider<Marker> effectUseCase;
+  private Provider<Marker> markerProvider;
 
   private Provider<AppDatabase> appDatabase;
 
@@ -314,7 +314,7 @@ public final class AppComponentImpl implements AppComponent {
     this.zoneLocalSource = DoubleCheck.provider(FirmwareFactory.getInstance());
     // Combines six sources, each of which must be assigned before this line.
     this.effectSource = DoubleCheck.provider(DeviceSettingsRepositoryFactory.create(preferenceSource, brightnessSource, colorSource, effectLocalSource, zoneSource, zoneLocalSource));
-    this.effectUseCase = DoubleCheck.provider(ValidatorFactory.create(builder.appModule, effectSource));
+    this.markerProvider = DoubleCheck.provider(MarkerFactory.create(builder.appModule, effectSource));
     this.modelStore = DoubleCheck.provider(GsonHolderFactory.getInstance());
     this.databaseNameProvider = DatabaseNameFactory.create(builder.appModule);
     this.roomMigrationsProvider = DoubleCheck.provider(MigrationsFactory.create(builder.appModule));

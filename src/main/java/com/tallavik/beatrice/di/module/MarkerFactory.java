@@ -10,31 +10,31 @@ import javax.inject.Provider;
 /**
  * Binds Marker, which the module builds from a DeviceSettingsRepository.
  */
-public final class ValidatorFactory implements Factory<Marker> {
+public final class MarkerFactory implements Factory<Marker> {
   private final AppModule module;
 
   private final Provider<DeviceSettingsRepository> validatorSource;
 
-  public ValidatorFactory(AppModule module, Provider<DeviceSettingsRepository> validatorSource) {
+  public MarkerFactory(AppModule module, Provider<DeviceSettingsRepository> validatorSource) {
     this.module = module;
     this.validatorSource = validatorSource;
   }
 
   @Override
   public Marker get() {
-    return provideValidator();
+    return provideMarker();
   }
 
   /**
    * The source is resolved on every call. A null module result throws NullPointerException instead
    * of reaching consumers.
    */
-  public Marker provideValidator() {
+  public Marker provideMarker() {
     return Preconditions.checkNotNull(module.provideMarker(validatorSource.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static ValidatorFactory create(AppModule module,
+  public static MarkerFactory create(AppModule module,
       Provider<DeviceSettingsRepository> validatorSource) {
-    return new ValidatorFactory(module, validatorSource);
+    return new MarkerFactory(module, validatorSource);
   }
 }
