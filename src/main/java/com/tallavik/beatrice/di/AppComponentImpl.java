@@ -75,7 +75,7 @@ import com.tallavik.beatrice.di.module.DomainServiceFactory;
 import com.tallavik.beatrice.di.module.LocalDataSourceFactory;
 import com.tallavik.beatrice.di.module.LocalDataSourceProvider;
 import com.tallavik.beatrice.di.module.LocationManagerFactory;
-import com.tallavik.beatrice.di.module.MapperFactory;
+import com.tallavik.beatrice.di.module.ObjectStoreFactory;
 import com.tallavik.beatrice.di.module.MigrationsFactory;
 import com.tallavik.beatrice.di.module.DeviceControllerFactory;
 import com.tallavik.beatrice.di.module.PowerManagerProvider;
@@ -201,7 +201,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<ObjectStoreImpl> profileRepository;
 
-  private Provider<ObjectStore> profileLocalSource;
+  private Provider<ObjectStore> objectStoreProvider;
 
   private Provider<DeviceSettingsSourceProvider> preferenceSource;
 
@@ -303,8 +303,8 @@ public final class AppComponentImpl implements AppComponent {
     // deviceDao and threadExecutorProvider are cached, so profileRepository and effectDao share the same
     // instances of both.
     this.profileRepository = DoubleCheck.provider(ObjectStoreImplFactory.create(contextModule, deviceDao, threadExecutorProvider));
-    this.profileLocalSource = DoubleCheck.provider(MapperFactory.create(builder.appModule, profileRepository));
-    this.preferenceSource = DoubleCheck.provider(DeviceSettingsSourceProviderFactory.create(contextModule, profileLocalSource));
+    this.objectStoreProvider = DoubleCheck.provider(ObjectStoreFactory.create(builder.appModule, profileRepository));
+    this.preferenceSource = DoubleCheck.provider(DeviceSettingsSourceProviderFactory.create(contextModule, objectStoreProvider));
     this.brightnessSource = DoubleCheck.provider(DeviceConfigFactory.getInstance());
     this.colorSource = DoubleCheck.provider(SessionFactory.getInstance());
     this.effectDao = DoubleCheck.provider(ObjectCacheImplFactory.create(contextModule, deviceDao, threadExecutorProvider));

@@ -11,30 +11,30 @@ import javax.inject.Provider;
  * Exposes the module's ObjectStore, built from ObjectStoreImpl, so dependents see only the
  * ObjectStore type.
  */
-public final class MapperFactory implements Factory<ObjectStore> {
+public final class ObjectStoreFactory implements Factory<ObjectStore> {
   private final AppModule module;
 
   private final Provider<ObjectStoreImpl> mapperSource;
 
-  public MapperFactory(AppModule module, Provider<ObjectStoreImpl> mapperSource) {
+  public ObjectStoreFactory(AppModule module, Provider<ObjectStoreImpl> mapperSource) {
     this.module = module;
     this.mapperSource = mapperSource;
   }
 
   @Override
   public ObjectStore get() {
-    return provideMapper();
+    return provideObjectStore();
   }
 
   /**
    * ObjectStoreImpl is resolved on every call. A null result throws NullPointerException rather
    * than being injected.
    */
-  public ObjectStore provideMapper() {
+  public ObjectStore provideObjectStore() {
     return Preconditions.checkNotNull(module.provideObjectStore(mapperSource.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static MapperFactory create(AppModule module, Provider<ObjectStoreImpl> mapperSource) {
-    return new MapperFactory(module, mapperSource);
+  public static ObjectStoreFactory create(AppModule module, Provider<ObjectStoreImpl> mapperSource) {
+    return new ObjectStoreFactory(module, mapperSource);
   }
 }
