@@ -68,7 +68,7 @@ import com.tallavik.beatrice.di.module.ChromaModeArrayFactory;
 import com.tallavik.beatrice.di.module.ContextFactory;
 import com.tallavik.beatrice.di.module.DeviceSessionProvider;
 import com.tallavik.beatrice.di.module.DataStoreFactory;
-import com.tallavik.beatrice.di.module.DeviceDataSourceProvider;
+import com.tallavik.beatrice.di.module.ObjectCacheProvider;
 import com.tallavik.beatrice.di.module.VariantCodeFactory;
 import com.tallavik.beatrice.di.module.DomainRepositoryFactory;
 import com.tallavik.beatrice.di.module.DomainServiceFactory;
@@ -211,7 +211,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<ObjectCacheImpl> effectDao;
 
-  private Provider<ObjectCache> effectRepository;
+  private Provider<ObjectCache> objectCacheProvider;
 
   private Provider<DeviceSettingsSourceProviderAlt> effectLocalSource;
 
@@ -308,8 +308,8 @@ public final class AppComponentImpl implements AppComponent {
     this.brightnessSource = DoubleCheck.provider(DeviceConfigFactory.getInstance());
     this.colorSource = DoubleCheck.provider(SessionFactory.getInstance());
     this.effectDao = DoubleCheck.provider(ObjectCacheImplFactory.create(contextModule, deviceDao, threadExecutorProvider));
-    this.effectRepository = DoubleCheck.provider(DeviceDataSourceProvider.create(builder.appModule, effectDao));
-    this.effectLocalSource = DoubleCheck.provider(DeviceSettingsSourceProviderAltFactory.create(contextModule, effectRepository));
+    this.objectCacheProvider = DoubleCheck.provider(ObjectCacheProvider.create(builder.appModule, effectDao));
+    this.effectLocalSource = DoubleCheck.provider(DeviceSettingsSourceProviderAltFactory.create(contextModule, objectCacheProvider));
     this.zoneSource = DoubleCheck.provider(UserAccountFactory.getInstance());
     this.zoneLocalSource = DoubleCheck.provider(FirmwareFactory.getInstance());
     // Combines six sources, each of which must be assigned before this line.

@@ -10,11 +10,11 @@ import javax.inject.Provider;
  * Exposes ObjectCacheImpl as ObjectCache. Nothing is cached here, so sharing one cache depends on
  * what cacheProvider returns on each call.
  */
-public final class DeviceDataSourceProvider implements Factory<ObjectCache> {
+public final class ObjectCacheProvider implements Factory<ObjectCache> {
     private final AppModule module;
     private final Provider<ObjectCacheImpl> cacheProvider;
 
-    public DeviceDataSourceProvider(AppModule module, Provider<ObjectCacheImpl> cacheProvider) {
+    public ObjectCacheProvider(AppModule module, Provider<ObjectCacheImpl> cacheProvider) {
         this.module = module;
         this.cacheProvider = cacheProvider;
     }
@@ -24,7 +24,7 @@ public final class DeviceDataSourceProvider implements Factory<ObjectCache> {
         return Preconditions.checkNotNull(this.module.provideObjectCache(this.cacheProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static DeviceDataSourceProvider create(AppModule module, Provider<ObjectCacheImpl> cacheProvider) {
-        return new DeviceDataSourceProvider(module, cacheProvider);
+    public static ObjectCacheProvider create(AppModule module, Provider<ObjectCacheImpl> cacheProvider) {
+        return new ObjectCacheProvider(module, cacheProvider);
     }
 }
