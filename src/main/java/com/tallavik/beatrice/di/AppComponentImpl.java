@@ -71,7 +71,7 @@ import com.tallavik.beatrice.di.module.DataStoreFactory;
 import com.tallavik.beatrice.di.module.ObjectCacheProvider;
 import com.tallavik.beatrice.di.module.VariantCodeFactory;
 import com.tallavik.beatrice.di.module.DomainRepositoryFactory;
-import com.tallavik.beatrice.di.module.DomainServiceFactory;
+import com.tallavik.beatrice.di.module.ConnectionRepositoryFactory;
 import com.tallavik.beatrice.di.module.LocalDataSourceFactory;
 import com.tallavik.beatrice.di.module.LocalDataSourceProvider;
 import com.tallavik.beatrice.di.module.LocationManagerFactory;
@@ -296,7 +296,7 @@ public final class AppComponentImpl implements AppComponent {
     this.productNameProvider = ProductNameFactory.create(builder.appModule, contextModule);
     // Depends on seven inputs, all assigned above: appModule, contextModule, bluetoothAdapter,
     // preferenceRepositoryProvider, modelCodeProvider, variantCodeProvider and productNameProvider.
-    this.connectionRepositoryProvider = DoubleCheck.provider(DomainServiceFactory.create(builder.appModule, contextModule, bluetoothAdapter, preferenceRepositoryProvider, modelCodeProvider, variantCodeProvider, productNameProvider));
+    this.connectionRepositoryProvider = DoubleCheck.provider(ConnectionRepositoryFactory.create(builder.appModule, contextModule, bluetoothAdapter, preferenceRepositoryProvider, modelCodeProvider, variantCodeProvider, productNameProvider));
     this.bluetoothBroadcastFactory = DoubleCheck.provider(FrameMapperFactory.getInstance());
     this.deviceControllerProvider = DoubleCheck.provider(DeviceControllerFactory.create(builder.appModule, contextModule, bluetoothBroadcastFactory));
     this.deviceDao = DoubleCheck.provider(SharedPrefsWriterFactory.getInstance());

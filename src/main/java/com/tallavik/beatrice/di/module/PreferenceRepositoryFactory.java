@@ -8,8 +8,8 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Binds PreferenceRepository from a DeviceStatusRepository. DomainServiceFactory takes this same
- * type as its useCase provider.
+ * Binds PreferenceRepository from a DeviceStatusRepository. ConnectionRepositoryFactory takes this
+ * same type as its preferenceRepository provider.
  */
 public final class PreferenceRepositoryFactory implements Factory<PreferenceRepository> {
   private final AppModule module;
