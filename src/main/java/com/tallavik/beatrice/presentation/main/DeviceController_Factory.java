@@ -81,7 +81,7 @@ public final class DeviceController_Factory implements Factory<DeviceController>
      */
     private final Provider<Long> scanTimeoutProvider;
 
-    private final Provider<EqualizerSettings> settings2Provider;
+    private final Provider<EqualizerSettings> equalizerSettingsProvider;
 
     private final Provider<DeviceSession> deviceSessionProvider;
 
@@ -93,7 +93,7 @@ public final class DeviceController_Factory implements Factory<DeviceController>
              Provider<SpeakerControlUseCase> speakerControlProvider, Provider<GetDevice> getDeviceProvider, Provider<ForgetDeviceUseCase> forgetDeviceProvider,
              Provider<Delay> delayProvider, Provider<DeviceStatusMapper> deviceStatusMapperProvider, Provider<SettingsMapper> settingsMapperProvider,
              Provider<LedEffectMapper> ledEffectMapperProvider, Provider<Long> pollIntervalProvider, Provider<Long> scanTimeoutProvider,
-             Provider<EqualizerSettings> settings2Provider, Provider<DeviceSession> deviceSessionProvider) {
+             Provider<EqualizerSettings> equalizerSettingsProvider, Provider<DeviceSession> deviceSessionProvider) {
         // Providers are stored without null checks. A null provider fails only when get() is first
         // called, not at construction.
         this.serviceBindingProvider = serviceBindingProvider;
@@ -117,7 +117,7 @@ public final class DeviceController_Factory implements Factory<DeviceController>
         this.ledEffectMapperProvider = ledEffectMapperProvider;
         this.pollIntervalProvider = pollIntervalProvider;
         this.scanTimeoutProvider = scanTimeoutProvider;
-        this.settings2Provider = settings2Provider;
+        this.equalizerSettingsProvider = equalizerSettingsProvider;
         this.deviceSessionProvider = deviceSessionProvider;
     }
 
@@ -139,7 +139,7 @@ public final class DeviceController_Factory implements Factory<DeviceController>
                 syncDeviceFlagProvider.get(), connectionControlProvider.get(), bluetoothEnabledProvider.get(),
                 speakerControlProvider.get(), getDeviceProvider.get(), forgetDeviceProvider.get(), delayProvider.get(),
                 deviceStatusMapperProvider.get(), settingsMapperProvider.get(), ledEffectMapperProvider.get(),
-                pollIntervalProvider.get(), scanTimeoutProvider.get(), settings2Provider.get(), deviceSessionProvider.get());
+                pollIntervalProvider.get(), scanTimeoutProvider.get(), equalizerSettingsProvider.get(), deviceSessionProvider.get());
     }
 
     /**
@@ -156,12 +156,12 @@ public final class DeviceController_Factory implements Factory<DeviceController>
                            Provider<GetDevice> getDeviceProvider, Provider<ForgetDeviceUseCase> forgetDeviceProvider, Provider<Delay> delayProvider,
                            Provider<DeviceStatusMapper> deviceStatusMapperProvider, Provider<SettingsMapper> settingsMapperProvider,
                            Provider<LedEffectMapper> ledEffectMapperProvider, Provider<Long> pollIntervalProvider, Provider<Long> scanTimeoutProvider,
-                           Provider<EqualizerSettings> settings2Provider, Provider<DeviceSession> deviceSessionProvider) {
+                           Provider<EqualizerSettings> equalizerSettingsProvider, Provider<DeviceSession> deviceSessionProvider) {
         return new DeviceController_Factory(serviceBindingProvider, scanDevicesProvider, delayedCheckProvider, clearDeviceCacheProvider,
                 resetSessionProvider, scanForDeviceProvider, bluetoothStateObserverProvider, observeLocationStateProvider,
                 observeVolumeProvider, syncDeviceFlagProvider, connectionControlProvider, bluetoothEnabledProvider,
                 speakerControlProvider, getDeviceProvider, forgetDeviceProvider, delayProvider, deviceStatusMapperProvider,
                 settingsMapperProvider, ledEffectMapperProvider, pollIntervalProvider, scanTimeoutProvider,
-                settings2Provider, deviceSessionProvider);
+                equalizerSettingsProvider, deviceSessionProvider);
     }
 }
